@@ -1,0 +1,55 @@
+package com.fr.gather_1.biz;
+
+import com.fr.gather_1.biz.bean.UploadTaskState;
+import com.fr.gather_1.lib.comm.entity.Gather;
+
+/**
+ * Status listener for a business action.
+ */
+class BizActionCallback implements UploadTaskState.UploadStatusListener {
+
+    final BusinessFragment outer;
+    final UploadTaskState bean;
+    final Gather gather;
+
+    BizActionCallback(BusinessFragment outer, UploadTaskState bean, Gather gather) {
+        this.outer = outer;
+        this.bean = bean;
+        this.gather = gather;
+    }
+
+    @Override
+    public void onFailure() {
+        // When isUploading is true, the gather goes back to status "0" and is saved, on failure
+        // and success alike.
+        if (bean.isUploading()) {
+            gather.setStatus("0");
+            outer.gatherDao.update(gather);
+            outer.sendRefreshMessage();
+        }
+        else {
+            // Otherwise failure marks the task aborted, while success submits to the server.
+            BusinessFragment.markAborted(outer, bean);
+        }
+    }
+
+    @Override
+    public void onSuccess() {
+        if (bean.isUploading()) {
+            gather.setStatus("0");
+            outer.gatherDao.update(gather);
+            outer.sendRefreshMessage();
+        }
+        else {
+            BusinessFragment.submitToServer(outer, bean);
+        }
+    }
+
+    @Override
+    public void onUnfinished() {
+        // Unfinished only refreshes the list while isUploading is false.
+        if (!bean.isUploading()) {
+            outer.sendRefreshMessage();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.fr.gather_1.biz;
+
+import com.fr.gather_1.biz.bean.UploadTaskState;
+
+/**
+ * Installed by OssUploadCallback when a file upload fails; only failure does anything here.
+ */
+class UploadFailureHandler implements UploadTaskState.UploadStatusListener {
+
+    final OssUploadCallback owner;
+
+    UploadFailureHandler(OssUploadCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFailure() {
+        // Same handling as BizActionCallback.onFailure: reset to "0" while isUploading, otherwise
+        // mark aborted.
+        if (owner.bean.isUploading()) {
+            owner.gather.setStatus("0");
+            owner.outer.gatherDao.update(owner.gather);
+            owner.outer.sendRefreshMessage();
+        }
+        else {
+            BusinessFragment.markAborted(owner.outer, owner.bean);
+        }
+
+    }
+
+    @Override
+    public void onSuccess() {
+        // do nothing
+    }
+
+    @Override
+    public void onUnfinished() {
+        // do nothing
+    }
+}

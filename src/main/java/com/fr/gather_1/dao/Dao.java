@@ -1,0 +1,7 @@
+package com.fr.gather_1.dao;
+
+/**
+ * Marker interface for DAOs. It declares no methods; BaseDao supplies them.
+ */
+public interface Dao<T, ID> {
+}

@@ -1,0 +1,47 @@
+package com.fr.gather_1.dao;
+
+import android.text.TextUtils;
+
+import com.fr.gather_1.global.util.AppLog;
+import com.fr.gather_1.lib.comm.entity.RecordTts;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
+
+import java.sql.SQLException;
+
+public class RecordTtsDao extends BaseDao<RecordTts, String> {
+    public RecordTts findTts(RecordTts tts) {
+        try {
+            QueryBuilder<RecordTts, String> builder = dao.queryBuilder();
+            Where<RecordTts, String> where = builder.where();
+            where.eq("recordId", tts.getRecordId());
+            where.eq("businessType", tts.getBusinessType());
+            // An empty terminalGroupId matches only "ALL". Otherwise rows for the given group or
+            // for "ALL" match, joined by or(2). Dealer groups follow the same rule.
+            if (TextUtils.isEmpty(tts.getTerminalGroupId())) {
+                where.eq("terminalGroupId", "ALL");
+            }
+            else {
+                where.eq("terminalGroupId", tts.getTerminalGroupId());
+                where.eq("terminalGroupId", "ALL");
+                where.or(2);
+            }
+            if (TextUtils.isEmpty(tts.getDealerGroupId())) {
+                where.eq("dealerGroupId", "ALL");
+            }
+            else {
+                where.eq("dealerGroupId", tts.getDealerGroupId());
+                where.eq("dealerGroupId", "ALL");
+                where.or(2);
+            }
+            where.and(4);
+            AppLog.logDebug(builder.prepareStatementString());
+            // and(4) joins the recordId, businessType, terminal and dealer clauses. No order is
+            // set, so a group-specific row and an "ALL" row may come back in either order.
+            return dao.queryForFirst(builder.prepare());
+        }
+        catch (SQLException e) {
+            return null;
+        }
+    }
+}

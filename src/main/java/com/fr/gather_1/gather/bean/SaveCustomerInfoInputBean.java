@@ -1,0 +1,24 @@
+package com.fr.gather_1.gather.bean;
+
+import com.fr.gather_1.global.model.BusinessInfoDto;
+import com.fr.gather_1.webservice.bean.AppWebServiceInputBean;
+
+/**
+ * Request for the save customer info call; the business data goes in businessInfo.
+ */
+public class SaveCustomerInfoInputBean extends AppWebServiceInputBean {
+	
+	private static final long serialVersionUID = 1L;
+
+	/** 业务数据入参 */
+    private BusinessInfoDto businessInfo;
+
+	public BusinessInfoDto getBusinessInfo() {
+		return businessInfo;
+	}
+
+	public void setBusinessInfo(BusinessInfoDto businessInfo) {
+		this.businessInfo = businessInfo;
+	}
+    
+}

@@ -1,0 +1,31 @@
+package com.fr.gather_1.gather.operation;
+
+import com.fr.gather_1.webservice.config.WebServiceTimeouts;
+import com.fr.gather_1.webservice.endpoint.WebServiceSettings;
+
+/**
+ * Settings for bankNoAnalyze: common timeout, empty SOAP action, and a null parameter name.
+ */
+public class BankNoAnalyzeOp implements WebServiceSettings {
+
+	@Override
+	public int getTimeout() {
+		return WebServiceTimeouts.commonTimeout;
+	}
+	
+	@Override
+	public String getSoapAction() {
+        return "";
+    }
+
+	@Override
+	public String getMethodName() {
+		return "bankNoAnalyze";
+	}
+	
+	@Override
+	public String getParamName() {
+		return null;
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.fr.gather_1.gather.operation;
+
+import com.fr.gather_1.webservice.config.WebServiceTimeouts;
+import com.fr.gather_1.webservice.endpoint.WebServiceSettings;
+
+/**
+ * Settings for getOptionBranchList: common timeout, empty SOAP action, and input named
+ * getOptionBranchListInput.
+ */
+public class GetOptionBranchListOp implements WebServiceSettings {
+
+	@Override
+	public int getTimeout() {
+		return WebServiceTimeouts.commonTimeout;
+	}
+	
+	@Override
+	public String getSoapAction() {
+        return "";
+    }
+
+	@Override
+	public String getMethodName() {
+		return "getOptionBranchList";
+	}
+	
+	@Override
+	public String getParamName() {
+		return "getOptionBranchListInput";
+	}
+
+}

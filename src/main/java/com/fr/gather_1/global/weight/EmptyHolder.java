@@ -1,0 +1,7 @@
+package com.fr.gather_1.global.weight;
+
+/**
+ * Declares no members and is package-private.
+ */
+class EmptyHolder {
+}

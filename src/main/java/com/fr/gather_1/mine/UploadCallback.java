@@ -1,0 +1,49 @@
+package com.fr.gather_1.mine;
+
+import android.os.Message;
+
+import com.alibaba.sdk.android.oss.callback.SaveCallback;
+import com.alibaba.sdk.android.oss.model.OSSException;
+import com.fr.gather_1.global.util.AppLog;
+
+/**
+ * Reports upload results; only a success with notifyOnSuccess set reaches the UI.
+ */
+class UploadCallback extends SaveCallback {
+
+    final MineFragment owner;
+
+    final boolean notifyOnSuccess;
+
+    UploadCallback(MineFragment owner, boolean success) {
+        this.owner = owner;
+        notifyOnSuccess = success;
+    }
+
+    /**
+     * Failures are only logged; no message is posted to the handler.
+     */
+    @Override
+    public void onFailure(String objectKey, OSSException e) {
+        AppLog.logError("OSS onFailure  ----- objectKey : " + objectKey, e);
+    }
+
+    @Override
+    public void onProgress(String objectKey, int byteCount, int totalSize) {
+        AppLog.logDebug(
+                "OSS onProgress ----- objectKey : " + objectKey + ", byteCount : " + byteCount + " / "
+                        + totalSize);
+    }
+
+    @Override
+    public void onSuccess(String objectKey) {
+        AppLog.logDebug("OSS onSuccess  ----- objectKey : ", objectKey);
+        if (notifyOnSuccess) {
+            Message msg = owner.handler.obtainMessage();
+            // 1 is the code UploadSuccessHandler acts on. Posting through the handler moves the
+            // dialog work onto the handler's looper thread.
+            msg.what = 1;
+            owner.handler.sendMessage(msg);
+        }
+    }
+}
