@@ -84,7 +84,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        GestureLockGuard.register(this);
+        GestureLockGuard.onStart(this);
         if (this instanceof VolumeControlled) {
             VolumeControlled vc = (VolumeControlled) this;
             int vol = settings.getVolume(vc.getVolumeKey());
@@ -100,7 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        GestureLockGuard.unregister(this);
+        GestureLockGuard.onStop(this);
         if (this instanceof VolumeControlled) {
             VolumeControlled vc = (VolumeControlled) this;
             // The page's own volume is saved under its key, then the volume recorded in onCreate

@@ -33,8 +33,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Runs once per fragment instance even though the view is reused, so listeners and header
         // views are not added twice.
         if (!viewCreated) { // 页面只初始化一次。
@@ -50,9 +50,9 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void startActivity(Intent intent) {
         super.startActivity(intent);
-        // The host from d() must be a BaseActivity or the cast throws; when it is null, no
+        // The host from getActivity() must be a BaseActivity or the cast throws; when it is null, no
         // animation is applied.
-        BaseActivity baseAc = (BaseActivity) d();
+        BaseActivity baseAc = (BaseActivity) getActivity();
         if (baseAc != null) {
             baseAc.applyEnterAnimation();
         }
@@ -61,7 +61,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
         super.startActivityForResult(intent, requestCode);
-        BaseActivity baseAc = (BaseActivity) d();
+        BaseActivity baseAc = (BaseActivity) getActivity();
         if (baseAc != null) {
             baseAc.applyEnterAnimation();
         }

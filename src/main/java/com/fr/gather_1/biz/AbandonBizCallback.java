@@ -23,7 +23,7 @@ class AbandonBizCallback implements WebserviceAsyncTask.TaskCallback<AbandonBusi
     BusinessInfoDto gatherInfo = new BusinessInfoDto();
     gatherInfo.setGatherId(owner.gather.getId());
     gatherInfo.setBusinessId(owner.gather.getBusinessId());
-    gatherInfo.setOrganId(owner.owner.outer.userManager.getLoginUser().getOrganId());
+    gatherInfo.setOrganId(owner.owner.outer.userManager.getUserInfo().getOrganId());
     // The gather's update datetime is sent as the business download datetime.
     gatherInfo.setBusinessDownloadDatetime(owner.gather.getUpdateDatetime());
 
@@ -33,7 +33,7 @@ class AbandonBizCallback implements WebserviceAsyncTask.TaskCallback<AbandonBusi
   }
 
   @Override
-  public boolean onResult(AbandonBusinessOutputBean outputBean) {
+  public boolean accept(AbandonBusinessOutputBean outputBean) {
     if (outputBean == null) {
       return false;
     }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.fr.gather_1.biz.bean.UploadTaskState;
 import com.fr.gather_1.webservice.config.WebServiceTimeouts;
-import com.fr.gather_1.global.util.NetworkChecker;
+import com.fr.gather_1.global.util.NetworkUtils;
 import com.fr.gather_1.hebcs.R;
 import com.fr.gather_1.lib.comm.entity.Gather;
 import com.fr.gather_1.webservice.task.WebserviceAsyncTask;
@@ -14,7 +14,7 @@ import com.fr.gather_1.webservice.task.WebserviceAsyncTask;
  * Starts the abandon request only after the network check passes. With no network the confirm
  * dialog stays open and nothing is sent.
  */
-class AbandonConfirmListener implements NetworkChecker.NetworkCheckListener {
+class AbandonConfirmListener implements NetworkUtils.NetworkCheckListener {
 
   final GatherItemClickListener owner;
   final DialogInterface dialog;

@@ -33,7 +33,7 @@ public class AfterLoanBizFragment extends BusinessFragment {
     boolean returned = arguments.getBoolean("bizReturned");
     // Lists only gathers with status "30", split by the returned flag in the fragment arguments. A
     // missing flag reads as false.
-    return gatherDao.findByStatus("30", returned);
+    return gatherDao.listByBusinessStatus("30", returned);
   }
 
   @Override
@@ -71,10 +71,10 @@ public class AfterLoanBizFragment extends BusinessFragment {
     // A null or empty application number selects the message variant without one.
     if (TextUtils.isEmpty(gather.getApplyNum())) {
       msg =
-          activity.getString(R.string.after_loan_msg_submit_success1, userManager.getDictionaryManager().getCodeName("OrgCusTp", "0"), customerName);
+          activity.getString(R.string.after_loan_msg_submit_success1, userManager.getDictionaryCache().getCodeValue("OrgCusTp", "0"), customerName);
     } else {
       msg =
-          activity.getString(R.string.after_loan_msg_submit_success2, gather.getApplyNum(), userManager.getDictionaryManager().getCodeName("OrgCusTp",
+          activity.getString(R.string.after_loan_msg_submit_success2, gather.getApplyNum(), userManager.getDictionaryCache().getCodeValue("OrgCusTp",
               "0"), customerName);
     }
     DialogHelper.showTimedDialog(activity, msg, 2);

@@ -28,7 +28,7 @@ public class ApplyingBizFragment extends BusinessFragment {
     boolean returned = arguments.getBoolean("bizReturned");
     // Only gathers with status "01" are listed, filtered by the returned flag from the arguments
     // (false when absent).
-    return gatherDao.findByStatus("01", returned);
+    return gatherDao.listByBusinessStatus("01", returned);
   }
 
   @Override
@@ -63,7 +63,7 @@ public class ApplyingBizFragment extends BusinessFragment {
     }
 
     String msg =
-        activity.getString(R.string.applying_msg_submit_success, userManager.getDictionaryManager().getCodeName("OrgCusTp", "0"), customerName);
+        activity.getString(R.string.applying_msg_submit_success, userManager.getDictionaryCache().getCodeValue("OrgCusTp", "0"), customerName);
     DialogHelper.showTimedDialog(activity, msg, 2);
   }
 

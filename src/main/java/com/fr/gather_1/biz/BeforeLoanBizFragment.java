@@ -28,7 +28,7 @@ public class BeforeLoanBizFragment extends BusinessFragment {
     boolean returned = arguments.getBoolean("bizReturned");
     // Only gathers with status "05" are listed, filtered by the returned flag (false when the
     // argument is absent).
-    return gatherDao.findByStatus("05", returned);
+    return gatherDao.listByBusinessStatus("05", returned);
   }
 
   @Override
@@ -63,7 +63,7 @@ public class BeforeLoanBizFragment extends BusinessFragment {
     }
 
     String msg =
-        activity.getString(R.string.before_loan_msg_submit_success, userManager.getDictionaryManager().getCodeName("OrgCusTp", "0"), customerName);
+        activity.getString(R.string.before_loan_msg_submit_success, userManager.getDictionaryCache().getCodeValue("OrgCusTp", "0"), customerName);
     DialogHelper.showTimedDialog(activity, msg, 2);
   }
 

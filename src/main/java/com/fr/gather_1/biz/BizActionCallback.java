@@ -29,7 +29,7 @@ class BizActionCallback implements UploadTaskState.UploadStatusListener {
         }
         else {
             // Otherwise failure marks the task aborted, while success submits to the server.
-            BusinessFragment.markAborted(outer, bean);
+            outer.markAborted(bean);
         }
     }
 
@@ -41,7 +41,7 @@ class BizActionCallback implements UploadTaskState.UploadStatusListener {
             outer.sendRefreshMessage();
         }
         else {
-            BusinessFragment.submitToServer(outer, bean);
+            outer.submitToServer(bean);
         }
     }
 

@@ -29,7 +29,7 @@ class BizTypeSpinnerListener implements AdapterView.OnItemSelectedListener {
     String busiTp = dict.getCodeKey();
     spinner.setTag(busiTp);
 
-    String bizStatus = owner.session.getBusinessTypeManager().getBusinessStatus(busiTp);
+    String bizStatus = owner.session.getBizFlowCache().getBusinessStatus(busiTp);
     // A business type with no configured status is treated as "10".
     if (bizStatus == null) {
       bizStatus = "10";

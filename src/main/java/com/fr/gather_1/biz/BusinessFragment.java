@@ -243,7 +243,7 @@ public abstract class BusinessFragment extends BaseFragment {
 
     public void clearAdapter() {
         adapter = null;
-        listView.setAdapterLoader(loadListener);
+        listView.load(loadListener);
     }
 
     public boolean isPaused() {
@@ -302,7 +302,7 @@ public abstract class BusinessFragment extends BaseFragment {
      *
      * @param taskState upload task state
      */
-    private void markAborted(UploadTaskState taskState) {
+    void markAborted(UploadTaskState taskState) {
         Gather gather = taskState.getGather();
         // The failure status depends on the mode the bean was built with. Upload mode "0" gives
         // "9"; any other mode gives "21".
@@ -322,7 +322,7 @@ public abstract class BusinessFragment extends BaseFragment {
      *
      * @param taskState upload task state
      */
-    private void submitToServer(final UploadTaskState taskState) {
+    void submitToServer(final UploadTaskState taskState) {
         // The request runs on the shared thread pool with no progress message, so it does not
         // block the UI. Its result is handled by UploadBusinessTask.
         new WebserviceAsyncTask<>(WebserviceAsyncTask.VERSION_CHECK.NONE
@@ -347,7 +347,7 @@ public abstract class BusinessFragment extends BaseFragment {
 
             updateTitleCount();
         });
-        host.getTabIndicator().refreshTab(getListType(), false);
+        host.getTabIndicator().selectTab(getListType(), false);
 
         listView.getListView().setSelection(adapter.getCount() - 1);
     }
@@ -556,7 +556,7 @@ public abstract class BusinessFragment extends BaseFragment {
                         uploadTask.setUploadedBytes(uploadTask.getTotalBytes());
                         // A file that is already on OSS is marked complete at once with its full
                         // byte count, so progress totals still add up.
-                        taskState.setStatusListener(new BizActionCallback(this, taskState, gather));
+                        taskState.dispatchResult(new BizActionCallback(this, taskState, gather));
                     }
                     else {
                         // 普通文件上传
@@ -803,7 +803,7 @@ public abstract class BusinessFragment extends BaseFragment {
      * @param uploadOutput upload service output bean
      * @param taskState    档案上传的任务状态
      */
-    private void handleUploadResult(UploadBusinessOutputBean uploadOutput, UploadTaskState taskState) {
+    void handleUploadResult(UploadBusinessOutputBean uploadOutput, UploadTaskState taskState) {
         if (uploadOutput == null) {
             // 没有返回数据,按失败处理
             markAborted(taskState);

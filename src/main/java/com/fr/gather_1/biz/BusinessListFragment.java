@@ -92,8 +92,8 @@ public abstract class BusinessListFragment extends BaseFragment implements View.
         }
 
         if (authCache.hasAuthority("APP10007")) {
+            afterLoanTabIndex = signingTabIndex;
             signingTabIndex = -1;
-            afterLoanTabIndex = 0;
         } else {
             tabs.put(signingTabIndex, new BizPagerAdapter.TabInfo(getString(R.string.signing_title), SigningBizFragment.class, isReturnedMode()));
         }
@@ -104,7 +104,7 @@ public abstract class BusinessListFragment extends BaseFragment implements View.
             afterLoanTabIndex = -1;
         }
 
-        tabAdapter = new BizPagerAdapter(j(), tabs);
+        tabAdapter = new BizPagerAdapter(getChildFragmentManager(), tabs);
         // Keeps every tab's fragment alive so getFragments covers all tabs. The value is at least
         // 1 because ViewPager raises lower limits to 1. Example: 4 tabs give 3.
         tabViewPager.setOffscreenPageLimit(Math.max(tabs.size() - 1, 1));
@@ -130,7 +130,7 @@ public abstract class BusinessListFragment extends BaseFragment implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = (MainActivity) d();
+        activity = (MainActivity) getActivity();
         gatherStore = new GatherDao();
         session = CacheManager.getInstance();
     }
@@ -180,7 +180,7 @@ public abstract class BusinessListFragment extends BaseFragment implements View.
             if (AppUtils.isLegacyMode()) {
                 txtInputHint.setText("根据业务申请号下载");
             } else {
-                txtInputHint.setText(getString(R.string.sign_common_txt_input_name_or_idno, session.getDictionaryCache().getDictName("OrgCusTp", "0")));
+                txtInputHint.setText(getString(R.string.sign_common_txt_input_name_or_idno, session.getDictionaryCache().getCodeValue("OrgCusTp", "0")));
             }
             EditText edtKeyword = (EditText) root.findViewById(R.id.edtKeyword);
             DialogHelper.showContentDialog(activity, null, null, null, (dialog, which) -> {
@@ -380,7 +380,7 @@ public abstract class BusinessListFragment extends BaseFragment implements View.
                 for (BusinessInfoDto info : infos) {
                     if (otherTabs != null) {
                         for (BusinessFragment otherTab : otherTabs) {
-                            UploadTaskState ut = otherTab.adapter.findItem(info.getBusinessId());
+                            UploadTaskState ut = otherTab.adapter.findByBusinessId(info.getBusinessId());
                             if (ut != null) {
                                 Gather biz = ut.getGather();
                                 gatherStore.deleteGather(biz);
@@ -411,7 +411,7 @@ public abstract class BusinessListFragment extends BaseFragment implements View.
                     }
 
                     if (dstTab != null) {
-                        UploadTaskState ut = dstTab.adapter.findItem(info.getBusinessId());
+                        UploadTaskState ut = dstTab.adapter.findByBusinessId(info.getBusinessId());
                         // Items still present, with matching time, are left as they are, keeping
                         // their local state.
                         if (ut == null) {
@@ -425,7 +425,7 @@ public abstract class BusinessListFragment extends BaseFragment implements View.
                                 }
                             }
                             biz = gatherStore.createGather(info);
-                            dstTab.adapter.addItem(biz);
+                            dstTab.adapter.addGather(biz);
                             dstTab.setPaused(true);
                         }
                     }

@@ -39,7 +39,7 @@ class CheckBizCallback implements WebserviceAsyncTask.TaskCallback<CheckBusiness
   }
 
   @Override
-  public boolean onResult(CheckBusinessInfoOutputBean bean) {
+  public boolean accept(CheckBusinessInfoOutputBean bean) {
     if (bean == null) {
       return false;
     }

@@ -60,7 +60,7 @@ class GatherItemClickListener implements AdapterView.OnItemClickListener {
                 // 继续录入
                 items.add(new ListDialog.ListItem(list[0], ACTION_CONTINUE_INPUT));
                 // 上传
-                if (outer.userManager.getAuthority().isEnabled("APP30001")) {
+                if (outer.userManager.getAuthorityCache().hasAuthority("APP30001")) {
                     if ("10".equals(gather.getBusinessStatus())) {
                         items.add(new ListDialog.ListItem(list[1], ACTION_UPLOAD));
                     }
@@ -154,7 +154,7 @@ class GatherItemClickListener implements AdapterView.OnItemClickListener {
     private void verifyThenOpen(Gather gather) {
         // Without APP30007, or when there is no business id, the editor opens directly with no
         // server check.
-        if (!outer.userManager.getAuthority().isEnabled("APP30007")) {
+        if (!outer.userManager.getAuthorityCache().hasAuthority("APP30007")) {
             openGatherActivity(gather);
             return;
         }
@@ -174,7 +174,7 @@ class GatherItemClickListener implements AdapterView.OnItemClickListener {
         final String ACTION_DELETE_LOCAL = "deleteLocal";
         final String ACTION_DELETE = "delete";
         // 配置允许、存在业务号且业务状态为01或05时可删除业务，否则只删除本地业务
-        if (!"1".equals(outer.userManager.getConfig().get("00052"))
+        if (!"1".equals(outer.userManager.getConfigCache().getConfigValue("00052"))
                 || TextUtils.isEmpty(gather.getBusinessId())
                 || (!"01".equals(gather.getBusinessStatus())
                 && !"05".equals(gather.getBusinessStatus()))) {

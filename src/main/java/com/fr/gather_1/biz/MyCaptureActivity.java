@@ -101,7 +101,7 @@ public class MyCaptureActivity extends CaptureActivity {
                 volume = vc.getDefaultVolume();
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         }
-        GestureLockGuard.onActivityStarted(this);
+        GestureLockGuard.onStart(this);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class MyCaptureActivity extends CaptureActivity {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
                     savedVolume, 0);
         }
-        GestureLockGuard.onActivityStopped(this);
+        GestureLockGuard.onStop(this);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class NewBizFragment extends BusinessListFragment {
     final Spinner spinner = (Spinner) titleDialogView.findViewById(R.id.spnBizType);
     final TextView statusView = (TextView) titleDialogView.findViewById(R.id.txtBizStatus);
 
-    List<Dictionary> list = session.getDictionaryManager().getDictionaryList("BusiTp");
+    List<Dictionary> list = session.getDictionaryCache().getDictionaries("BusiTp");
     ArrayAdapter<Dictionary> spinnerAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, list);
     spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     spinner.setAdapter(spinnerAdapter);
@@ -75,13 +75,13 @@ public class NewBizFragment extends BusinessListFragment {
     actionNewView = view.findViewById(R.id.actionNew);
 
     // Holding permission "APP10008" hides the new-business action.
-    if (session.getPermissionManager().hasPermission("APP10008")) {
+    if (session.getAuthorityCache().hasAuthority("APP10008")) {
       actionNewView.setVisibility(View.GONE);
     }
   }
 
   @Override
-  public int getListType() {
+  public int currentTabIndex() {
     return MainActivity.TAB_NORMAL_BIZ;
   }
 
@@ -96,7 +96,7 @@ public class NewBizFragment extends BusinessListFragment {
     super.onClick(v);
     if (v == actionNewView) {
       // 启动新增业务界面
-      if (getAdapter()) {
+      if (activity.hasPushBiz()) {
         DialogHelper.showTimedDialogRes(activity, R.string.comm_msg_exists_fetching_list_data, 0);
         return;
       }
@@ -104,8 +104,8 @@ public class NewBizFragment extends BusinessListFragment {
       if (AppUtils.checkLoginOrPrompt(activity)) {
         // A config value of "0" for "00051" skips the picker. The type is then null, and the
         // status is "01" with APP10006, else "05" with APP10003, else "10".
-        if ("0".equals(session.getSystemConfigManager().getValue("00051"))) {
-          startGatherActivity(null, session.getPermissionManager().hasPermission("APP10006") ? "01" : session.getPermissionManager().hasPermission("APP10003")
+        if ("0".equals(session.getConfigCache().getConfigValue("00051"))) {
+          startGatherActivity(null, session.getAuthorityCache().hasAuthority("APP10006") ? "01" : session.getAuthorityCache().hasAuthority("APP10003")
               ? "05" : "10");
         } else {
           initTabs();

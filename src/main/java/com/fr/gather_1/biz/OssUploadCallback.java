@@ -8,7 +8,7 @@ import com.fr.gather_1.global.util.AppLog;
 import com.fr.gather_1.lib.comm.entity.Gather;
 
 /**
- * OSS upload callback that updates one file task and installs a status listener for the outcome.
+ * OSS upload callback that updates one file task and dispatches the task state to a status listener.
  */
 class OssUploadCallback extends SaveCallback {
 
@@ -26,10 +26,10 @@ class OssUploadCallback extends SaveCallback {
 
     @Override
     public void onFailure(String s, OSSException e) {
-        // The task is marked FAIL before the failure handler is installed.
+        // The task is marked FAIL before the state is dispatched to the failure handler.
         AppLog.logError("OSS onFailure  ----- objectKey : " + s, e);
         uploadTask.setStatus(FileUploadTask.STATUS.FAIL);
-        bean.setStatusListener(new UploadFailureHandler(this));
+        bean.dispatchResult(new UploadFailureHandler(this));
     }
 
     @Override
@@ -52,7 +52,7 @@ class OssUploadCallback extends SaveCallback {
         AppLog.logDebug("OSS onSuccess  ----- objectKey : ", s);
         uploadTask.setStatus(FileUploadTask.STATUS.SUCCESS);
         uploadTask.setUploadedBytes(uploadTask.getTotalBytes());
-        // Installed after the status is set to SUCCESS.
-        bean.setStatusListener(new UploadSuccessHandler(this));
+        // Dispatched after the status is set to SUCCESS.
+        bean.dispatchResult(new UploadSuccessHandler(this));
     }
 }

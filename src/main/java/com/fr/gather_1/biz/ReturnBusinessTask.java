@@ -36,7 +36,7 @@ class ReturnBusinessTask implements WebserviceAsyncTask.TaskCallback<GetReturnBu
 
     @Override
     public boolean accept(GetReturnBusinessOutputBean result) {
-        // Returns whatever the activity's handleResult returns, with no extra argument.
-        return owner.outer.activity.handleResult(result, null);
+        // Returns whatever the activity's syncBusinesses returns, with no pushed ids.
+        return owner.outer.activity.syncBusinesses(result, null);
     }
 }

@@ -20,7 +20,7 @@ public class ReturnedBizFragment extends BusinessListFragment {
   }
 
   @Override
-  public int getListType() {
+  public int currentTabIndex() {
     return MainActivity.TAB_RETURNED_BIZ;
   }
 

@@ -42,7 +42,7 @@ public class SigningBizFragment extends BusinessFragment {
   @Override
   protected List<Gather> getGathers() {
     boolean returned = arguments.getBoolean("bizReturned");
-    return gatherDao.findByStatus("10", returned);
+    return gatherDao.listByBusinessStatus("10", returned);
   }
 
   @Override
@@ -87,10 +87,10 @@ public class SigningBizFragment extends BusinessFragment {
       String msg;
       if (TextUtils.isEmpty(upGather.getApplyNum())) {
         msg =
-            activity.getString(R.string.signing_msg_submit_success1, userManager.getDictionaryManager().getCodeName("OrgCusTp", "0"), customerName);
+            activity.getString(R.string.signing_msg_submit_success1, userManager.getDictionaryCache().getCodeValue("OrgCusTp", "0"), customerName);
       } else {
         msg =
-            activity.getString(R.string.signing_msg_submit_success2, upGather.getApplyNum(), userManager.getDictionaryManager().getCodeName("OrgCusTp",
+            activity.getString(R.string.signing_msg_submit_success2, upGather.getApplyNum(), userManager.getDictionaryCache().getCodeValue("OrgCusTp",
                 "0"), customerName);
       }
       DialogHelper.showTimedDialog(activity, msg, 2);
@@ -132,7 +132,7 @@ public class SigningBizFragment extends BusinessFragment {
               for (CustomerRecordInfoDto mapping : mappingList) {
                 // Each mapped record takes the server file id and update time, and its upload flag
                 // is set to "0".
-                CustomerRecord record = customerRecordDao.findById(mapping.getCustomerRecordId());
+                CustomerRecord record = customerRecordDao.queryById(mapping.getCustomerRecordId());
                 record.setFileId(mapping.getFileId());
                 record.setUpdateDatetime(mapping.getRecordUpdateDatetime());
                 record.setUploadFlg("0");

@@ -36,7 +36,7 @@ class UploadBizCallback implements WebserviceAsyncTask.TaskCallback<UploadBusine
   }
 
   @Override
-  public boolean onResult(UploadBusinessOutputBean bizOutputBean) {
+  public boolean accept(UploadBusinessOutputBean bizOutputBean) {
     if (bizOutputBean == null) {
       return false;
     }
@@ -46,7 +46,7 @@ class UploadBizCallback implements WebserviceAsyncTask.TaskCallback<UploadBusine
     } else if (TextUtils.equals(bizOutputBean.getResultCode(), "205") && TextUtils.equals(bizOutputBean.getRemarkType(), "1")) {
       DialogHelper.showConfirmDialog(owner.activity, null, bizOutputBean.getRemark(), owner.getString(R.string.comm_btn_yes), (dialog, which) -> {
         // 对于205错误，确定后需要把customerId赋到相应入参中，然后继续执行下面的逻辑
-        owner.applyCustomerId(pendingBean.getUploadInput(), bizOutputBean.getCustomerId());
+        owner.markIgnored(pendingBean.getUploadInput(), bizOutputBean.getCustomerId());
         owner.uploadFiles(pendingBean);
       }, owner.getString(R.string.comm_btn_no), null);
     } else {

@@ -26,7 +26,7 @@ class UploadBusinessTask implements WebserviceAsyncTask.TaskCallback<UploadBusin
     @Override
     public boolean accept(UploadBusinessOutputBean result) {
         // Result handling, null included, is left to the fragment; always returns false.
-        BusinessFragment.handleUploadResult(outer, result, bean);
+        outer.handleUploadResult(result, bean);
         return false;
     }
 }

@@ -3,7 +3,7 @@ package com.fr.gather_1.biz;
 import com.fr.gather_1.biz.bean.UploadTaskState;
 
 /**
- * Installed by OssUploadCallback when a file upload fails; only failure does anything here.
+ * Used by OssUploadCallback when a file upload fails; only failure does anything here.
  */
 class UploadFailureHandler implements UploadTaskState.UploadStatusListener {
 
@@ -23,7 +23,7 @@ class UploadFailureHandler implements UploadTaskState.UploadStatusListener {
             owner.outer.sendRefreshMessage();
         }
         else {
-            BusinessFragment.markAborted(owner.outer, owner.bean);
+            owner.outer.markAborted(owner.bean);
         }
 
     }

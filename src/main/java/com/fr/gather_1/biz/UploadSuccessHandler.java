@@ -5,7 +5,7 @@ import android.os.Message;
 import com.fr.gather_1.biz.bean.UploadTaskState;
 
 /**
- * Installed by OssUploadCallback when a file upload succeeds.
+ * Used by OssUploadCallback when a file upload succeeds.
  */
 class UploadSuccessHandler implements UploadTaskState.UploadStatusListener {
     final OssUploadCallback owner;
@@ -22,7 +22,7 @@ class UploadSuccessHandler implements UploadTaskState.UploadStatusListener {
             owner.outer.sendRefreshMessage();
         }
         else {
-            BusinessFragment.markAborted(owner.outer, owner.bean);
+            owner.outer.markAborted(owner.bean);
         }
     }
 

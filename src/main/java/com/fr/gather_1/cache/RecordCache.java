@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 资料缓存
@@ -105,7 +106,7 @@ public class RecordCache implements Cache {
         for (RecordConfig config : recordConfigs) {
             RecordBundle bundle = recordMap.get(config.getRecordId());
             if (bundle != null) {
-                List<RecordConfig> configs = bundle.getConfigs();
+                Set<RecordConfig> configs = bundle.getConfigs();
                 configs.add(config);
             }
         }
@@ -193,7 +194,7 @@ public class RecordCache implements Cache {
             return null;
         }
 
-        List<RecordConfig> configs = item.getConfigs();
+        Set<RecordConfig> configs = item.getConfigs();
         RecordConfig config = null;
         for (RecordConfig c : configs) {
 

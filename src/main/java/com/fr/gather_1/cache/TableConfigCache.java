@@ -84,15 +84,15 @@ public class TableConfigCache implements Cache {
             ExtendInfo info = extendInfoStore.findByTableAndGather(config.getTableConfigId(), gather);
 
             if (info != null) {
-                item.setKind(info.getId());
+                item.setKind(String.valueOf(info.getId()));
                 item.setTitle(info.getExtendInfoId());
                 item.setCode(info.getExtendInfoValue()); //查的是字典值 ？
                 // Detail is overwritten by the person id three lines below.
                 item.setDetail(info.getChooseOptionName()); //查的是字典值明细 ？
                 item.setAmount(info.getBusinessId());
                 item.setStatus(info.getCustomerId());
-                item.setDetail(info.getPersonId());
-                item.setCategory(info.getGatherId());
+                item.setDetail(String.valueOf(info.getPersonId()));
+                item.setCategory(String.valueOf(info.getGatherId()));
                 if (gather != null) {
                     // An existing extend info is rebound to the gather's id and saved again.
                     info.setGatherId(gather.getId());
@@ -120,7 +120,7 @@ public class TableConfigCache implements Cache {
             item.setKind(config.getBusinessStage()); //业务阶段
             item.setCategory(config.getBusinessType());
             if (gather != null) {
-                item.setCategory(gather.getId());
+                item.setCategory(String.valueOf(gather.getId()));
             }
             scanInfoList.add(item);
         }

@@ -71,6 +71,7 @@ public abstract class AFragmentGatherCommon extends BaseFragment implements View
     protected List<View> itemViews = new ArrayList<View>();
     protected HintImageView clickedView;
     protected String cacheKey;
+    protected String tabTitle;
     protected int thumbnailSize;
     protected boolean showMustFlags;
     protected int gatherMode;
@@ -101,6 +102,19 @@ public abstract class AFragmentGatherCommon extends BaseFragment implements View
         loadConfig();
         findViews();
         setupOcrButton();
+        loadGatherData();
+    }
+
+    /**
+     * Fills the views from the gather once they are bound; the tabs override it.
+     */
+    protected void loadGatherData() {
+    }
+
+    /**
+     * Called when the OCR camera has taken the front image, before its result is processed.
+     */
+    protected void onPhotoCaptured(int position, String mediaFileName) {
     }
 
     protected void initDependencies() {
@@ -115,7 +129,7 @@ public abstract class AFragmentGatherCommon extends BaseFragment implements View
     protected void loadConfig() {
         // Config value "1" hides the required and optional labels on groups. Any other value,
         // including a missing one, shows them.
-        showMustFlags = !"1".equals(cacheManager.getConfigCache().getValue("00063"));
+        showMustFlags = !"1".equals(cacheManager.getConfigCache().getConfigValue("00063"));
         // Named after the instance's hash code, so each fragment instance keeps its own fixed OCR
         // temp files across captures.
         setOcrPaths(getIdentity(), commonProps.getProperty("fileSuffix.photo"));
@@ -142,7 +156,7 @@ public abstract class AFragmentGatherCommon extends BaseFragment implements View
 
     protected abstract TengineID getOcrType();
 
-    protected abstract List<PhotoCameraActivity.PhotoItemData> getCameraItems();
+    protected abstract List<PhotoCameraActivity.PhotoInfo> getCameraItems();
 
     protected abstract String getTtsParam();
 
@@ -167,6 +181,15 @@ public abstract class AFragmentGatherCommon extends BaseFragment implements View
         return cacheKey;
     }
 
+    /** The title the pager shows for this tab; set by GatherPagerAdapter when the tab is built. */
+    public String getTabTitle() {
+        return tabTitle;
+    }
+
+    public void setTabTitle(String tabTitle) {
+        this.tabTitle = tabTitle;
+    }
+
 
     protected void refreshRecordGroups() {
         recordInfoLayout.setVisibility(View.GONE);
@@ -174,7 +197,7 @@ public abstract class AFragmentGatherCommon extends BaseFragment implements View
         String businessType = activity.getGather().getBusinessType();
         String businessTypeCode = activity.getBusinessTypeCode();
         String recordKey = getRecordKey();
-        Map<String, List<RecordBundle>> group = cacheManager.getRecordCache().getRecordGroups(businessType, businessTypeCode, recordKey);
+        Map<String, List<RecordBundle>> group = cacheManager.getRecordCache().findGroups(businessType, businessTypeCode, recordKey);
         for (Map.Entry<String, List<RecordBundle>> entry : group.entrySet()) {
             String groupName = entry.getKey();
             final List<RecordBundle> groupList = entry.getValue();
@@ -300,9 +323,9 @@ public abstract class AFragmentGatherCommon extends BaseFragment implements View
                         } else if (itemData.customerRecord.getFileSavePath() == null) {
                             // 服务器已有资料, 本地无文件
                             if (readOnly) {
-                                itemView.setHintWithColor(R.string.gather_hint_server_gathered, HintImageView.Color.ORANGE);
+                                itemView.setHint2(R.string.gather_hint_server_gathered, HintImageView.Color.ORANGE);
                             } else {
-                                itemView.setHintWithColor(R.string.gather_hint_server_gathered_click_to_regather, HintImageView.Color.ORANGE);
+                                itemView.setHint2(R.string.gather_hint_server_gathered_click_to_regather, HintImageView.Color.ORANGE);
                             }
                         } else {
                             String thumbnailPath = FileUtils.getThumbnailPath(itemData.customerRecord.getFileSavePath());
@@ -442,8 +465,8 @@ public abstract class AFragmentGatherCommon extends BaseFragment implements View
                 if (size != 1) {
                     // 多个操作时弹出选择列表
                     final ListDialog dialog = new ListDialog(activity, list);
-                    dialog.setOnCloseListener(di -> handler.handleAction(dialog.getSelectedValue()));
-                    dialog.showDialog();
+                    dialog.setOnDismissListener(di -> handler.handleAction(dialog.getSelected()));
+                    dialog.show();
                 } else {
                     handler.handleAction(list.get(0).getValue());
                 }
@@ -527,6 +550,16 @@ public abstract class AFragmentGatherCommon extends BaseFragment implements View
             return item.customerRecord != null && item.customerRecord.getFileSavePath() != null;
         }
 
+        /**
+         * Shows the thumbnail of the item's local file, when it exists.
+         */
+        public void showThumbnail(HintImageView itemView) {
+            File thumbnailFile = FileUtils.getThumbnailFile(new File(item.customerRecord.getFileSavePath()));
+            if (thumbnailFile.exists()) {
+                itemView.setImage(BitmapUtil.decodeFile(thumbnailFile));
+            }
+        }
+
         protected String getTtsText() {
             String ttsText = item.record.getTtsInfo();
 
@@ -589,7 +622,7 @@ public abstract class AFragmentGatherCommon extends BaseFragment implements View
             // gathered on the server.
             if (item.customerRecord.getFileId() == null) {
                 // 从未上传, 直接删除
-                customerRecordDao.deleteRecord(item.customerRecord);
+                customerRecordDao.delete(item.customerRecord);
                 getBizRecords(item.record).remove(item.customerRecord);
                 item.customerRecord = null;
 
@@ -618,7 +651,7 @@ public abstract class AFragmentGatherCommon extends BaseFragment implements View
             FileUtils.deleteFile(item.subDir, item.fileName);
             FileUtils.deleteFile(item.subDir, FileUtils.getThumbnailPath(item.fileName));
 
-            clickedView.setHintWithColor(hintId, hintColor);
+            clickedView.setHint2(hintId, hintColor);
             refreshGroup(clickedView);
         }
 
@@ -651,7 +684,7 @@ public abstract class AFragmentGatherCommon extends BaseFragment implements View
                 return;
             }
             ItemData[] items = (ItemData[]) itemsLayout.getTag();
-            List<PhotoCameraActivity.PhotoItemData> itemArgs = new ArrayList<PhotoCameraActivity.PhotoItemData>();
+            List<PhotoCameraActivity.PhotoInfo> itemArgs = new ArrayList<PhotoCameraActivity.PhotoInfo>();
             int startIndex = 0;
             for (int i = 0; i < items.length; i++) {
                 ItemData item = items[i];
@@ -660,7 +693,7 @@ public abstract class AFragmentGatherCommon extends BaseFragment implements View
                 setData(item);
                 if (canTake()) {
                     itemViews.add(itemsLayout.getChildAt(i));
-                    PhotoCameraActivity.PhotoItemData photoItem = new PhotoCameraActivity.PhotoItemData();
+                    PhotoCameraActivity.PhotoInfo photoItem = new PhotoCameraActivity.PhotoInfo();
                     photoItem.baseDir = item.subDir;
                     photoItem.fileName = item.fileName;
                     photoItem.frameCode = item.record.getFrameType();
@@ -679,7 +712,7 @@ public abstract class AFragmentGatherCommon extends BaseFragment implements View
             }
 
             Intent intent = new Intent(activity, PhotoCameraActivity.class);
-            intent.putExtra("itemArgs", itemArgs.toArray(new PhotoCameraActivity.PhotoItemData[0]));
+            intent.putExtra("itemArgs", itemArgs.toArray(new PhotoCameraActivity.PhotoInfo[0]));
             intent.putExtra("startItemIndex", startIndex);
             intent.putExtra("location", location);
             startActivityForResult(intent, 2);
@@ -731,7 +764,7 @@ public abstract class AFragmentGatherCommon extends BaseFragment implements View
         public void chooseFromGallery() {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
-            GestureLockGuard.skipNextLock = true;
+            GestureLockGuard.pending = true;
             startActivityForResult(intent, 6);
         }
 
@@ -771,13 +804,13 @@ public abstract class AFragmentGatherCommon extends BaseFragment implements View
             // Any parse failure, including a missing config value, falls back to 5 seconds minimum
             // and 60 seconds maximum.
             try {
-                record.minDuration = Integer.valueOf(cacheManager.getConfigCache().getValue("00011"));
+                record.minDuration = Integer.valueOf(cacheManager.getConfigCache().getConfigValue("00011"));
             } catch (Exception e) {
                 AppLog.logError("", e);
                 record.minDuration = 5;
             }
             try {
-                record.maxDuration = Integer.valueOf(cacheManager.getConfigCache().getValue("00012"));
+                record.maxDuration = Integer.valueOf(cacheManager.getConfigCache().getConfigValue("00012"));
             } catch (Exception e) {
                 AppLog.logError("", e);
                 record.maxDuration = 60;
@@ -856,7 +889,7 @@ public abstract class AFragmentGatherCommon extends BaseFragment implements View
                     activity.getString(R.string.comm_btn_go_to_settings), (dialog, which) -> {
                         Intent networkIntent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                         networkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        GestureLockGuard.skipNextLock = true;
+                        GestureLockGuard.pending = true;
                         startActivity(networkIntent);
                     }, null, null);
         }
@@ -864,9 +897,9 @@ public abstract class AFragmentGatherCommon extends BaseFragment implements View
 
     private void openPhotoCamera() {
         LocationHelper.getInstance().checkAndLocate(activity, location -> {
-            List<PhotoCameraActivity.PhotoItemData> itemArgs = getCameraItems();
+            List<PhotoCameraActivity.PhotoInfo> itemArgs = getCameraItems();
             Intent intent = new Intent(activity, PhotoCameraActivity.class);
-            intent.putExtra("itemArgs", itemArgs.toArray(new PhotoCameraActivity.PhotoItemData[0]));
+            intent.putExtra("itemArgs", itemArgs.toArray(new PhotoCameraActivity.PhotoInfo[0]));
             intent.putExtra("location", location);
             startActivityForResult(intent, 1);
         });
@@ -1001,7 +1034,7 @@ public abstract class AFragmentGatherCommon extends BaseFragment implements View
 
     protected RecordConfig getRecordConfig(RecordBundle bundle) {
         String businessStatus = activity.getGather().getBusinessStatus();
-        RecordConfig config = cacheManager.getRecordCache().getRecordConfig(bundle, businessStatus);
+        RecordConfig config = cacheManager.getRecordCache().findConfig(bundle, businessStatus);
         return config;
     }
 
@@ -1080,6 +1113,10 @@ public abstract class AFragmentGatherCommon extends BaseFragment implements View
             // 拍照结果
             case 1:
                 if (resultCode == Activity.RESULT_OK) {
+                    ArrayList<Integer> captured = intent.getIntegerArrayListExtra("modified");
+                    if (captured != null && captured.contains(0)) {
+                        onPhotoCaptured(0, ocrFrontFile.getName());
+                    }
                     processIntent(intent);
                 }
                 break;

@@ -25,7 +25,7 @@ class AbandonBusinessCallback implements WebserviceAsyncTask.TaskCallback<Abando
         BusinessInfoDto businessInfo = new BusinessInfoDto();
         businessInfo.setGatherId(outer.activity.gather.getId());
         businessInfo.setBusinessId(outer.activity.gather.getBusinessId());
-        businessInfo.setOrganId(outer.activity.appConfig.getLoginUser().getOrganId());
+        businessInfo.setOrganId(outer.activity.appConfig.getUserInfo().getOrganId());
         businessInfo.setBusinessDownloadDatetime(outer.activity.gather.getUpdateDatetime());
 
         AbandonBusinessInputBean inputBean = new AbandonBusinessInputBean();

@@ -44,16 +44,17 @@ class BankCardElementsCheckCallback implements WebserviceAsyncTask.TaskCallback<
         // A successful call that carries no data is treated like a failed call and gets the
         // exception message.
         if (output.isResult() && output.getData() != null) {
-            // Only resultID "1" passes. Anything else shows the not-passed message.
+            // Only resultID "1" passes and saves the bank card. Anything else shows the not-passed
+            // message.
             if ("1".equals(output.getData().getResultID())) {
-                owner.activity.saveByCheckType(owner.listener);
+                owner.activity.saveBankCard(owner.listener);
             } else {
-                DialogHelper.showTimedDialogRes(owner.activity.gatherActivity,
+                DialogHelper.showTimedDialogRes(owner.activity.activity,
                         R.string.gather_msg_bank_card_elements_check_not_passed,
                         1);
             }
         } else {
-            DialogHelper.showTimedDialogRes(owner.activity.gatherActivity,
+            DialogHelper.showTimedDialogRes(owner.activity.activity,
                     R.string.gather_msg_bank_card_elements_check_exception,
                     1);
         }

@@ -28,7 +28,7 @@ class BankCardElementsCheckStarter implements NetworkUtils.NetworkCheckListener 
         // Shows the checking message and runs on the shared thread pool with the common timeout.
         new WebserviceAsyncTask<BankCardElementsCheckOutputBean>(
                 WebserviceAsyncTask.VERSION_CHECK.ALL,
-                activity.gatherActivity,
+                activity.activity,
                 new BankCardElementsCheckCallback(this),
                 activity.getString(R.string.gather_msg_bank_card_elements_checking),
                 WebServiceTimeouts.commonTimeout).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

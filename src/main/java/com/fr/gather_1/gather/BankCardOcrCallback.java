@@ -25,7 +25,7 @@ class BankCardOcrCallback implements WebserviceAsyncTask.TaskCallback<BankCardOc
     @Override
     public BankCardOcrOutputBean load() {
         BankCardOcrPush push = new BankCardOcrPush();
-        push.setFrontInfo(BitmapUtil.encodeFile(owner.activity.frontFile));
+        push.setFrontInfo(BitmapUtil.encodeFile(owner.activity.ocrFrontFile));
         
         BankCardOcrInputBean input = new BankCardOcrInputBean();
         input.setPushContent(push);
@@ -55,7 +55,7 @@ class BankCardOcrCallback implements WebserviceAsyncTask.TaskCallback<BankCardOc
             }
         } else {
             // Unlike the bank number lookup, failures are always shown here.
-            DialogHelper.getInstance().showMessageResult(owner.activity.gatherActivity, output);
+            DialogHelper.getInstance().showMessageResult(owner.activity.activity, output);
         }
         
         return false;

@@ -26,7 +26,7 @@ class BankCardOcrStarter implements NetworkUtils.NetworkCheckListener {
         // Always shows the recognizing message and uses the common timeout.
         new WebserviceAsyncTask<BankCardOcrOutputBean>(
                 WebserviceAsyncTask.VERSION_CHECK.ALL,
-                activity.gatherActivity,
+                activity.activity,
                 new BankCardOcrCallback(this),
                 activity.getString(R.string.ocr_recognizing),
                 WebServiceTimeouts.commonTimeout).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

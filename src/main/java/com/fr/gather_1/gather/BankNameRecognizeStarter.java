@@ -34,7 +34,7 @@ class BankNameRecognizeStarter implements NetworkUtils.NetworkCheckListener {
         // null when showProgress is false.
         WebserviceAsyncTask<BankNoAnalyzeOutputBean> task =
                 new WebserviceAsyncTask<BankNoAnalyzeOutputBean>(WebserviceAsyncTask.VERSION_CHECK.NONE,
-                        activity.gatherActivity,
+                        activity.activity,
                         new BankNoAnalyzeCallback(this),
                         showProgress ? activity.getString(R.string.
                                 gather_msg_bank_name_recognizing) : null,

@@ -50,12 +50,12 @@ class BankNoAnalyzeCallback implements WebserviceAsyncTask.TaskCallback<BankNoAn
                 // Hiding the keyboard here and showing the failure message below both depend on
                 // showProgress. A silent lookup changes only the two bank fields.
                 if (task.showProgress) {
-                    AppUtils.hideKeyboard(task.activity.gatherActivity);
+                    AppUtils.hideKeyboard(task.activity.activity);
                 }
             }
         } else {
             if (task.showProgress) {
-                DialogHelper.getInstance().showMessageResult(task.activity.gatherActivity, output);
+                DialogHelper.getInstance().showMessageResult(task.activity.activity, output);
             }
         }
         

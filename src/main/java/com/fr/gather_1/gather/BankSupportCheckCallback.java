@@ -26,9 +26,9 @@ class BankSupportCheckCallback implements WebserviceAsyncTask.TaskCallback<BankS
         BusinessInfoDto dto = new BusinessInfoDto();
         // Business id and apply number come from the current gather, so getGather() must not be
         // null here.
-        dto.setOrganId(owner.activity.userManager.getUserInfo().getOrganId());
-        dto.setBusinessId(owner.activity.gatherActivity.getGather().getBusinessId());
-        dto.setApplicationNo(owner.activity.gatherActivity.getGather().getApplyNum());
+        dto.setOrganId(owner.activity.cacheManager.getUserInfo().getOrganId());
+        dto.setBusinessId(owner.activity.activity.getGather().getBusinessId());
+        dto.setApplicationNo(owner.activity.activity.getGather().getApplyNum());
         dto.setCardNo(owner.listener.bankCardNo);
         dto.setOrgCode(owner.listener.bankOrgCode);
         
@@ -48,23 +48,24 @@ class BankSupportCheckCallback implements WebserviceAsyncTask.TaskCallback<BankS
             // Only chkResult "1" passes. Any other value, including null, shows the not-passed
             // message.
             if ("1".equals(output.getChkResult())) {
-                // ID kind "0" saves the bank card directly and returns true, the only true result.
-                // Other kinds go on through saveByCheckType and return false.
+                // The check passed, so the bank card is saved. ID kind "0" returns true, the only
+                // true result; other kinds return false. (Going through saveByCheckType again
+                // would only repeat this same check.)
                 if ("0".equals(owner.listener.bankCardCustomer.getIdKind())) {
                     owner.activity.saveBankCard(owner.listener);
                     return true;
                 } else {
-                    owner.activity.saveByCheckType(owner.listener);
+                    owner.activity.saveBankCard(owner.listener);
                     return false;
                 }
             } else {
-                DialogHelper.showTimedDialogRes(owner.activity.gatherActivity,
+                DialogHelper.showTimedDialogRes(owner.activity.activity,
                         R.string.gather_msg_bank_card_support_check_not_passed,
                         1);
             }
         } else {
             // A failed call shows the exception message, not the not-passed one.
-            DialogHelper.showTimedDialogRes(owner.activity.gatherActivity,
+            DialogHelper.showTimedDialogRes(owner.activity.activity,
                     R.string.gather_msg_bank_card_support_check_exception,
                     1);
         }

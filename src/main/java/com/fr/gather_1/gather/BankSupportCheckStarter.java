@@ -29,7 +29,7 @@ class BankSupportCheckStarter implements NetworkUtils.NetworkCheckListener {
         // nothing is saved.
         new WebserviceAsyncTask<BankSupportCheckOutputBean>(
                 WebserviceAsyncTask.VERSION_CHECK.ALL,
-                activity.gatherActivity,
+                activity.activity,
                 new BankSupportCheckCallback(this),
                 activity.getString(R.string.gather_msg_bank_card_support_checking),
                 WebServiceTimeouts.commonTimeout).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

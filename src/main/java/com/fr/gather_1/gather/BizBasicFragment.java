@@ -28,7 +28,6 @@ import com.fr.gather_1.gather.view.BasicBusinessView;
 import com.fr.gather_1.global.PhotoCameraActivity;
 import com.fr.gather_1.global.util.AppUtils;
 import com.fr.gather_1.global.util.DateUtils;
-import com.fr.gather_1.global.util.FormValidator;
 import com.fr.gather_1.global.util.IdValidator;
 import com.fr.gather_1.global.util.NetworkUtils;
 import com.fr.gather_1.global.util.NumberUtils;
@@ -59,7 +58,7 @@ import java.util.regex.Pattern;
  * 基础信息页签<br>
  * 对应视图文件：gather_biz_fragment
  * <pre>初始化流程：
- * 1、绑定控件，代码见：{@link #bindViews()}
+ * 1、绑定控件，代码见：{@link #findViews()}
  * 2、视图数据绑定，代码见：{@link #loadGatherData()}
  * </pre>
  */
@@ -241,24 +240,24 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
     private Mortgage mortgage;
 
     @Override
-    protected TengineID getTengineId() {
+    protected TengineID getOcrType() {
         return TengineID.TIDBANK;
     }
 
     @Override
-    protected void onReceiveResult(Intent result) {
+    protected void processIntent(Intent result) {
         // Only index 0 of the "modified" list, the front image built first in
-        // buildPhotoCameraItems(), triggers recognition. Retaking only the back image returns here
+        // getCameraItems(), triggers recognition. Retaking only the back image returns here
         // without recognizing anything.
         if (!result.getIntegerArrayListExtra("modified").contains(0)) {
             return;
         }
-        // isEditingAllowed() returns false in this class, so recognition runs through the network
+        // supportsOcr() returns false in this class, so recognition runs through the network
         // check and BankCardOcrStarter, not through the local OcrRecognizeTask.
-        if (isEditingAllowed()) {
+        if (supportsOcr()) {
             new OcrRecognizeTask(BizBasicFragment.this, result).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            NetworkUtils.checkNetwork(gatherActivity, false, new BankCardOcrStarter(this));
+            NetworkUtils.checkNetwork(activity, false, new BankCardOcrStarter(this));
         }
     }
 
@@ -267,22 +266,22 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
     protected void loadGatherData() {
         super.loadGatherData();
 
-        extendInfoView=new BasicBusinessView(gatherActivity,BizBasicFragment.this);
+        extendInfoView=new BasicBusinessView(activity,BizBasicFragment.this);
         extendInfoView.refreshView();
         basicInfoContent.addView(extendInfoView,0);
         basicInfoContent.setVisibility(View.VISIBLE);
 
-        Gather g = gatherActivity.getGather();
+        Gather g = activity.getGather();
         if (g == null) {
             return;
         }
         //业务类型为1或2时使用抵押信息
-        if (bizType == 1 || bizType == 2) {
+        if (gatherMode == 1 || gatherMode == 2) {
             mortgage = g.getMortgage();
         }
         //只读
-        if (gatherActivity.isReadOnly()) {
-            if (bizType == 1 || bizType == 2) {
+        if (activity.isReadMode()) {
+            if (gatherMode == 1 || gatherMode == 2) {
                 if (mortgage != null) {
                     showMortgage(mortgage);
                 }
@@ -337,7 +336,7 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
             operatorNameEdit.setText(g.getOperatorName());
             visitorNameEdit.setText(g.getVisitorName());
             if (AppUtils.isChanganVersion() ){
-                List<Dictionary> list = appData.getDictionaries().getList("RepayMd");
+                List<Dictionary> list = cacheManager.getDictionaryCache().getDictionaries("RepayMd");
                 repayMethodSpinner.setData(list);
                 if (g.getRepaymentMethodCode() != null) {
                     repayMethodSpinner.getTextView().setText(repayMethodSpinner.findCodeValue(g.getRepaymentMethodCode()));
@@ -354,8 +353,8 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
             bankCardInfoLayout.setVisibility(View.GONE);
         }
         // Only biz type code "01" shows the address, loan, car and operator sections.
-        // applyTypeVisibility() can then hide them again for bizType 1 or 2.
-        if ("01".equals(gatherActivity.getBizTypeCode())) {
+        // applyTypeVisibility() can then hide them again for gatherMode 1 or 2.
+        if ("01".equals(activity.getBusinessStatus())) {
             addressInfoLayout.setVisibility(View.VISIBLE);
             loanInfoLayout.setVisibility(View.VISIBLE);
             carInfoLayout.setVisibility(View.VISIBLE);
@@ -366,12 +365,12 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
             loanInfoLayout.setVisibility(View.GONE);
             carInfoLayout.setVisibility(View.GONE);
             operatorInfoLayout.setVisibility(View.GONE);
-            // For bizType 2 outside code "01", the prepay type appears as read-only text.
+            // For gatherMode 2 outside code "01", the prepay type appears as read-only text.
             // bizInfoLayout is hidden, which also keeps the save button from counting this
             // section.
-            if (bizType == 2) {
+            if (gatherMode == 2) {
                 bizTypeLayout.setVisibility(View.VISIBLE);
-                List<Dictionary> list = appData.getDictionaries().getList("PrepayTp");
+                List<Dictionary> list = cacheManager.getDictionaryCache().getDictionaries("PrepayTp");
                 bizTypeSpinner.setData(list);
                 bizTypeSpinner.setVisibility(View.GONE);
                 bizTypeText.setVisibility(View.VISIBLE);
@@ -388,33 +387,33 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
             addressInfoLayout.setVisibility(View.GONE);
             visitorNameLayout.setVisibility(View.GONE);
         }
-        if(!appData.getPermissions().hasPermission("APP40001")){
+        if(!cacheManager.getAuthorityCache().hasAuthority("APP40001")){
             attributionDivisionLayout.setVisibility(View.GONE);
         }
-        if(!appData.getPermissions().hasPermission("APP40002")){
+        if(!cacheManager.getAuthorityCache().hasAuthority("APP40002")){
             attributionBankLayout.setVisibility(View.GONE);
         }
-        if (bizType == 2 || bizType == 1) {
+        if (gatherMode == 2 || gatherMode == 1) {
             if (mortgage != null) {
                 showMortgage(mortgage);
             }
         }
         //允许编辑？并且至少存在一个编辑项，则显示保存按钮，并给编辑项增加文字变动侦听
-        if (!gatherActivity.isReadOnly()
+        if (!activity.isReadMode()
                 && (extendInfoView.isApplyNumVisible()
                 || bankCardInfoLayout.getVisibility() == View.VISIBLE
                 || addressInfoLayout.getVisibility() == View.VISIBLE
                 || loanInfoLayout.getVisibility() == View.VISIBLE
                 || carInfoLayout.getVisibility() == View.VISIBLE
                 || operatorInfoLayout.getVisibility() == View.VISIBLE
-                || (loanChanganLayout.getVisibility() == View.VISIBLE && bizType != 2)
-                || (bizType == 2 && bizInfoLayout.getVisibility() == View.VISIBLE))) {
+                || (loanChanganLayout.getVisibility() == View.VISIBLE && gatherMode != 2)
+                || (gatherMode == 2 && bizInfoLayout.getVisibility() == View.VISIBLE))) {
             saveButton.setVisibility(View.VISIBLE);
             // A valid gather starts with saving disabled. The exception is mortgage types whose
             // mortgage has no gather id yet (0), where saving is enabled so the first save can
             // happen. For an invalid gather the enabled state is left as it is.
             if (GatherHelper.isValid(g)){
-                if (bizType == 1 || bizType == 2){
+                if (gatherMode == 1 || gatherMode == 2){
                     if (mortgage.getGatherId()== 0){
                         saveButton.setEnabled(true);
                     }else {
@@ -441,20 +440,20 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
                 || carInfoLayout.getVisibility() == View.VISIBLE
                 || operatorInfoLayout.getVisibility() == View.VISIBLE
         ) {
-            bizInfoArea.setVisibility(View.VISIBLE);
+            basicInfoLayout.setVisibility(View.VISIBLE);
         } else {
-            bizInfoArea.setVisibility(View.GONE);
+            basicInfoLayout.setVisibility(View.GONE);
         }
-        if(!appData.getPermissions().hasPermission("APP40001")){
+        if(!cacheManager.getAuthorityCache().hasAuthority("APP40001")){
             attributionDivisionLayout.setVisibility(View.GONE);
         }
-        if(!appData.getPermissions().hasPermission("APP40002")){
+        if(!cacheManager.getAuthorityCache().hasAuthority("APP40002")){
             attributionBankLayout.setVisibility(View.GONE);
         }
-        // recordInfoArea is read only after refreshRecordInfo(). The divider shows only when the
+        // recordInfoLayout is read only after refreshRecordGroups(). The divider shows only when the
         // business area, the save button and the record area are all visible.
-        refreshRecordInfo();
-        if (bizInfoArea.getVisibility() == View.VISIBLE && saveButton.getVisibility() == View.VISIBLE && recordInfoArea.getVisibility() == View.VISIBLE) {
+        refreshRecordGroups();
+        if (basicInfoLayout.getVisibility() == View.VISIBLE && saveButton.getVisibility() == View.VISIBLE && recordInfoLayout.getVisibility() == View.VISIBLE) {
             dividerView.setVisibility(View.VISIBLE);
         } else {
             dividerView.setVisibility(View.GONE);
@@ -462,29 +461,29 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
     }
 
     @Override
-    protected boolean isEditingAllowed() {
-        // Returning false sends both recognition entry points, onReceiveResult() and
+    protected boolean supportsOcr() {
+        // Returning false sends both recognition entry points, processIntent() and
         // recognizeBankCard(), to their network-checked branches.
         return false;
     }
 
     @Override
-    protected List<PhotoCameraActivity.PhotoItemData> buildPhotoCameraItems() {
-        List<PhotoCameraActivity.PhotoItemData> items = new ArrayList<>();
-        // Item order matters: onReceiveResult() treats index 0 as the front image. The frame codes
+    protected List<PhotoCameraActivity.PhotoInfo> getCameraItems() {
+        List<PhotoCameraActivity.PhotoInfo> items = new ArrayList<>();
+        // Item order matters: processIntent() treats index 0 as the front image. The frame codes
         // "20" and "21" match the record markings that saveBankCard() rebinds and reloads.
-        PhotoCameraActivity.PhotoItemData ud = new PhotoCameraActivity.PhotoItemData();
+        PhotoCameraActivity.PhotoInfo ud = new PhotoCameraActivity.PhotoInfo();
         ud.baseDir = "tmp/ocr";
-        ud.fileName = bankCardFrontFile.getName();
+        ud.fileName = ocrFrontFile.getName();
         ud.frameCode = "20"; //前表面
         ud.rotation = 270;
         ud.title = getString(R.string.ocr_camera_bank_card_front_title);
         ud.label = getString(R.string.ocr_camera_bank_card_front_short_title);
         ud.sizeCode = "30";
         items.add(ud);
-        ud = new PhotoCameraActivity.PhotoItemData();
+        ud = new PhotoCameraActivity.PhotoInfo();
         ud.baseDir = "tmp/ocr";
-        ud.fileName = bankCardBackFile.getName();
+        ud.fileName = ocrBackFile.getName();
         ud.frameCode = "21"; //后表面
         ud.rotation = 270;
         ud.title = getString(R.string.ocr_camera_bank_card_back_title);
@@ -508,30 +507,30 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
      * 更新标志
      */
     @Override
-    protected void updateFlags() {
-        super.updateFlags();
+    protected void loadConfig() {
+        super.loadConfig();
         // A new task is always editable. Otherwise editing needs an in-progress gather with
         // neither a business return reason nor a record return reason.
-        if (gatherActivity.isNewTask()){
-            editable = true;
+        if (activity.isNewTask()){
+            readOnly = false;
         }else{
-            editable = gatherActivity.isInProgress() && TextUtils.isEmpty(gatherActivity.getGather().getBizReturnReason()) && TextUtils.isEmpty(gatherActivity.getGather().getBizRecordReturnReason());
+            readOnly = !(activity.isInProgress() && TextUtils.isEmpty(activity.getGather().getBizReturnReason()) && TextUtils.isEmpty(activity.getGather().getBizRecordReturnReason()));
         }
 
         // Bank card capture needs biz type code "10" and system parameter "00080" equal to "1". A
         // missing parameter counts as disabled, because "1".equals(null) is false. Since "10"
         // differs from "01", these two conditions never show the bank card section together with
         // the address, loan, car and operator sections.
-        bankCardEnabled = "10".equals(gatherActivity.getBizTypeCode())
-                && "1".equals(appData.getSysParams().getValue("00080"));
+        bankCardEnabled = "10".equals(activity.getBusinessStatus())
+                && "1".equals(cacheManager.getConfigCache().getConfigValue("00080"));
     }
 
     /**
      * 绑定视图
      */
     @Override
-    protected void bindViews() {
-        super.bindViews();
+    protected void findViews() {
+        super.findViews();
         View v = getView();
         // If the view does not exist yet, every field bound below stays null.
         if (v == null) { //视图未初始化
@@ -623,9 +622,9 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
         loanInfoDetailLayout = (LinearLayout) v.findViewById(R.id.ll_loan_info);
         lendingBankEdit = (ClearableEditText) v.findViewById(R.id.edtLendingBank);
         lendingAmountEdit = (ClearableEditText) v.findViewById(R.id.edtLendingAmount);
-        // These four views are looked up only when bizType is 2. For any other type they stay
-        // null, so every use of them must sit behind a bizType == 2 check.
-        if (bizType == 2) {
+        // These four views are looked up only when gatherMode is 2. For any other type they stay
+        // null, so every use of them must sit behind a gatherMode == 2 check.
+        if (gatherMode == 2) {
             bizInfoLayout = (LinearLayout) v.findViewById(R.id.llBizInfo);
             bizTypeLayout = (LinearLayout) v.findViewById(R.id.llBizType);
             bizTypeSpinner = (MySpinner) v.findViewById(R.id.spn_type);
@@ -647,15 +646,15 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
         // The blank Customer at position 0 is the "no holder selected" entry. saveBankCard() skips
         // it through its id > 0 check.
         customers.add(new Customer());
-        if (gatherActivity.getGather() != null) {
-            for (Customer i : gatherActivity.getGather().getCustomerList()) {
+        if (activity.getGather() != null) {
+            for (Customer i : activity.getGather().getCustomerList()) {
                 // Only customers of type "0" or "1" can be chosen as the bank account holder.
                 if ("0".equals(i.getCustomerType()) || "1".equals(i.getCustomerType())) {
                     customers.add(i);
                 }
             }
         }
-        ArrayAdapter<Customer> adapter = new ArrayAdapter<>(gatherActivity,
+        ArrayAdapter<Customer> adapter = new ArrayAdapter<>(activity,
                 android.R.layout.simple_spinner_item, customers);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         bankAccountNameSpinner.setAdapter(adapter);
@@ -689,7 +688,7 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
      * 填充表单类具体数据
      */
     private void fillForm(BizBasicForm form) {
-        if (bizType == 1) {
+        if (gatherMode == 1) {
             form.housePropertyOwner = getTextTrimmed(propertyOwnerEdit);
             form.houseAddress = getTextTrimmed(houseAddressEdit);
             form.constructionTime = getTextTrimmed(houseAgeEdit);
@@ -712,7 +711,7 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
             form.repaymentMethod = repaymentMethodSpinner.getCodeKey();
             form.collectionAccountOpenBank = getTextTrimmed(openingBankEdit);
             form.collectionAccountNumber = getTextTrimmed(accountNumberEdit);
-        } else if (bizType == 2) {
+        } else if (gatherMode == 2) {
             form.prepayType = bizTypeSpinner.getCodeKey();
             form.housePropertyOwner = getTextTrimmed(propertyOwnerEdit);
             form.houseAddress = getTextTrimmed(houseAddressEdit);
@@ -775,62 +774,62 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
         // check is skipped once errorMessage is set.
         String errorMessage = null;
         if (TextUtils.isEmpty(form.housePropertyOwner)) {
-            errorMessage = String.format(gatherActivity.getString(R.string.gather_please_fill_in), gatherActivity.getString(R.string.gather_property_owner));
+            errorMessage = String.format(activity.getString(R.string.gather_please_fill_in), activity.getString(R.string.gather_property_owner));
         }
         if (errorMessage == null && TextUtils.isEmpty(form.houseAddress)) {
-            errorMessage = String.format(gatherActivity.getString(R.string.gather_please_fill_in), gatherActivity.getString(R.string.gather_house_address));
+            errorMessage = String.format(activity.getString(R.string.gather_please_fill_in), activity.getString(R.string.gather_house_address));
         }
         if (errorMessage == null && TextUtils.isEmpty(form.constructionTime)) {
-            errorMessage = String.format(gatherActivity.getString(R.string.gather_please_fill_in), gatherActivity.getString(R.string.gather_house_age));
+            errorMessage = String.format(activity.getString(R.string.gather_please_fill_in), activity.getString(R.string.gather_house_age));
         }
         if (errorMessage == null && TextUtils.isEmpty(form.houseArea)) {
-            errorMessage = String.format(gatherActivity.getString(R.string.gather_please_fill_in), gatherActivity.getString(R.string.gather_house_area));
+            errorMessage = String.format(activity.getString(R.string.gather_please_fill_in), activity.getString(R.string.gather_house_area));
         }
         if (errorMessage == null && TextUtils.isEmpty(form.houseEvaluationPrice)) {
-            errorMessage = String.format(gatherActivity.getString(R.string.gather_please_fill_in), gatherActivity.getString(R.string.gather_property_appraisal_unit_price));
+            errorMessage = String.format(activity.getString(R.string.gather_please_fill_in), activity.getString(R.string.gather_property_appraisal_unit_price));
         }
         if (errorMessage == null && TextUtils.isEmpty(form.housePropertyNumber)) {
-            errorMessage = String.format(gatherActivity.getString(R.string.gather_please_fill_in), gatherActivity.getString(R.string.gather_property_ownership_certificate));
+            errorMessage = String.format(activity.getString(R.string.gather_please_fill_in), activity.getString(R.string.gather_property_ownership_certificate));
         }
-        // The "whether mortgaged" choice is required only for bizType 1; bizType 2 hides that row.
-        if (errorMessage == null && bizType == 1 && TextUtils.isEmpty(form.mortgageFlag)) {
-            errorMessage = String.format(gatherActivity.getString(R.string.gather_please_fill_in), gatherActivity.getString(R.string.gather_whether_mortgage));
+        // The "whether mortgaged" choice is required only for gatherMode 1; gatherMode 2 hides that row.
+        if (errorMessage == null && gatherMode == 1 && TextUtils.isEmpty(form.mortgageFlag)) {
+            errorMessage = String.format(activity.getString(R.string.gather_please_fill_in), activity.getString(R.string.gather_whether_mortgage));
         }
         if (errorMessage == null && TextUtils.isEmpty(form.houseLoanAmount)) {
-            errorMessage = String.format(gatherActivity.getString(R.string.gather_please_fill_in), gatherActivity.getString(R.string.gather_loan_amount));
+            errorMessage = String.format(activity.getString(R.string.gather_please_fill_in), activity.getString(R.string.gather_loan_amount));
         }
         if (errorMessage == null && TextUtils.isEmpty(form.loanAnnualRate)) {
-            errorMessage = String.format(gatherActivity.getString(R.string.gather_please_fill_in), gatherActivity.getString(R.string.gather_annual_interest_rate));
+            errorMessage = String.format(activity.getString(R.string.gather_please_fill_in), activity.getString(R.string.gather_annual_interest_rate));
         }
         if (errorMessage == null && TextUtils.isEmpty(form.loanDateFrom)) {
-            errorMessage = String.format(gatherActivity.getString(R.string.gather_please_choose), "借款" + gatherActivity.getString(R.string.gather_start_date));
+            errorMessage = String.format(activity.getString(R.string.gather_please_choose), "借款" + activity.getString(R.string.gather_start_date));
         }
         if (errorMessage == null && TextUtils.isEmpty(form.loanDateTo)) {
-            errorMessage = String.format(gatherActivity.getString(R.string.gather_please_choose), "借款" + gatherActivity.getString(R.string.gather_end_date));
+            errorMessage = String.format(activity.getString(R.string.gather_please_choose), "借款" + activity.getString(R.string.gather_end_date));
         }
         if (errorMessage == null && TextUtils.isEmpty(form.loanUsage)) {
-            errorMessage = String.format(gatherActivity.getString(R.string.gather_please_fill_in), gatherActivity.getString(R.string.gather_usage_of_loan));
+            errorMessage = String.format(activity.getString(R.string.gather_please_fill_in), activity.getString(R.string.gather_usage_of_loan));
         }
         if (errorMessage == null && TextUtils.isEmpty(form.repayOrigin)) {
-            errorMessage = String.format(gatherActivity.getString(R.string.gather_please_fill_in), gatherActivity.getString(R.string.gather_payment));
+            errorMessage = String.format(activity.getString(R.string.gather_please_fill_in), activity.getString(R.string.gather_payment));
         }
         if (errorMessage == null && TextUtils.isEmpty(form.collectionAccountOpenBank)) {
-            errorMessage = String.format(gatherActivity.getString(R.string.gather_please_fill_in), gatherActivity.getString(R.string.gather_collection_account_opening_bank));
+            errorMessage = String.format(activity.getString(R.string.gather_please_fill_in), activity.getString(R.string.gather_collection_account_opening_bank));
         }
         if (errorMessage == null && TextUtils.isEmpty(form.collectionAccountNumber)) {
-            errorMessage = String.format(gatherActivity.getString(R.string.gather_please_fill_in), gatherActivity.getString(R.string.gather_collection_account_number));
+            errorMessage = String.format(activity.getString(R.string.gather_please_fill_in), activity.getString(R.string.gather_collection_account_number));
         }
-        if (errorMessage == null && bizType == 2) {
+        if (errorMessage == null && gatherMode == 2) {
             if (TextUtils.isEmpty(form.lendingBank)) {
-                errorMessage = String.format(gatherActivity.getString(R.string.gather_please_fill_in), gatherActivity.getString(R.string.gather_lending_bank));
+                errorMessage = String.format(activity.getString(R.string.gather_please_fill_in), activity.getString(R.string.gather_lending_bank));
             }
             if (TextUtils.isEmpty(form.lendingAmount)) {
-                errorMessage = String.format(gatherActivity.getString(R.string.gather_please_fill_in), gatherActivity.getString(R.string.gather_lending_amount));
+                errorMessage = String.format(activity.getString(R.string.gather_please_fill_in), activity.getString(R.string.gather_lending_amount));
             }
         }
         // The message is shown with a timer argument of 0, and saving stops.
         if (errorMessage != null) {
-            DialogHelper.showTimedDialog(gatherActivity, errorMessage, 0);
+            DialogHelper.showTimedDialog(activity, errorMessage, 0);
             return false;
         }
         return true;
@@ -839,15 +838,15 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
     /**
      * 根据系统参数00081判断进行那种校验
      */
-    private void saveByCheckType(final BizBasicForm form) {
+    void saveByCheckType(final BizBasicForm form) {
         // nullToEmpty guards the switch, since a switch on a null String throws
         // NullPointerException. A missing parameter falls through to default and saves locally.
-        String checkType = StringUtils.nullToEmpty(appData.getSysParams().getValue("00081"));
+        String checkType = StringUtils.nullToEmpty(cacheManager.getConfigCache().getConfigValue("00081"));
         switch (checkType) {
             // Mode "2" checks network first and then asks BankSupportCheckStarter whether the bank
             // is supported.
             case "2":
-                NetworkUtils.checkNetwork(gatherActivity, false, new BankSupportCheckStarter(this, form));
+                NetworkUtils.checkNetwork(activity, false, new BankSupportCheckStarter(this, form));
                 break;
             case "1":
                 // Mode "1" verifies card elements online only for holders whose id kind is "0";
@@ -868,18 +867,18 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
     /**
      * 识别银行名称
      */
-    private void recognizeBankCard(boolean showMessage) {
+    void recognizeBankCard(boolean showMessage) {
         // The card number is read before the branch, so the network path works with the number as
         // it was when the action started.
         String cardNo = bankCardNoEdit.getText().toString().trim();
-        if (isEditingAllowed()) {
+        if (supportsOcr()) {
             try {
-                OcrRecognizer.init(TengineID.TIDBANK);
+                OcrRecognizer.initEngine(TengineID.TIDBANK);
             } catch (OcrException e) {
                 // When showMessage is false the call is silent: an OCR init failure and an empty
                 // bank name both produce no dialog.
                 if (showMessage) {
-                    DialogHelper.showTimedDialogRes(gatherActivity, e.getMsgResId(), 1);
+                    DialogHelper.showTimedDialogRes(activity, e.getMsgResId(), 1);
                 }
                 return;
             }
@@ -889,15 +888,15 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
             // form just before returning.
             bankOrgCode = OcrRecognizer.getEngine().TR_GetPublicBankInfo(BankTypeID.T_GET_BANK_OrganizeCode, cardNo);
             if (showMessage) {
-                AppUtils.hideKeyboard(gatherActivity);
+                AppUtils.hideKeyboard(activity);
                 if (TextUtils.isEmpty(bankName)) {
-                    DialogHelper.showTimedDialogRes(gatherActivity, R.string.gather_msg_failed_to_get_bank_name, 1);
+                    DialogHelper.showTimedDialogRes(activity, R.string.gather_msg_failed_to_get_bank_name, 1);
                 }
             }
         } else {
             // showMessage is passed through, so the network check also stays silent for calls that
             // are not triggered by the user.
-            NetworkUtils.checkNetwork(gatherActivity, false, new BankNameRecognizeStarter(this, cardNo, showMessage), showMessage);
+            NetworkUtils.checkNetwork(activity, false, new BankNameRecognizeStarter(this, cardNo, showMessage), showMessage);
         }
     }
 
@@ -953,7 +952,7 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
         estimateValueText.setVisibility(textVisibility);
         operatorNameText.setVisibility(textVisibility);
         visitorNameText.setVisibility(textVisibility);
-        editOnlyView.setVisibility(editVisibility);
+        ocrLayout.setVisibility(editVisibility);
         // The contract number pair exists in the layout for every version but is toggled only in
         // this version.
         if (AppUtils.isChanganVersion()) {
@@ -965,8 +964,8 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
     /**
      * 保存银行卡信息
      */
-    private void saveBankCard(BizBasicForm form) { //保存数据
-        Gather g = gatherActivity.getGather();
+    void saveBankCard(BizBasicForm form) { //保存数据
+        Gather g = activity.getGather();
         g.setBankName(form.bankName);
         g.setBankCardNo(form.bankCardNo);
         g.setBankOrgCode(form.bankOrgCode);
@@ -978,34 +977,34 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
         gatherDao.update(g);
 
         //更新界面并提示
-        gatherActivity.refreshGatherState();
+        activity.markNotViewed();
         // The button is disabled after the save so checkUnsavedChanges() sees no pending edits.
         saveButton.setEnabled(false);
-        View v = gatherActivity.getCurrentFocus();
+        View v = activity.getCurrentFocus();
         if (v != null) {
             v.clearFocus();
         }
         // The loop steps by two, so only even-index children are treated as groups holding
         // R.id.groupItems. Only items marked "20" or "21" are rebound and get fresh thumbnails.
-        for (int i = 0; i < itemGroupsLayout.getChildCount(); i += 2) {
-            LinearLayout ul = (LinearLayout) itemGroupsLayout.getChildAt(i).findViewById(R.id.groupItems);
+        for (int i = 0; i < formRecordLayout.getChildCount(); i += 2) {
+            LinearLayout ul = (LinearLayout) formRecordLayout.getChildAt(i).findViewById(R.id.groupItems);
             for (int j = 0; j < ul.getChildCount(); ++j) {
                 ViewGroup iv = (ViewGroup) ul.getChildAt(j);
                 AFragmentGatherCommon.ItemData id = (AFragmentGatherCommon.ItemData) iv.getTag();
                 if ("20".equals(id.record.getRecordMarking()) ||
                         "21".equals(id.record.getRecordMarking())) {
                     AFragmentGatherCommon.ItemHandler handler = id.getHandler();
-                    handler.bind(id);
-                    if (handler.hasImage()) {
+                    handler.setData(id);
+                    if (handler.hasFile()) {
                         handler.showThumbnail((HintImageView) iv.findViewById(R.id.itemThumbnail));
                     }
                 }
             }
         }
-        reloadItems("20", "21");
+        moveOcrFiles("20", "21");
         // Any pending item is dropped once the bank card record items have been reloaded.
-        pendingItem = null;
-        DialogHelper.showTimedDialogRes(gatherActivity, R.string.gather_msg_save_bank_card_info_success, 2);
+        clickedView = null;
+        DialogHelper.showTimedDialogRes(activity, R.string.gather_msg_save_bank_card_info_success, 2);
     }
 
 
@@ -1015,7 +1014,7 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
     private void saveLoanRecord(final BizBasicForm form) {
         // Checking card elements needs the network, so the check and the save run only after
         // NetworkUtils.checkNetwork() succeeds.
-        NetworkUtils.checkNetwork(gatherActivity, false,
+        NetworkUtils.checkNetwork(activity, false,
                 new BankCardElementsCheckStarter(BizBasicFragment.this, form));
     }
 
@@ -1030,27 +1029,27 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
         }
         StringBuilder message = new StringBuilder();
         message.append(getString(R.string.gather_confirm_save_biz_basic_header));
-        appendSummary(bizType, message, form);
+        appendSummary(gatherMode, message, form);
         message.append(getString(R.string.gather_confirm_save_biz_basic_footer));
         // The summary strings contain markup, so the message is passed through Html.fromHtml().
-        DialogHelper.showConfirmDialog(gatherActivity, null,
-                Html.fromHtml(message.toString()), gatherActivity.getString(R.string.gather_btn_save),
+        DialogHelper.showConfirmDialog(activity, null,
+                Html.fromHtml(message.toString()), activity.getString(R.string.gather_btn_save),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (bankCardEnabled) {
                             saveByCheckType(form);
                         } else {
-                            Gather g = gatherActivity.getGather();
-                            if (bizType == 1 || bizType == 2) {
+                            Gather g = activity.getGather();
+                            if (gatherMode == 1 || gatherMode == 2) {
                                 // Mortgage types are persisted inside copyFormToMortgage(), which
-                                // also updates the gather. bizType 2 also sends the "saveBiz"
+                                // also updates the gather. gatherMode 2 also sends the "saveBiz"
                                 // broadcast.
                                 copyFormToMortgage(mortgage, form);
-                                if (bizType == 2) {
+                                if (gatherMode == 2) {
                                     Intent intent = new Intent();
                                     intent.setAction("saveBiz");
-                                    gatherActivity.sendBroadcast(intent);
+                                    activity.sendBroadcast(intent);
                                 }
                             } else {
                                 // Only sections that are visible are copied, so hidden sections
@@ -1086,7 +1085,7 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
                                     g.setVisitorName(form.visitorName);
                                 }
                                 gatherDao.update(g);
-                                gatherActivity.refreshGatherState();
+                                activity.markNotViewed();
                             }
                             List<ExtendInfo> extendInfoBeans = extendInfoView.getExtendInfos();
                             // Extend infos are saved only when the list is non-empty.
@@ -1099,11 +1098,11 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
                             }
                             extendInfoView.refreshExtendInfos(g);
                             saveButton.setEnabled(false);
-                            View v = gatherActivity.getCurrentFocus();
+                            View v = activity.getCurrentFocus();
                             if (v != null) {
                                 v.clearFocus();
                             }
-                            DialogHelper.showTimedDialogRes(gatherActivity, R.string.gather_msg_biz_basic_save_success, 2);
+                            DialogHelper.showTimedDialogRes(activity, R.string.gather_msg_biz_basic_save_success, 2);
                         }
                     }
                 }, null, null);
@@ -1117,10 +1116,10 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
     public boolean checkUnsavedChanges() {
         // An enabled, visible save button means there are unsaved edits. In that case leaving the
         // tab is refused with a message.
-        if (bizInfoArea.getVisibility() == View.VISIBLE
+        if (basicInfoLayout.getVisibility() == View.VISIBLE
                 && saveButton.getVisibility() == View.VISIBLE
                 && saveButton.isEnabled()) {
-            DialogHelper.showTimedDialogRes(gatherActivity, R.string.gather_msg_biz_basic_not_saved, 0);
+            DialogHelper.showTimedDialogRes(activity, R.string.gather_msg_biz_basic_not_saved, 0);
             return false;
         }
         return true;
@@ -1135,74 +1134,74 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
         String[] values = GatherHelper.getTags(form); //必填值判空
         for (String i : values) {
             if (TextUtils.isEmpty(i)) {
-                DialogHelper.showTimedDialogRes(gatherActivity, R.string.gather_msg_biz_basic_incomplete, 0);
+                DialogHelper.showTimedDialogRes(activity, R.string.gather_msg_biz_basic_incomplete, 0);
                 return null;
             }
         }
-        if( bizType == 1 || bizType == 2){
+        if( gatherMode == 1 || gatherMode == 2){
             if (!checkRequiredFields(form)) {
                 return null;
             }
         }
-        if (AppUtils.isChanganVersion() && !FormValidator.validateForm(gatherActivity, form)) {
+        if (AppUtils.isChanganVersion() && !FormValidationWatcher.validateForm(activity, form)) {
             return null;
         }
 
         // An empty card number is allowed, but a non-empty one shorter than 16 characters is
         // rejected.
         if (form.bankCardNo != null && form.bankCardNo.length() > 0 && form.bankCardNo.length()<16 ){
-            DialogHelper.showTimedDialogRes(gatherActivity, R.string.gather_msg_bank_card_no_too_short, 1);
+            DialogHelper.showTimedDialogRes(activity, R.string.gather_msg_bank_card_no_too_short, 1);
             return null;
         }
 
         if(form.applyNum != null && form.applyNum.length() > 0){
-            // A true result from validateApplyNumForSubmit() is treated as an error here.
-            if (extendInfoView.validateApplyNumForSubmit()) {
-                DialogHelper.showTimedDialogRes(gatherActivity, R.string.gather_msg_applyNum_has_error, 1);
+            // A visible apply number error blocks the save.
+            if (extendInfoView.isApplyNumErrorVisible()) {
+                DialogHelper.showTimedDialogRes(activity, R.string.gather_msg_applyNum_has_error, 1);
                 return null;
             }
         }
         // Money fields must be positive integers, so "0" and "1.5" are rejected. Kilometers below
         // accepts 0.
         if (form.loanAmountText != null && form.loanAmountText.length() > 0 && !IdValidator.isPositiveInteger(form.loanAmountText)) {
-            DialogHelper.showTimedDialog(gatherActivity,
+            DialogHelper.showTimedDialog(activity,
                     getString(R.string.comm_msg_invalid_money_format, getString(R.string.gather_txt_loan_amount)),
                     1);
             return null;
         }
         if (form.loanExpirationText != null && form.loanExpirationText.length() > 0 && !IdValidator.isPositiveInteger(form.loanExpirationText)) {
-            DialogHelper.showTimedDialogRes(gatherActivity, R.string.gather_msg_invalid_loan_expiration, 1);
+            DialogHelper.showTimedDialogRes(activity, R.string.gather_msg_invalid_loan_expiration, 1);
             return null;
         }
         if (form.vin != null && form.vin.length() > 0 && form.vin.length() != 17) {
-            DialogHelper.showTimedDialogRes(gatherActivity, R.string.gather_msg_invalid_vin, 1);
+            DialogHelper.showTimedDialogRes(activity, R.string.gather_msg_invalid_vin, 1);
             return null;
         }
         // The whole string must match, for example "1.5L", "2.0T", "0.8L" or "1600CC". "0L",
         // "1.55L" and "01.5L" are rejected. AllCaps turns a typed "cc" into "CC" first.
         if (form.engineEmission != null && form.engineEmission.length() > 0 && !Pattern.matches("^([1-9]\\d*(\\.\\d)?|0\\.[1-9])[LT]|[1-9]\\d*CC$", form.engineEmission)) {
-            DialogHelper.showTimedDialogRes(gatherActivity, R.string.gather_msg_invalid_engine_emission, 1);
+            DialogHelper.showTimedDialogRes(activity, R.string.gather_msg_invalid_engine_emission, 1);
             return null;
         }
         if (form.kilometersText != null && form.kilometersText.length() > 0 && !IdValidator.isNonNegativeInteger(form.kilometersText)) {
-            DialogHelper.showTimedDialogRes(gatherActivity, R.string.gather_msg_invalid_kilometers, 1);
+            DialogHelper.showTimedDialogRes(activity, R.string.gather_msg_invalid_kilometers, 1);
             return null;
         }
         if (form.estimateValueText != null && form.estimateValueText.length() > 0 && !IdValidator.isPositiveInteger(form.estimateValueText)) {
-            DialogHelper.showTimedDialog(gatherActivity,
+            DialogHelper.showTimedDialog(activity,
                     getString(R.string.comm_msg_invalid_money_format, getString(R.string.gather_txt_car_estimate_value)),
                     1);
             return null;
         }
         // The amount and length limits in validateAmounts() apply only to mortgage types.
-        if((bizType == 2 || bizType == 1) && !validateAmounts(form)) {
+        if((gatherMode == 2 || gatherMode == 1) && !validateAmounts(form)) {
             return null;
         }
 
         if (!extendInfoView.validateExtendInfos()) return null;
         // Numbers are parsed only for the other types and only after all validation has passed.
-        // For bizType 1 and 2, loanAmount, kilometers and the display strings stay null.
-        if( bizType != 1 && bizType != 2){
+        // For gatherMode 1 and 2, loanAmount, kilometers and the display strings stay null.
+        if( gatherMode != 1 && gatherMode != 2){
             form.loanAmount = NumberUtils.parseDecimal(form.loanAmountText);
             form.loanAmountDisplay = formatAmount(form.loanAmount, loanAmountUnitText.getText());
             form.loanExpiration = NumberUtils.parseInteger(form.loanExpirationText);
@@ -1231,31 +1230,31 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
         // More than 10 characters is rejected; for example, "12345678901" fails while "1234567890"
         // passes.
         if(form.houseEvaluationPrice != null && form.houseEvaluationPrice.length() > 0 && form.houseEvaluationPrice.length() > 10){
-            DialogHelper.showTimedDialog(gatherActivity, "输入金额超出范围", 0);
+            DialogHelper.showTimedDialog(activity, "输入金额超出范围", 0);
             return false;
         }
         if (form.housePropertyNumber != null && form.housePropertyNumber.length() > 0 && form.housePropertyNumber.length() > 15) {
-            DialogHelper.showTimedDialog(gatherActivity, "输入房产证号不对", 0);
+            DialogHelper.showTimedDialog(activity, "输入房产证号不对", 0);
             return false;
         }
-        // For bizType 2 the loan amount may not exceed the lending amount; for example, 120
+        // For gatherMode 2 the loan amount may not exceed the lending amount; for example, 120
         // against 100 is rejected and 100 against 100 passes.
         if(form.houseLoanAmount != null && form.lendingAmount != null && form.houseLoanAmount.length() > 0 && form.lendingAmount.length() > 0
-                && bizType == 2 && TextFormatUtils.parseDouble(form.houseLoanAmount) > TextFormatUtils.parseDouble(form.lendingAmount)){
-            DialogHelper.showTimedDialog(gatherActivity, getString(R.string.gather_loan_amount_check, getString(R.string.gather_lending_amount)), 0);
+                && gatherMode == 2 && TextFormatUtils.parseDouble(form.houseLoanAmount) > TextFormatUtils.parseDouble(form.lendingAmount)){
+            DialogHelper.showTimedDialog(activity, getString(R.string.gather_loan_amount_check, getString(R.string.gather_lending_amount)), 0);
             return false;
         }
-        // For bizType 1 the loan amount may not exceed the appraisal unit price field.
+        // For gatherMode 1 the loan amount may not exceed the appraisal unit price field.
         if(form.houseLoanAmount != null && form.houseEvaluationPrice != null && form.houseLoanAmount.length() > 0 && form.houseEvaluationPrice.length() > 0
-                && bizType == 1 && TextFormatUtils.parseDouble(form.houseLoanAmount) > TextFormatUtils.parseDouble(form.houseEvaluationPrice)){
-            DialogHelper.showTimedDialog(gatherActivity, getString(R.string.gather_loan_amount_check, getString(R.string.gather_property_appraisal_unit_price)), 0);
+                && gatherMode == 1 && TextFormatUtils.parseDouble(form.houseLoanAmount) > TextFormatUtils.parseDouble(form.houseEvaluationPrice)){
+            DialogHelper.showTimedDialog(activity, getString(R.string.gather_loan_amount_check, getString(R.string.gather_property_appraisal_unit_price)), 0);
             return false;
         }
         return true;
     }
 
     @Override
-    protected String getSubtitle() {
+    protected String getTtsParam() {
         return "";
     }
 
@@ -1274,16 +1273,16 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
         loanBalanceEdit.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(10)});
         accountNumberEdit.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(30)});
         lendingAmountEdit.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(30)});
-        if (bizType == 2) {
-            List<Dictionary> list = appData.getDictionaries().getList("PrepayTp");
+        if (gatherMode == 2) {
+            List<Dictionary> list = cacheManager.getDictionaryCache().getDictionaries("PrepayTp");
             bizTypeSpinner.setData(list);
             if (mortgage.getPrepayType() != null) {
                 bizTypeSpinner.getTextView().setText(bizTypeSpinner.findCodeValue(mortgage.getPrepayType()));
             }
         }
-        if (bizType == 1) {
+        if (gatherMode == 1) {
             propertyText.setText(getString(R.string.gather_txt_collateral_info));
-        } else if (bizType == 2) {
+        } else if (gatherMode == 2) {
             propertyText.setText(getString(R.string.gather_property_information));
         }
         propertyOwnerEdit.setText(mortgage.getHousePropertyOwner());
@@ -1292,17 +1291,17 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
         houseAreaEdit.setText(mortgage.getHouseArea());
         unitPriceEdit.setText(mortgage.getHouseEvaluationPrice());
         ownershipNumberEdit.setText(mortgage.getHousePropertyNumber());
-        // The mortgage flag spinner is filled only for bizType 1; bizType 2 hides that row in
+        // The mortgage flag spinner is filled only for gatherMode 1; gatherMode 2 hides that row in
         // applyTypeVisibility().
-        if (bizType == 1) {
+        if (gatherMode == 1) {
             mortgageFlagSpinner.setHint(getString(R.string.gather_must_order_select));
-            List<Dictionary> list = appData.getDictionaries().getList("Mortgage");
+            List<Dictionary> list = cacheManager.getDictionaryCache().getDictionaries("Mortgage");
             mortgageFlagSpinner.setData(list);
             if (mortgage.getMortgageFlag() != null) {
                 mortgageFlagSpinner.getTextView().setText(mortgageFlagSpinner.findCodeValue(mortgage.getMortgageFlag()));
             }
         }
-        if (bizType == 2) {
+        if (gatherMode == 2) {
             mortgageHolderEdit.setText(mortgage.getMortgageObligee());
             loanBalanceEdit.setText(mortgage.getLoanOutstandingBalance());
         }
@@ -1317,13 +1316,13 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
         loanUsageEdit.setText(mortgage.getLoanUsage());
         repayOriginEdit.setText(mortgage.getRepayOrigin());
         loanModelSpinner.setHint(getString(R.string.gather_must_select_loan_model));
-        List<Dictionary> list = appData.getDictionaries().getList("LoanMd");
+        List<Dictionary> list = cacheManager.getDictionaryCache().getDictionaries("LoanMd");
         loanModelSpinner.setData(list);
         if (mortgage.getLoanModel() != null) {
             loanModelSpinner.getTextView().setText(loanModelSpinner.findCodeValue(mortgage.getLoanModel()));
         }
         repaymentMethodSpinner.setHint(getString(R.string.gather_must_select_repay_model));
-        list = appData.getDictionaries().getList("RepayMd");
+        list = cacheManager.getDictionaryCache().getDictionaries("RepayMd");
         repaymentMethodSpinner.setData(list);
         if (mortgage.getRepaymentMethod() != null) {
             repaymentMethodSpinner.getTextView().setText(
@@ -1331,21 +1330,21 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
         }
         //日期选择
         setupDatePickers();
-        // The loan term unit is months for bizType 1 and days otherwise. appendSummary() uses the
+        // The loan term unit is months for gatherMode 1 and days otherwise. appendSummary() uses the
         // same units for the term.
-        if (bizType == 1) {
-            dateDaysText.setText(gatherActivity.getString(R.string.comm_txt_ge_yue));
+        if (gatherMode == 1) {
+            dateDaysText.setText(activity.getString(R.string.comm_txt_ge_yue));
         } else {
-            dateDaysText.setText(gatherActivity.getString(R.string.comm_day));
+            dateDaysText.setText(activity.getString(R.string.comm_day));
         }
         openingBankEdit.setText(mortgage.getCollectionAccountOpenBank());
         accountNumberEdit.setText(mortgage.getCollectionAccountNumber());
-        if (bizType == 2) {
+        if (gatherMode == 2) {
             lendingBankEdit.setText(mortgage.getLendingBank());
             lendingAmountEdit.setText(mortgage.getLendingAmount());
         }
-        // bizType 1 labels the rate as monthly and every other type as annual.
-        if (bizType == 1) {
+        // gatherMode 1 labels the rate as monthly and every other type as annual.
+        if (gatherMode == 1) {
             rateText.setText(getString(R.string.gather_monthly_interest));
         } else {
             rateText.setText(getString(R.string.gather_annual_interest_rate));
@@ -1384,7 +1383,7 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
         if(g.getPiccnbBranchId()!=null){attributionDivisionText.setText(g.getPiccnbBranchName());}
         if(g.getSelTerminalBranchId()!=null){attributionBankText.setText(g.getSelTerminalBranchName());}
         if (AppUtils.isChanganVersion() ){
-            List<Dictionary> list = appData.getDictionaries().getList("RepayMd");
+            List<Dictionary> list = cacheManager.getDictionaryCache().getDictionaries("RepayMd");
             repayMethodSpinner.setData(list);
             if (g.getRepaymentMethodCode() != null) {
                 repayMethodSpinner.getTextView().setText(repayMethodSpinner.findCodeValue(g.getRepaymentMethodCode()));
@@ -1400,7 +1399,7 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
     private void setupDatePickers() {
         // The start picker opens on the class-load date and the end picker ten years later. Both
         // use "yyyy/M/d", the pattern fillForm() parses.
-        datePickerHelper.showDatePicker(BizBasicFragment.this.gatherActivity);
+        datePickerHelper.showDatePicker(BizBasicFragment.this.activity);
         //借款开始日期选择
         datePickerHelper.bindPickerField(startDateEdit, getString(R.string.gather_start_date), startDateKey, "yyyy/M/d");
         //借款结束日期选择
@@ -1411,16 +1410,16 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
      * 根据业务类型配置各区域的显示
      */
     public void applyTypeVisibility(){
-        // This is called only for biz type code "01". The bizType 2 branch uses bizTypeLayout,
-        // which bindViews() binds only for bizType 2.
-        if (bizType == 1) {
+        // This is called only for biz type code "01". The gatherMode 2 branch uses bizTypeLayout,
+        // which findViews() binds only for gatherMode 2.
+        if (gatherMode == 1) {
             loanChanganLayout.setVisibility(View.VISIBLE);
             basicInfoContent.setVisibility(View.VISIBLE);
             addressInfoLayout.setVisibility(View.GONE);
             loanInfoLayout.setVisibility(View.GONE);
             carInfoLayout.setVisibility(View.GONE);
             operatorInfoLayout.setVisibility(View.GONE);
-        } else if (bizType == 2) {
+        } else if (gatherMode == 2) {
             basicInfoContent.setVisibility(View.VISIBLE);
             bizTypeLayout.setVisibility(View.VISIBLE);
             loanChanganLayout.setVisibility(View.VISIBLE);
@@ -1478,7 +1477,7 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
             visitorNameEdit.addTextChangedListener(fvw);
         }
         if (loanChanganLayout.getVisibility() == View.VISIBLE) {
-            if (bizType == 2) {
+            if (gatherMode == 2) {
                 bizTypeSpinner.getTextView().addTextChangedListener(fvw);
             }
             propertyOwnerEdit.addTextChangedListener(fvw);
@@ -1518,8 +1517,8 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
         if (extendInfoView.getExtendLvVisbile()) {
             // For extend infos, saving is enabled only while the edited list differs from the
             // gather's stored extend infos.
-            extendInfoView.adapter.setOnChangeListener(() -> {
-                Gather gather= gatherActivity.getGather();
+            extendInfoView.adapter.setListener(() -> {
+                Gather gather= activity.getGather();
                 boolean hasChanged = extendInfoView.hasExtendInfoChanged(extendInfoView.getExtendInfoBeans(),gather.getExtendInfos());
                 if (hasChanged) {
                     saveButton.setEnabled(true);
@@ -1556,10 +1555,10 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
      * @param editText 目标文本控件
      * @return 文本控件内容
      */
-    private String getTextTrimmed(EditText editText) {
+    String getTextTrimmed(EditText editText) {
         // Text equal to a ClearableEditText's cleared text counts as empty, so that value is never
         // saved as real input.
-        String value = StringUtils.nullToEmpty(editText.getText()).trim();
+        String value = StringUtils.editableToString(editText.getText()).trim();
         return (editText instanceof ClearableEditText
                 && value.equals(((ClearableEditText) editText).getClearedText()))
                 ? "" : value;
@@ -1631,10 +1630,10 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
         mortgage.setHouseArea(form.houseArea);
         mortgage.setHouseEvaluationPrice(form.houseEvaluationPrice);
         mortgage.setHousePropertyNumber(form.housePropertyNumber);
-        if (bizType == 1) {
+        if (gatherMode == 1) {
             mortgage.setMortgageFlag(form.mortgageFlag);
         }
-        if (bizType == 2) {
+        if (gatherMode == 2) {
             mortgage.setPrepayType(form.prepayType);
             mortgage.setMortgageObligee(form.mortgageObligee);
             mortgage.setLoanOutstandingBalance(form.loanOutstandingBalance);
@@ -1651,16 +1650,16 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
         mortgage.setCollectionAccountOpenBank(form.collectionAccountOpenBank);
         mortgage.setCollectionAccountNumber(form.collectionAccountNumber);
         mortgage.setRepaymentMethod(form.repaymentMethod);
-        if (bizType == 2) {
+        if (gatherMode == 2) {
             mortgage.setLendingBank(form.lendingBank);
             mortgage.setLendingAmount(form.lendingAmount);
         }
-        Gather g = gatherActivity.getGather();
+        Gather g = activity.getGather();
         // The gather id is set before the lookup, so the mortgage is found or inserted under the
         // current gather.
         mortgage.setGatherId(g.getId());
-        if (mortgageDao.find(mortgage.getGatherId(), true, false) == null) {
-            mortgageDao.insert(mortgage);
+        if (mortgageDao.findByGatherId(mortgage.getGatherId(), true, false) == null) {
+            mortgageDao.create(mortgage);
         } else {
             mortgageDao.update(mortgage);
         }
@@ -1670,7 +1669,7 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
         g.setLoanExpiration(Integer.parseInt(form.loanTerm));
         g.setMortgage(mortgage);
         gatherDao.update(g);
-        gatherActivity.refreshGatherState();
+        activity.markNotViewed();
     }
 
     /**

@@ -19,7 +19,7 @@ class CardNumberWatcher implements TextWatcher {
         // Queries only when a single character typed at the end makes the text nine characters
         // long. Pasting or editing mid-text does not trigger it.
         if (start == 8 && before == 0 && count == 1 && s.length() == start + 1) {
-            owner.queryBankInfo(false);
+            owner.recognizeBankCard(false);
         } else if (count == 0 && s.length() < 7) {
             owner.bankNameEdit.setText("");
             owner.bankOrgCode = null;

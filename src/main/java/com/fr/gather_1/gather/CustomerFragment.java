@@ -152,15 +152,15 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 		} else if ("0".equals(customer.getInputMode())) {
 			return false;
 		} else {
-			switch (StringUtils.nullToEmpty(activity.getGatherStatus())) {
+			switch (StringUtils.nullToEmpty(activity.getBusinessStatus())) {
 				case "01":
-					return AbandonBusinessCallback.getAuthorityManager().hasAuthority("APP300020");
+					return cacheManager.getAuthorityCache().hasAuthority("APP300020");
 				case "05":
-					return AbandonBusinessCallback.getAuthorityManager().hasAuthority("APP300021");
+					return cacheManager.getAuthorityCache().hasAuthority("APP300021");
 				case "10":
-					return AbandonBusinessCallback.getAuthorityManager().hasAuthority("APP300022");
+					return cacheManager.getAuthorityCache().hasAuthority("APP300022");
 				default:
-					return AbandonBusinessCallback.getAuthorityManager().hasAuthority("APP300023");
+					return cacheManager.getAuthorityCache().hasAuthority("APP300023");
 			}
 		}
 	}
@@ -265,22 +265,22 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 					editButtons.setVisibility(View.VISIBLE);
 				}
 				maritalText.setText(custInput.maritalName);
-				refreshPhotos();
+				refreshRecordGroups();
 
 				if ("0".equals(custInput.idKind)) {
-					updateFlags("0", "1");
+					moveOcrFiles("0", "1");
 					if (activity.hasBizBasicFragment()) {
-						BizBasicFragment f = (BizBasicFragment) activity.getPagerAdapter()
-								.getFragments().get(0);
+						BizBasicFragment f = (BizBasicFragment) activity.getTabAdapter()
+								.getItems().get(0);
 						if (f.isViewCreated()) {
-							f.updateFlags("0", "1");
+							f.moveOcrFiles("0", "1");
 						}
 					}
 
 					attachPhoto();
 					// location is cleared after it is written to the record, so a later capture
 					// does not reuse it.
-					location = null;
+					ocrLocation = null;
 				}
 
 				if (getDeleteDeniedReason()) {
@@ -304,15 +304,15 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 		} else if (TextUtils.isEmpty(customer.getCustomerId())) {
 			return true;
 		} else {
-			switch (StringUtils.nullToEmpty(activity.getGatherStatus())) {
+			switch (StringUtils.nullToEmpty(activity.getBusinessStatus())) {
 				case "01":
-					return AbandonBusinessCallback.getAuthorityManager().hasAuthority("APP300030");
+					return cacheManager.getAuthorityCache().hasAuthority("APP300030");
 				case "05":
-					return AbandonBusinessCallback.getAuthorityManager().hasAuthority("APP300031");
+					return cacheManager.getAuthorityCache().hasAuthority("APP300031");
 				case "10":
-					return AbandonBusinessCallback.getAuthorityManager().hasAuthority("APP300032");
+					return cacheManager.getAuthorityCache().hasAuthority("APP300032");
 				default:
-					return AbandonBusinessCallback.getAuthorityManager().hasAuthority("APP300033");
+					return cacheManager.getAuthorityCache().hasAuthority("APP300033");
 			}
 		}
 	}
@@ -425,7 +425,7 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 			// 身份证号第17位为奇数时性别为"0"
 			custInput.gender = ((custInput.idNo.charAt(16) - '0') % 2 == 1) ? "0"
 					: "1";
-			custInput.genderName = AbandonBusinessCallback.getDictionaryManager().getValue("Gender",
+			custInput.genderName = cacheManager.getDictionaryCache().getCodeValue("Gender",
 					custInput.gender);
 			// Characters 7 to 14 of the ID number are taken as the birthday in yyyyMMdd. For
 			// example, "19800101" becomes birthdayText "1980/1/1".
@@ -438,7 +438,7 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 			// character is dropped.
 			if (custInput.nationality.length() > 0
 					&& custInput.nationality
-							.endsWith(a(R.string.gather_value_nationality_zu))) {
+							.endsWith(getString(R.string.gather_value_nationality_zu))) {
 				custInput.nationality = custInput.nationality.substring(0,
 						custInput.nationality.length() - 1);
 			}
@@ -495,7 +495,7 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 		// With no record configured for this key and business type, the captured photo is
 		// discarded.
 		Record record = recordService.findRecord(getRecordKey(),
-				activity.getBusinessType());
+				activity.getBusinessTypeCode());
 		if (record == null) {
 			photoFile.delete();
 			return;
@@ -503,7 +503,7 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 
 		File destFile = FileUtils.getFileInDir(getRecordSubDir(record),
 				record.getRecordId()
-						+ appProperties.getProperty("fileSuffix.photo"));
+						+ commonProps.getProperty("fileSuffix.photo"));
 		// The temp file is moved into the record's directory and named by record ID plus the photo
 		// suffix. The steps below read destFile, not photoFile.
 		photoFile.renameTo(destFile);
@@ -520,12 +520,12 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 		customerRecord.setFileSavePath(destFile.getAbsolutePath());
 		customerRecord.setEncryptFlg("0");
 		customerRecord.setUploadFlg("1");
-		customerRecord.setLocation(location);
+		customerRecord.setLocation(ocrLocation);
 		bindRecord(customerRecord, record);
 		// The row is created with encryptFlg "0" and set to "1" only if xorFileHeader reports
 		// success. The MD5 is taken after that step, so it matches the bytes on disk.
 		customerRecordDao.create(customerRecord);
-		getRecords(record).add(customerRecord);
+		getBizRecords(record).add(customerRecord);
 		if (FileCryptUtils.xorFileHeader(customerRecord)) {
 			customerRecord.setEncryptFlg("1");
 		}
@@ -568,7 +568,7 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 		signOrganInput.setText(signOrganText.getText());
 		validStartInput.setText(DateUtils.reformatDate(customer.getIdBeginDate(),
 				"yyyyMMdd", "yyyy/M/d"));
-		if (a(R.string.gather_value_valid_period_end_long_term).equals(customer.getIdEndDate())) {
+		if (getString(R.string.gather_value_valid_period_end_long_term).equals(customer.getIdEndDate())) {
 			longTermCheck.setChecked(true);
 		} else {
 			longTermCheck.setChecked(false);
@@ -598,7 +598,7 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 	private void confirmDelete() {
 		DialogHelper.showConfirmDialog((Context) activity,
 				(CharSequence) null,
-				(CharSequence) a(R.string.gather_confirm_delete_customer),
+				(CharSequence) getString(R.string.gather_confirm_delete_customer),
 				(String) null,
 				new DialogInterface.OnClickListener() {
 					@Override
@@ -678,10 +678,10 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 			gen2OptionInputs.setVisibility(View.GONE);
 		}
 
-		// Only setEditable passes true. photoEntry is shown exactly when extraInputs is hidden,
+		// Only setEditable passes true. ocrLayout is shown exactly when extraInputs is hidden,
 		// and the save and reset buttons follow the input visibility.
 		if (setOnFinish) {
-			photoEntry.setVisibility(extraInputs.getVisibility() == View.VISIBLE
+			ocrLayout.setVisibility(extraInputs.getVisibility() == View.VISIBLE
 					? View.GONE : View.VISIBLE);
 			basicButtons.setVisibility(value1);
 		}
@@ -697,38 +697,38 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 			return;
 		}
 		StringBuilder builder = new StringBuilder();
-		builder.append(a(R.string.gather_confirm_save_customer_required_common,
+		builder.append(getString(R.string.gather_confirm_save_customer_required_common,
 				custInput.idKindName, custInput.customerName,
 				custInput.idNo));
 		if (extraInputs.getVisibility() == View.VISIBLE) {
-			builder.append(a(
+			builder.append(getString(
 					R.string.gather_confirm_save_customer_required_extra,
 					custInput.genderName, custInput.birthdayText));
 		}
 		if (gen2OptionInputs.getVisibility() == View.VISIBLE) {
 			String validPeriodText = formatValidPeriod(
 					custInput.validStartRaw, custInput.validEndRaw);
-			builder.append(a(
+			builder.append(getString(
 					R.string.gather_confirm_save_customer_gen2_options,
 					custInput.nationality, custInput.idAddress,
 					custInput.signOrgan, validPeriodText));
 		}
 		if (phoneEnabled) {
-			builder.append(a(R.string.gather_confirm_save_customer_phone,
+			builder.append(getString(R.string.gather_confirm_save_customer_phone,
 					custInput.phone));
 		}
 		if (maritalEnabled) {
-			builder.append(a(R.string.gather_confirm_save_marital_status,
+			builder.append(getString(R.string.gather_confirm_save_marital_status,
 					custInput.maritalName));
 		}
-		builder.append(a(R.string.gather_confirm_save_customer_footer));
+		builder.append(getString(R.string.gather_confirm_save_customer_footer));
 
 		final CustomerForm _custInput = custInput;
 		DialogHelper.showConfirmDialog(
 				activity,
 				null,
 				Html.fromHtml(builder.toString()),
-				a(R.string.gather_btn_save),
+				getString(R.string.gather_btn_save),
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface paramDialogInterface,
@@ -769,7 +769,7 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 		return customers;
 	}
 
-	private void onDeleted(DeleteCustomerInfoOutputBean outputData) {
+	void onDeleted(DeleteCustomerInfoOutputBean outputData) {
 		BusinessInfoDto bizInfo = null;
 		if (outputData != null) {
 			bizInfo = outputData.getBusinessInfo();
@@ -786,7 +786,7 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 		}
 		// Business-level records are removed from both the database and the in-memory list.
 		if (useBizRecords) {
-			customerRecordDao.deleteByGather(gather.getId(), activity.getBusinessType());
+			customerRecordDao.deleteByGatherId(gather.getId(), activity.getBusinessTypeCode());
 			gather.getBizRecordList().clear();
 		}
 		gather.getCustomerList().remove(customer);
@@ -803,18 +803,18 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 			idTypeSpinner.setEnabled(true);
 		}
 
-		customerPanel.setVisibility(View.GONE);
+		recordInfoLayout.setVisibility(View.GONE);
 		// Rows with groupItems sit at even child indexes. Their thumbnails are reset before every
 		// view is removed.
-		for (int i = 0; i < photoItemsLayout.getChildCount(); i += 2) {
-			LinearLayout row = (LinearLayout) photoItemsLayout.getChildAt(i)
+		for (int i = 0; i < formRecordLayout.getChildCount(); i += 2) {
+			LinearLayout row = (LinearLayout) formRecordLayout.getChildAt(i)
 					.findViewById(R.id.groupItems);
 			for (int j = 0; j < row.getChildCount(); ++j) {
 				((HintImageView) row.getChildAt(j).findViewById(R.id.itemThumbnail))
 						.resetImage();
 			}
 		}
-		photoItemsLayout.removeAllViews();
+		formRecordLayout.removeAllViews();
 		deleteButton.setVisibility(View.GONE);
 
 		if (uploaded) {
@@ -823,9 +823,9 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 	}
 
 	@Override
-	public void K() {
-		super.K();
-		// This pairs with the registerReceiver call in initServices.
+	public void onDestroy() {
+		super.onDestroy();
+		// This pairs with the registerReceiver call in initDependencies.
 		activity.unregisterReceiver(saveReceiver);
 	}
 
@@ -837,11 +837,11 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 	}
 
 	@Override
-	protected void initViews() {
-		super.initViews();
+	protected void findViews() {
+		super.findViews();
 
-		View fragmentView = A();
-		// The fields stay null when A() returns null.
+		View fragmentView = getView();
+		// The fields stay null when getView() returns null.
 		if (fragmentView == null) {
 			return;
 		}
@@ -931,17 +931,17 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 	}
 
 	@Override
-	protected void refreshCustomerView() {
-		super.refreshCustomerView();
+	protected void loadGatherData() {
+		super.loadGatherData();
 
 		setupViews();
 		if (customer != null) {
 			setEditable(false);
 			nameText.setText(customer.getCustomerName());
-			idTypeText.setText(AbandonBusinessCallback.getDictionaryManager().getValue("IdTp",
+			idTypeText.setText(cacheManager.getDictionaryCache().getCodeValue("IdTp",
 					customer.getIdKind()));
 			idNoText.setText(customer.getIdNo());
-			genderText.setText(AbandonBusinessCallback.getDictionaryManager().getValue("Gender",
+			genderText.setText(cacheManager.getDictionaryCache().getCodeValue("Gender",
 					customer.getGender()));
 			birthdayText.setText(DateUtils.reformatDate(customer.getBirthday(),
 					"yyyyMMdd", "yyyy/M/d"));
@@ -951,7 +951,7 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 			validPeriodText.setText(formatValidPeriod(customer.getIdBeginDate(),
 					customer.getIdEndDate()));
 			phoneText.setText(customer.getPhone());
-			maritalText.setText(AbandonBusinessCallback.getDictionaryManager().getValue("Marital",
+			maritalText.setText(cacheManager.getDictionaryCache().getCodeValue("Marital",
 					customer.getMaritalStatus()));
 			if (getEditDeniedReason()) {
 				editButtons.setVisibility(View.VISIBLE);
@@ -962,9 +962,9 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 		phoneLayout.setVisibility(phoneEnabled ? View.VISIBLE : View.GONE);
 		maritalLayout.setVisibility(maritalEnabled ? View.VISIBLE : View.GONE);
 		if (customer != null) {
-			refreshPhotos();
+			refreshRecordGroups();
 		} else {
-			customerPanel.setVisibility(View.GONE);
+			recordInfoLayout.setVisibility(View.GONE);
 		}
 
 		deleteButton.setOnClickListener(this);
@@ -975,7 +975,7 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 	}
 
 	private void setupViews() {
-		List<Dictionary> dictList = AbandonBusinessCallback.getDictionaryManager().getList("IdTp");
+		List<Dictionary> dictList = cacheManager.getDictionaryCache().getDictionaries("IdTp");
 		ArrayAdapter<Dictionary> adapter = new ArrayAdapter<>(activity,
 				android.R.layout.simple_spinner_item, dictList);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -997,7 +997,7 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 		};
 		idNoInput.setOnEditorActionListener(idNoEditorListener);
 
-		dictList = AbandonBusinessCallback.getDictionaryManager().getList("Gender");
+		dictList = cacheManager.getDictionaryCache().getDictionaries("Gender");
 		adapter = new ArrayAdapter<>(activity,
 				android.R.layout.simple_spinner_item, dictList);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1034,8 +1034,8 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 						if (isChecked) {
 							validEndInput.setVisibility(View.GONE);
 							validEndInput
-									.setText(a(R.string.gather_value_valid_period_end_long_term));
-							int pading = DensityUtil.dip2px(
+									.setText(getString(R.string.gather_value_valid_period_end_long_term));
+							int pading = DensityUtil.dp2px(
 									activity, 12.0F);
 							ll.setPadding(0, pading, 0, 0);
 						} else {
@@ -1046,10 +1046,10 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 					}
 				});
 
-		dictList = AbandonBusinessCallback.getDictionaryManager().getList("Marital");
+		dictList = cacheManager.getDictionaryCache().getDictionaries("Marital");
 		maritalSpinner.setData(dictList);
 
-		cameraButton.setOnClickListener(this);
+		ocrButton.setOnClickListener(this);
 		saveButton.setOnClickListener(this);
 		resetButton.setOnClickListener(this);
 		editButton.setOnClickListener(this);
@@ -1084,7 +1084,7 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 				idEndDate = DateUtils.reformatDate(
 						idEndDate, "yyyyMMdd", "yyyy/M/d");
 			}
-			return idBeginDate + " " + a(R.string.gather_txt_valid_period_inline) + " " + idEndDate;
+			return idBeginDate + " " + getString(R.string.gather_txt_valid_period_inline) + " " + idEndDate;
 		}
 	}
 
@@ -1097,7 +1097,7 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 			DialogHelper.showConfirmDialog(
 					(Context) activity,
 					(CharSequence) null,
-					(CharSequence) a(R.string.gather_confirm_reset_customer),
+					(CharSequence) getString(R.string.gather_confirm_reset_customer),
 					(String) null,
 					new DialogInterface.OnClickListener() {
 						@Override
@@ -1188,15 +1188,15 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 
 	private void setupDatePicker(ClearableEditText pickerInput,
 			int hintResId, String defaultDate, long minDate) {
-		dateRangePicker.bindPickerField(pickerInput, a(hintResId),
+		dateRangePicker.bindPickerField(pickerInput, getString(hintResId),
 				defaultDate, "yyyy/M/d", minDate, 0);
 	}
 
 	BroadcastReceiver saveReceiver = new PrepayTypeReceiver(this);
 
 	@Override
-	protected void loadFlags() {
-		super.loadFlags();
+	protected void loadConfig() {
+		super.loadConfig();
 
 		// Business-level records are used only for customer type "0" when the activity has no
 		// BizBasicFragment. This also changes getRecordKey.
@@ -1204,11 +1204,11 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 		// A new form is never read-only, and view-only mode always is.
 		if (customer == null) {
 			readOnly = false;
-		} else if (activity.isViewOnly()) {
+		} else if (activity.isReadMode()) {
 			readOnly = true;
 		} else {
 			// 退回案件中退回前创建的客户只读
-			readOnly = activity.isReturnedBusiness()
+			readOnly = activity.isReturned()
 					&& TextUtils.isEmpty(activity.getGather()
 							.getBizReturnReason())
 					&& TextUtils.isEmpty(customer.getReturnReason())
@@ -1219,12 +1219,12 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 		}
 		// Each feature is enabled only when its system parameter is exactly "1". allowEditAddress
 		// is the reverse: it is on unless its parameter is "1".
-		gen2OptionsEnabled="1".equals(AbandonBusinessCallback.getSystemConfig().getParam("00053"));
-		confirmSaveRequired = "1".equals(AbandonBusinessCallback.getSystemConfig().getParam("00052"));
-		allowEditAddress = !"1".equals(AbandonBusinessCallback.getSystemConfig().getParam("00062"));
+		gen2OptionsEnabled="1".equals(cacheManager.getConfigCache().getConfigValue("00053"));
+		confirmSaveRequired = "1".equals(cacheManager.getConfigCache().getConfigValue("00052"));
+		allowEditAddress = !"1".equals(cacheManager.getConfigCache().getConfigValue("00062"));
 
-		phoneEnabled = "1".equals(AbandonBusinessCallback.getSystemConfig().getParam("00074"));
-		maritalEnabled = "1".equals(AbandonBusinessCallback.getSystemConfig().getParam("00079"));
+		phoneEnabled = "1".equals(cacheManager.getConfigCache().getConfigValue("00074"));
+		maritalEnabled = "1".equals(cacheManager.getConfigCache().getConfigValue("00079"));
 	}
 
 	public boolean isEditingMode() {
@@ -1252,27 +1252,27 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 	}
 
 	@Override
-	protected List<PhotoCameraActivity.PhotoItemData> getCameraItems() {
-		List<PhotoCameraActivity.PhotoItemData> result = new ArrayList<>();
+	protected List<PhotoCameraActivity.PhotoInfo> getCameraItems() {
+		List<PhotoCameraActivity.PhotoInfo> result = new ArrayList<>();
 
-		PhotoCameraActivity.PhotoItemData item = new PhotoCameraActivity.PhotoItemData();
+		PhotoCameraActivity.PhotoInfo item = new PhotoCameraActivity.PhotoInfo();
 		item.baseDir = "tmp/ocr";
-		item.fileName = frontImageFile.getName();
+		item.fileName = ocrFrontFile.getName();
 		item.frameCode = "00";
 		item.rotation = 270;
-		item.title = a(R.string.ocr_camera_id_card_front_title);
-		item.label = a(R.string.ocr_camera_id_card_front_short_title);
+		item.title = getString(R.string.ocr_camera_id_card_front_title);
+		item.label = getString(R.string.ocr_camera_id_card_front_short_title);
 		item.sizeCode = "30";
 		result.add(item);
         // 身份证背面
 		if (gen2OptionInputs.getVisibility() == View.VISIBLE) {
-			item = new PhotoCameraActivity.PhotoItemData();
+			item = new PhotoCameraActivity.PhotoInfo();
 			item.baseDir = "tmp/ocr";
-			item.fileName = backImageFile.getName();
+			item.fileName = ocrBackFile.getName();
 			item.frameCode = "01";
 			item.rotation = 270;
-			item.title = a(R.string.ocr_camera_id_card_back_title);
-			item.label = a(R.string.ocr_camera_id_card_back_short_title);
+			item.title = getString(R.string.ocr_camera_id_card_back_title);
+			item.label = getString(R.string.ocr_camera_id_card_back_short_title);
 			item.sizeCode = "30";
 			result.add(item);
 		}
@@ -1289,30 +1289,30 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 		// Prepay types "20" and "21" share a label, and any other value gives "".
 		switch(StringUtils.nullToEmpty(prepayType)){
 			case "10":
-				prepayTypeText=a(R.string.gather_seller);
+				prepayTypeText=getString(R.string.gather_seller);
 				break;
 			case "11":
-				prepayTypeText=a(R.string.gather_buyer);
+				prepayTypeText=getString(R.string.gather_buyer);
 				break;
 			case "20":
 			case "21":
-				prepayTypeText=a(R.string.gather_house_owner);
+				prepayTypeText=getString(R.string.gather_house_owner);
 				break;
 		}
 		return prepayTypeText;
 	}
 
 	@Override
-	protected String getTtsText() {
+	protected String getTtsParam() {
 		String ttsText = "";
 		if (customer != null) {
 			// Gender "0" uses the male greeting. Any other value, including null, uses the female
 			// one.
 			if ("0".equals(customer.getGender())) {
-				ttsText = a(R.string.tts_info_customer_call_male,
+				ttsText = getString(R.string.tts_info_customer_call_male,
 						customer.getCustomerName());
 			} else {
-				ttsText = a(R.string.tts_info_customer_call_female,
+				ttsText = getString(R.string.tts_info_customer_call_female,
 						customer.getCustomerName());
 			}
 		}
@@ -1344,10 +1344,10 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 	}
 
 	@Override
-	protected void initServices() {
-		super.initServices();
+	protected void initDependencies() {
+		super.initDependencies();
 
-		customerService = activity.getCustomerDao();
+		customerService = activity.getBizDao();
 		recordService = activity.getRecordDao();
 		mortgageService = activity.getMortgageDao();
 
@@ -1397,7 +1397,7 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 	@Override
 	protected RecordConfig getRecordConfig(RecordBundle bundle) {
 		return bundle.getRecord().getCustomerType() == null ?
-				super.getRecordConfig(bundle) : AbandonBusinessCallback.getRecordConfigManager().findConfig(bundle,
+				super.getRecordConfig(bundle) : cacheManager.getRecordCache().matchConfig(bundle,
 				activity.getGather().getBusinessStatus(), customer.getInputMode(),
 				customer.getIdKind());
 	}
@@ -1426,8 +1426,8 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 	}
 
 	@Override
-	protected List<CustomerRecord> getRecords(Record record) {
-		return record.getCustomerType() == null ? super.getRecords(record) :
+	protected List<CustomerRecord> getBizRecords(Record record) {
+		return record.getCustomerType() == null ? super.getBizRecords(record) :
 				customer.getRecordList();
 	}
 

@@ -30,7 +30,7 @@ class DeleteCustomerConfirmListener implements NetworkUtils.NetworkCheckListener
         dialog.cancel();
         new WebserviceAsyncTask<DeleteCustomerInfoOutputBean>(
                 WebserviceAsyncTask.VERSION_CHECK.ALL,
-                owner.gatherActivity,
+                owner.activity,
                 new DeleteCustomerInfoCallback(this),
                 owner.getString(R.string.gather_msg_delete_customer_syncing),
                 WebServiceTimeouts.commonTimeout).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

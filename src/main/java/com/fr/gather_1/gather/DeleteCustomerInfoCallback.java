@@ -30,10 +30,10 @@ class DeleteCustomerInfoCallback implements WebserviceAsyncTask.TaskCallback<Del
         BusinessInfoDto dto = new BusinessInfoDto();
         // getGather() and owner.owner.customer are both used without null checks, so a delete is
         // only valid for a stored customer in an existing gather.
-        Gather gather = owner.owner.gatherActivity.getGather();
+        Gather gather = owner.owner.activity.getGather();
         dto.setGatherId(gather.getId());
         dto.setBusinessId(gather.getBusinessId());
-        dto.setOrganId(owner.owner.userManager.getUserInfo().getOrganId());
+        dto.setOrganId(owner.owner.cacheManager.getUserInfo().getOrganId());
         dto.setBusinessDownloadDatetime(gather.getUpdateDatetime());
         
         List<CustomerInfoDto> customerInfos = new ArrayList<CustomerInfoDto>();
@@ -61,7 +61,7 @@ class DeleteCustomerInfoCallback implements WebserviceAsyncTask.TaskCallback<Del
             owner.owner.onDeleted(output);
         } else {
             // On failure, the server message is shown and onDeleted is not called.
-            DialogHelper.getInstance().showMessageResult(owner.owner.gatherActivity, output);
+            DialogHelper.getInstance().showMessageResult(owner.owner.activity, output);
         }
         
         return false;

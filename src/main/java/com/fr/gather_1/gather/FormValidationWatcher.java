@@ -12,6 +12,8 @@ import com.fr.gather_1.GatherHelper;
 import com.fr.gather_1.global.util.DateUtils;
 import com.fr.gather_1.global.util.StringUtils;
 import com.fr.gather_1.global.weight.ClearableEditText;
+import com.fr.gather_1.global.weight.DialogHelper;
+import com.fr.gather_1.hebcs.R;
 import com.fr.gather_1.lib.comm.entity.Gather;
 import com.fr.gather_1.lib.comm.entity.Mortgage;
 
@@ -127,12 +129,12 @@ class FormValidationWatcher implements TextWatcher {
         }
 
         // 调查报告--抵押信息
-        boolean showLoanModelSpec = owner.loanType == 1;
+        boolean showLoanModelSpec = owner.gatherMode == 1;
         // 经营贷
-        boolean isBusinessLoan = owner.loanType == 2;
+        boolean isBusinessLoan = owner.gatherMode == 2;
         // Stops at the first differing mortgage field. The mortgage flag is compared only for loan
         // type 1 and the prepay type only for loan type 2.
-        if (owner.mortgageInfoLayout.getVisibility() == View.VISIBLE) {
+        if (owner.loanChanganLayout.getVisibility() == View.VISIBLE) {
             if (!isModified) {
                 isModified |= isTextDifferent(owner.propertyOwnerEdit, mortgage.getHousePropertyOwner());
             }
@@ -158,7 +160,7 @@ class FormValidationWatcher implements TextWatcher {
             }
             if (showLoanModelSpec && !isModified) {
                 isModified |= isTextDifferent((TextView) owner.mortgageFlagSpinner.getTextView(),
-                        owner.mortgageFlagSpinner.getLabelByCode(mortgage.getMortgageFlag()));
+                        owner.mortgageFlagSpinner.findCodeValue(mortgage.getMortgageFlag()));
             }
             if (!isModified) {
                 isModified |= isTextDifferent(owner.mortgageHolderEdit, mortgage.getMortgageObligee());
@@ -169,7 +171,7 @@ class FormValidationWatcher implements TextWatcher {
             if (!isModified) {
                 // Loan type 1 compares against the house loan amount; any other type compares
                 // against the mortgage loan amount.
-                isModified |= isTextDifferent(owner.loanMoneyEdit, owner.loanType == 1 ? mortgage.getHouseLoanAmount() : mortgage.getLoanAmount());
+                isModified |= isTextDifferent(owner.loanMoneyEdit, owner.gatherMode == 1 ? mortgage.getHouseLoanAmount() : mortgage.getLoanAmount());
             }
             if (!isModified) {
                 isModified |= isTextDifferent(owner.loanAnnualRateEdit, mortgage.getLoanAnnualRate());
@@ -205,20 +207,20 @@ class FormValidationWatcher implements TextWatcher {
             }
             if (!isModified) {
                 isModified |= isTextDifferent((TextView) owner.loanModelSpinner.getTextView(),
-                        owner.loanModelSpinner.getLabelByCode(mortgage.getLoanModel()));
+                        owner.loanModelSpinner.findCodeValue(mortgage.getLoanModel()));
             }
             if (isBusinessLoan) {
                 if (!isModified) {
                     isModified |= isTextDifferent((TextView) owner.bizTypeSpinner.getTextView(),
-                            owner.bizTypeSpinner.getLabelByCode(mortgage.getPrepayType()));
+                            owner.bizTypeSpinner.findCodeValue(mortgage.getPrepayType()));
                 }
             }
         }
         // 贷款信息--还款信息
-        if (owner.repaymentInfoLayout.getVisibility() == View.VISIBLE) {
+        if (owner.loanInfoWithCaLayout.getVisibility() == View.VISIBLE) {
             if (!isModified) {
                 isModified |= isTextDifferent((TextView) owner.repayMethodSpinner.getTextView(),
-                        owner.repayMethodSpinner.getLabelByCode(gather.getRepaymentMethodCode()));
+                        owner.repayMethodSpinner.findCodeValue(gather.getRepaymentMethodCode()));
             }
             if (!isModified) {
                 isModified |= isTextDifferent(owner.agreementDateEdit, gather.getRepaymentDay());
@@ -251,12 +253,12 @@ class FormValidationWatcher implements TextWatcher {
         }
 
         if (inputType == 1 || inputType == 2) {
-            String actualLoanAmount = owner.getEdtString(owner.loanMoneyEdit);
+            String actualLoanAmount = owner.getTextTrimmed(owner.loanMoneyEdit);
             // Loan type 1 relates the loan amount to the unit price, and loan type 2 to the
             // lending amount. With either value empty the ratio is cleared. Non-numeric text makes
             // parseDouble throw.
-            if (owner.loanType == 1) {
-                String acturalUnitPrice = owner.getEdtString(owner.unitPriceEdit);
+            if (owner.gatherMode == 1) {
+                String acturalUnitPrice = owner.getTextTrimmed(owner.unitPriceEdit);
                 if (!TextUtils.isEmpty(acturalUnitPrice) && !TextUtils.isEmpty(actualLoanAmount)) {
                     owner.loanNumberEdit.setText(owner.calcRatePercent(Double.parseDouble(actualLoanAmount),
                             Double.parseDouble(acturalUnitPrice)));
@@ -264,8 +266,8 @@ class FormValidationWatcher implements TextWatcher {
                     owner.loanNumberEdit.setText("");
                 }
             }
-            if (owner.loanType == 2) {
-                String acturalLoanCurrency = owner.getEdtString(owner.lendingAmountEdit);
+            if (owner.gatherMode == 2) {
+                String acturalLoanCurrency = owner.getTextTrimmed(owner.lendingAmountEdit);
                 if (!TextUtils.isEmpty(acturalLoanCurrency) && !TextUtils.isEmpty(actualLoanAmount)) {
                     owner.loanNumberEdit.setText(owner.calcRatePercent(Double.parseDouble(actualLoanAmount),
                             Double.parseDouble(acturalLoanCurrency)));
@@ -275,17 +277,17 @@ class FormValidationWatcher implements TextWatcher {
             }
         }
         if (inputType == 3 || inputType == 4) {
-            String acturalDateFrom = owner.getEdtString(owner.startDateEdit);
-            String acturalDateTo = owner.getEdtString(owner.endDateEdit);
+            String acturalDateFrom = owner.getTextTrimmed(owner.startDateEdit);
+            String acturalDateTo = owner.getTextTrimmed(owner.endDateEdit);
             // The term is in months for loan type 1 and in days for loan type 2. monthsBetween
             // gets (end, begin) while daysBetween gets (begin, end); keep each order when editing.
             if (!TextUtils.isEmpty(acturalDateFrom) && !TextUtils.isEmpty(acturalDateTo)) {
                 try {
-                    if (owner.loanType == 1) {
+                    if (owner.gatherMode == 1) {
                         Date end = new SimpleDateFormat("yyyy/M/d").parse(acturalDateTo);
                         Date begin = new SimpleDateFormat("yyyy/M/d").parse(acturalDateFrom);
                         owner.loanTermEdit.setText("" + DateUtils.monthsBetween(end, begin));
-                    } else if (owner.loanType == 2) {
+                    } else if (owner.gatherMode == 2) {
                         Date begin = new SimpleDateFormat("yyyy/M/d").parse(acturalDateFrom);
                         Date end = new SimpleDateFormat("yyyy/M/d").parse(acturalDateTo);
                         owner.loanTermEdit.setText("" + DateUtils.daysBetween(begin, end));
@@ -328,5 +330,27 @@ class FormValidationWatcher implements TextWatcher {
         return !actualText.equals(expected != null ?
                 expected instanceof BigDecimal ? ((BigDecimal) expected).toPlainString() :
                         expected instanceof Integer ? expected.toString() : ((String) expected) : "");
+    }
+
+    /**
+     * Form-level rules of the version that marks the loan, car and operator fields as required
+     * (see BizBasicFragment.applyRequiredHints): each of them must be filled and a repayment
+     * method chosen. Shows the message and returns false at the first failure.
+     */
+    static boolean validateForm(GatherActivity activity, BizBasicFragment.BizBasicForm form) {
+        String[] required = {form.loanAmountText, form.loanExpirationText, form.plateNo, form.carModel,
+                form.vin, form.engineNo, form.kilometersText, form.estimateValueText,
+                form.engineEmission, form.operatorName};
+        for (String value : required) {
+            if (TextUtils.isEmpty(value)) {
+                DialogHelper.showTimedDialogRes(activity, R.string.gather_msg_biz_basic_incomplete, 0);
+                return false;
+            }
+        }
+        if (TextUtils.isEmpty(form.repaymentMethodCode)) {
+            DialogHelper.showTimedDialogRes(activity, R.string.gather_must_select_repay_method, 0);
+            return false;
+        }
+        return true;
     }
 }

@@ -105,16 +105,16 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 	private boolean checkNoUnsavedTabs() {
 		StringBuilder unsaved = new StringBuilder();
 		StringBuilder inEdit = new StringBuilder();
-		for (AFragmentGatherCommon fragment : tabAdapter.getFragments()) {
-			if (fragment instanceof CustomerFragment && fragment.isInitialized()) {
+		for (AFragmentGatherCommon fragment : tabAdapter.getItems()) {
+			if (fragment instanceof CustomerFragment && fragment.isViewCreated()) {
 				CustomerFragment custFrag = (CustomerFragment) fragment;
-				if (custFrag.isNotSaved()) {
+				if (custFrag.hasUnsavedInput()) {
 					if (unsaved.length() > 0) {
 						unsaved.append(getString(R.string.comm_qj_dunhao));
 					}
 					unsaved.append(custFrag.getTabTitle());
 				}
-				if (custFrag.isInEditMode()) {
+				if (custFrag.isEditingMode()) {
 					if (inEdit.length() > 0) {
 						inEdit.append(getString(R.string.comm_qj_dunhao));
 					}
@@ -132,7 +132,7 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 			}
 		}
 		if (errMessage != null) {
-			DialogHelper.showAlert(GatherActivity.this, null, errMessage, null, null);
+			DialogHelper.showInfoDialog(GatherActivity.this, null, errMessage, null, null);
 			return false;
 		}
 		return true;
@@ -145,15 +145,15 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 			addReturnReasonRow(getString(R.string.gather_txt_biz_basic_info), gather.getBasicReturnReason());
 			addReturnReasonRow(getString(R.string.gather_txt_biz_record), gather.getBizRecordReturnReason());
 			for (Customer customer : gather.getCustomerList()) {
-				String title = tabAdapter.getCustomerTabTitle(customer);
+				String title = tabAdapter.titleOf(customer);
 				addReturnReasonRow(title, customer.getReturnReason());
 			}
 		}
 	}
 
 	private void confirmDeleteBusiness() {
-		DialogHelper.showConfirm(this, null, getString(R.string.gather_confirm_delete_business), null,
-				(dialog, which) -> NetworkUtils.execute(GatherActivity.this, false, new DeleteBusinessConfirmListener(GatherActivity.this, dialog)),
+		DialogHelper.showConfirmDialog(this, null, getString(R.string.gather_confirm_delete_business), null,
+				(dialog, which) -> NetworkUtils.checkNetwork(GatherActivity.this, false, new DeleteBusinessConfirmListener(GatherActivity.this, dialog)),
 				null, null);
 	}
 
@@ -171,7 +171,7 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void confirmDeleteLocal() {
-		DialogHelper.showConfirm(this, null, getString(R.string.gather_confirm_delete_local_business), null,
+		DialogHelper.showConfirmDialog(this, null, getString(R.string.gather_confirm_delete_local_business), null,
 				(dialog, which) -> deleteBusiness(), null, null);
 	}
 
@@ -187,7 +187,7 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 
 	private String buildSubmitMessage() {
 		// Organ type "z" gets a fixed confirmation text instead of the customer listing.
-		if ("z".equals(appConfig.getLoginUser().getOrganType())) {
+		if ("z".equals(appConfig.getUserInfo().getOrganType())) {
 			return getString(R.string.gather_confirm_submit_business_test_account);
 		}
 
@@ -199,7 +199,7 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 		}
 
 		for (Customer customer : gather.getCustomerList()) {
-			sb.append(getString(R.string.gather_confirm_submit_business_cust_item, tabAdapter.getCustomerTabTitle(customer), customer.getCustomerName(), customer.getIdNo()));
+			sb.append(getString(R.string.gather_confirm_submit_business_cust_item, tabAdapter.titleOf(customer), customer.getCustomerName(), customer.getIdNo()));
 		}
 		return sb.toString();
 	}
@@ -225,7 +225,7 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 			gather.setBizRecordList(bizRecordDao.queryByGatherId(gatherId, false));
 			gather.setCustomerList(customerDao.queryByGatherId(gatherId, true, false));
 			for (Customer customer : gather.getCustomerList()) {
-				customer.setRecordList(bizRecordDao.queryByCustomerId(customer.getId(), false));
+				customer.setRecordList(bizRecordDao.queryByPersonId(customer.getId(), false));
 			}
 
 			// getMortgage is non-null in modes 1 and 2. A missing mortgage row is replaced by an
@@ -272,7 +272,7 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 		deleteButton.setVisibility(View.GONE);
 		if (!readOnly) {
 			customerPanel = new BasicBusinessView(this);
-			customerPanel.init();
+			customerPanel.refreshView();
 			// Index 2 places the panel as the wrapper's third child, so the layout's child order
 			// decides where it appears.
 			allWrapper.addView(customerPanel, 2);
@@ -325,7 +325,7 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 					ImageView hintView = returnReasonLayout.findViewById(R.id.returnReasonToggleHint);
 					hintView.setVisibility(View.VISIBLE);
 					returnReasonLayout.setOnClickListener(v -> {
-						AppUtils.hideSoftInput(this);
+						AppUtils.hideKeyboard(this);
 						// Direction is decided by comparing the current height with the collapsed
 						// height. Any other height, including one in the middle of an animation,
 						// is treated as expanded and collapses from the full height.
@@ -362,7 +362,7 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 		Intent intent = new Intent();
 		intent.putExtra("gatherId", gather.getId());
 		intent.putExtra("businessStatus", gather.getBusinessStatus());
-		setResult(3, intent);
+		setResult(2, intent);
 		finish();
 	}
 
@@ -372,11 +372,11 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private boolean validateSubmit() {
 		if (readOnly) {
-			if (!((BizBasicFragment) tabAdapter.getFragments().get(0)).checkInput()) {
+			if (!((BizBasicFragment) tabAdapter.getItems().get(0)).checkUnsavedChanges()) {
 				return false;
 			}
 		} else {
-			if (!customerPanel.validateForSubmit()) {
+			if (!customerPanel.validateApplyNumForSubmit()) {
 				return false;
 			}
 		}
@@ -388,7 +388,7 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 		List<Customer> customerList = gather.getCustomerList();
 		// The first customer must be of type "0". An empty customer list fails the same way.
 		if ((customerList.size() == 0) || !"0".equals(customerList.get(0).getCustomerType())) {
-			DialogHelper.showMessage(GatherActivity.this, getString(R.string.gather_msg_primary_not_exist, appConfig.getCodeCache().getCodeName("OrgCusTp", "0")), 0);
+			DialogHelper.showTimedDialog(GatherActivity.this, getString(R.string.gather_msg_primary_not_exist, appConfig.getDictionaryCache().getCodeValue("OrgCusTp", "0")), 0);
 			return false;
 		}
 
@@ -402,7 +402,7 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 
 		if (omittedRecords.length() > 0) {
 			omittedRecords.insert(0, getString(R.string.gather_msg_must_record_omitted_title));
-			DialogHelper.showAlert(GatherActivity.this, null, omittedRecords.toString(), null, null);
+			DialogHelper.showInfoDialog(GatherActivity.this, null, omittedRecords.toString(), null, null);
 			return false;
 		}
 		return true;
@@ -412,13 +412,13 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 		Intent intent = new Intent();
 		intent.putExtra("gatherId", gather.getId());
 		intent.putExtra("businessStatus", gather.getBusinessStatus());
-		setResult(2, intent);
+		setResult(3, intent);
 		finish();
 	}
 
 	private boolean checkUpload() {
 		if (!readOnly) {
-			if (!customerPanel.validateForUpload()) {
+			if (!customerPanel.checkApplyNumBeforeSave()) {
 				return false;
 			}
 		}
@@ -479,6 +479,43 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 		return readMode;
 	}
 
+	/**
+	 * A business opened without a gather id (a new one) counts as a new task even after its
+	 * gather has been created on this screen.
+	 */
+	public boolean isNewTask() {
+		return gatherId == -1;
+	}
+
+	/**
+	 * The business can still be worked on here, i.e. the screen is not in read mode.
+	 */
+	public boolean isInProgress() {
+		return !readMode;
+	}
+
+	/**
+	 * True when the first tab is the business basic tab (template mode).
+	 */
+	public boolean hasBizBasicFragment() {
+		return tabAdapter != null && !tabAdapter.getItems().isEmpty()
+				&& tabAdapter.getItems().get(0) instanceof BizBasicFragment;
+	}
+
+	/**
+	 * A customer was added, changed or removed: the business must be uploaded again.
+	 */
+	public void onCustomersChanged() {
+		markNotViewed();
+	}
+
+	/**
+	 * The server has abandoned the business: it is removed here too.
+	 */
+	final void onBusinessAbandoned() {
+		deleteBusiness();
+	}
+
 	public void showUploadButton() {
 		if (canAddTab()) {
 			uploadButton.setVisibility(View.VISIBLE);
@@ -507,8 +544,8 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 				Intent intent = new Intent();
 				intent.putExtra("gatherId", gather.getId());
 				intent.putExtra("businessStatus", gather.getBusinessStatus());
-				// Result code 1 means returning from the screen. Code 2 means submit and code 3
-				// means upload.
+				// Result code 1 means returning from the screen. Code 2 means upload and code 3
+				// means submit (the business lists start the matching task).
 				setResult(1, intent);
 			} else {
 				gatherDao.deleteGather(gather);
@@ -524,13 +561,13 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 			if (!checkUpload()) {
 				return;
 			}
-			if (AppUtils.checkNetwork(this)) {
-				DialogHelper.showConfirm(
+			if (NetworkUtils.getNetworkState(this, false, true) == 1) {
+				DialogHelper.showConfirmDialog(
 						this,
 						getString(R.string.gather_confirm_upload_business),
 						getString(R.string.gather_confirm_comment_upload_business),
 						null,
-						(dialog, which) -> NetworkUtils.execute(GatherActivity.this, true, new UploadBusinessListener(GatherActivity.this)),
+						(dialog, which) -> NetworkUtils.checkNetwork(GatherActivity.this, true, new FinishWithUploadListener(GatherActivity.this)),
 						null,
 						null
 				);
@@ -539,13 +576,13 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 			if (!validateSubmit()) {
 				return;
 			}
-			if (AppUtils.checkNetwork(this)) {
-				DialogHelper.showConfirm(
+			if (NetworkUtils.getNetworkState(this, false, true) == 1) {
+				DialogHelper.showConfirmDialog(
 						this,
 						null,
 						buildSubmitMessage(),
 						getString(R.string.gather_btn_submit),
-						(dialog, which) -> NetworkUtils.execute(GatherActivity.this, true, new SubmitBusinessListener(GatherActivity.this)),
+						(dialog, which) -> NetworkUtils.checkNetwork(GatherActivity.this, true, new FinishWithSubmitListener(GatherActivity.this)),
 						null,
 						null
 				);
@@ -553,7 +590,7 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 		} else if (v == deleteButton) {
 			// The delete goes through the server only when parameter "00052" is "1", the business
 			// has a server id and the status is "01" or "05". Otherwise it is deleted locally.
-			if ("1".equals(appConfig.getParamCache().getValue("00052")) && !TextUtils.isEmpty(gather.getBusinessId()) && ("01".equals(businessStatus) || ("05".equals(businessStatus)))) {
+			if ("1".equals(appConfig.getConfigCache().getConfigValue("00052")) && !TextUtils.isEmpty(gather.getBusinessId()) && ("01".equals(businessStatus) || ("05".equals(businessStatus)))) {
 				confirmDeleteBusiness();
 			} else {
 				confirmDeleteLocal();
@@ -569,7 +606,7 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 			RadioButton rdActualCob = actualCob.findViewById(R.id.rdActualCob);
 
 			if (tabAdapter.isType1Enabled()) {
-				((TextView) coborrower.findViewById(R.id.titleCoborrower)).setText(appConfig.getCodeCache().getCodeName("OrgCusTp", "1"));
+				((TextView) coborrower.findViewById(R.id.titleCoborrower)).setText(appConfig.getDictionaryCache().getCodeValue("OrgCusTp", "1"));
 				TextView textView = coborrower.findViewById(R.id.descCoborrower);
 				int remain = tabAdapter.remainingType1();
 				if (remain > 0) {
@@ -592,7 +629,7 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 			}
 
 			if (tabAdapter.isType2Enabled()) {
-				((TextView) guarantor.findViewById(R.id.titleGuarantor)).setText(appConfig.getCodeCache().getCodeName("OrgCusTp", "2"));
+				((TextView) guarantor.findViewById(R.id.titleGuarantor)).setText(appConfig.getDictionaryCache().getCodeValue("OrgCusTp", "2"));
 				TextView textView = guarantor.findViewById(R.id.descGuarantor);
 				int remain = tabAdapter.remainingType2();
 				if (remain > 0) {
@@ -613,7 +650,7 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 			}
 
 			if (tabAdapter.isType3Enabled()) {
-				((TextView) actualCob.findViewById(R.id.titleActualCob)).setText(appConfig.getCodeCache().getCodeName("OrgCusTp", "3"));
+				((TextView) actualCob.findViewById(R.id.titleActualCob)).setText(appConfig.getDictionaryCache().getCodeValue("OrgCusTp", "3"));
 				TextView textView = actualCob.findViewById(R.id.descActualCob);
 				int remain = tabAdapter.remainingType3();
 				if (remain > 0) {
@@ -637,7 +674,7 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 				dialogContent.findViewById(R.id.divider2).setVisibility(View.GONE);
 			}
 
-			DialogHelper.showCustomDialog(this, null, null, null, (dialogInterface, which) -> {
+			DialogHelper.showConfirmDialog(this, null, null, null, (dialogInterface, which) -> {
 				String bizRole;
 				// Checked radios are read in the order 1, 2, 3. When none is checked, no tab is
 				// added and a prompt is shown.
@@ -656,7 +693,7 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 					tabIndicator.notifyDataSetChanged();
 					tabIndicator.setCurrentItem(position);
 				} else {
-					DialogHelper.showMessageRes(GatherActivity.this, R.string.gather_msg_choose_additional_customer_tab_type, 0);
+					DialogHelper.showTimedDialogRes(GatherActivity.this, R.string.gather_msg_choose_additional_customer_tab_type, 0);
 				}
 			}, null, null, dialogContent);
 		}
@@ -677,7 +714,7 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 		commonProperties = AssetProperties.loadProperties("common.properties");
 		diffProperties = AssetProperties.loadProperties("diff.properties");
 		// Parameter "00073" equal to "1" turns on template mode.
-		readOnly = "1".equals(appConfig.getParamCache().getValue("00073"));
+		readOnly = "1".equals(appConfig.getConfigCache().getConfigValue("00073"));
 
 		clearTempOcr();
 		LocationHelper.getInstance().initLocationListener();
@@ -769,17 +806,17 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 		LinkedHashMap<String, List<RecordBundle>> records;
 		List<CustomerRecord> bizRecords;
 		if (customer == null) {
-			records = appConfig.getRecordCache().getRecordGroups(gather.getBusinessType(), getBusinessTypeCode(), null);
+			records = appConfig.getRecordCache().findGroups(gather.getBusinessType(), getBusinessTypeCode(), null);
 			bizRecords = gather.getBizRecordList();
 		} else {
-			records = appConfig.getRecordCache().getRecordGroups(gather.getBusinessType(), getBusinessTypeCode(), customer.getCustomerType());
+			records = appConfig.getRecordCache().findGroups(gather.getBusinessType(), getBusinessTypeCode(), customer.getCustomerType());
 			bizRecords = customer.getRecordList();
 		}
 		String title;
 		if (customer == null) {
-			title = tabAdapter.getTabTitle(0);
+			title = tabAdapter.getPageTitle(0);
 		} else {
-			title = tabAdapter.getCustomerTabTitle(customer);
+			title = tabAdapter.titleOf(customer);
 		}
 		outerLoop:
 		for (List<RecordBundle> bundles : records.values()) {
@@ -791,9 +828,9 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 			}
 			RecordConfig config;
 			if (customer == null) {
-				config = appConfig.getRecordCache().getBusinessRecordConfig(first, gather.getBusinessStatus());
+				config = appConfig.getRecordCache().findConfig(first, gather.getBusinessStatus());
 			} else {
-				config = appConfig.getRecordCache().getCustomerRecordConfig(first, gather.getBusinessStatus(), customer.getInputMode(), customer.getIdKind());
+				config = appConfig.getRecordCache().matchConfig(first, gather.getBusinessStatus(), customer.getInputMode(), customer.getIdKind());
 			}
 			// 如果没有对应的配置, 就忽略了
 			if (config == null) {
@@ -821,9 +858,9 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 				Record recordTemplate = bundle.getRecord();
 				RecordConfig cfg;
 				if (customer == null) {
-					cfg = appConfig.getRecordCache().getBusinessRecordConfig(bundle, gather.getBusinessStatus());
+					cfg = appConfig.getRecordCache().findConfig(bundle, gather.getBusinessStatus());
 				} else {
-					cfg = appConfig.getRecordCache().getCustomerRecordConfig(bundle, gather.getBusinessStatus(), customer.getInputMode(), customer.getIdKind());
+					cfg = appConfig.getRecordCache().matchConfig(bundle, gather.getBusinessStatus(), customer.getInputMode(), customer.getIdKind());
 				}
 				if (cfg == null) {
 					continue;
@@ -855,9 +892,9 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 		gather.setApplyNum(applyNum);
 		gather.setStatus("0");
 		gather.setBusinessStatus(businessStatus);
-		gather.setCreateTime(DateUtils.getCurrentTime());
+		gather.setCreateTime(DateUtils.getCurrentTimestamp());
 		gather.setBusinessCreateWay("2");
-		gather.setOperatorLoginId(appConfig.getLoginUser().getLoginId());
+		gather.setOperatorLoginId(appConfig.getUserInfo().getLoginId());
 		gather.setCustomerList(new ArrayList<>());
 		gather.setBizRecordList(new ArrayList<>());
 		if (dto != null) {
@@ -869,7 +906,7 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 			gatherDao.create(gather);
 		} catch (Exception e) {
 			e.printStackTrace();
-			DialogHelper.showMessageRes(this, R.string.gather_new_error, 1);
+			DialogHelper.showTimedDialogRes(this, R.string.gather_new_error, 1);
 			finish();
 			return null;
 		}

@@ -46,7 +46,7 @@ class OcrLoadTask extends AsyncTask<Void, Void, Void> {
         // marks the bank card image.
         if (modified.contains(0)) {
             idCardChanged = true;
-            idCardInfo = OcrRecognizer.recognizeIdCard(host.idCardFile.getAbsolutePath());
+            idCardInfo = OcrRecognizer.recognizeIdCard(host.ocrFrontFile.getAbsolutePath());
             // The old photo is deleted before recognition is saved. A null result or a missing
             // bitmap therefore leaves no stale photo behind.
             host.photoFile.delete();
@@ -56,7 +56,7 @@ class OcrLoadTask extends AsyncTask<Void, Void, Void> {
         }
         if (modified.contains(1)) {
             bankCardChanged = true;
-            bankCardInfo = OcrRecognizer.recognizeSignCard(host.bankCardFile.getAbsolutePath());
+            bankCardInfo = OcrRecognizer.recognizeSignCard(host.ocrBackFile.getAbsolutePath());
         }
 
         return null;
@@ -64,7 +64,7 @@ class OcrLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPreExecute() {
-        DialogHelper.getInstance().showDialogRes(host.context, R.string.ocr_recognizing);
+        DialogHelper.getInstance().showDialog(host.activity, R.string.ocr_recognizing);
     }
 
     @Override
@@ -74,21 +74,21 @@ class OcrLoadTask extends AsyncTask<Void, Void, Void> {
         // When address editing is allowed, the user confirms name and ID number in a dialog before
         // anything is applied. Otherwise the results are applied at once.
         if (host.allowEditAddress && idCardInfo != null) {
-            View view = View.inflate(host.context, R.layout.ocr_result_confirm_dialog_content, null);
+            View view = View.inflate(host.activity, R.layout.ocr_result_confirm_dialog_content, null);
 
             final EditText edtName = (EditText) view.findViewById(R.id.edtOcrName);
             final CheckBox cbxName = (CheckBox) view.findViewById(R.id.cbxOcrName);
             edtName.setText(idCardInfo.getThumbnailPath());
-            // Checking the box locks the field and stores its trimmed text through setImagePath.
+            // Checking the box locks the field and stores its trimmed text as the name.
             // An empty name unchecks the box again.
             cbxName.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (isChecked) {
                     String name = edtName.getText().toString().trim();
                     if (TextUtils.isEmpty(name)) {
-                        DialogHelper.showTimedDialogRes(host.context, R.string.ocr_result_dialog_empty_name, Toast.LENGTH_SHORT);
+                        DialogHelper.showTimedDialogRes(host.activity, R.string.ocr_result_dialog_empty_name, Toast.LENGTH_SHORT);
                         cbxName.setChecked(false);
                     } else {
-                        idCardInfo.setImagePath(name);
+                        idCardInfo.setThumbnailPath(name);
                         edtName.setEnabled(false);
                     }
                 } else {
@@ -104,10 +104,10 @@ class OcrLoadTask extends AsyncTask<Void, Void, Void> {
                     // The number is trimmed and uppercased before it is validated and stored.
                     String idNo = edtIdCard.getText().toString().trim().toUpperCase();
                     if (TextUtils.isEmpty(idNo)) {
-                        DialogHelper.showTimedDialogRes(host.context, R.string.ocr_result_dialog_empty_idNo, Toast.LENGTH_SHORT);
+                        DialogHelper.showTimedDialogRes(host.activity, R.string.ocr_result_dialog_empty_idNo, Toast.LENGTH_SHORT);
                         cbxIdCard.setChecked(false);
                     } else if (!IdValidator.isValidIdCard(idNo)) {
-                        DialogHelper.showTimedDialogRes(host.context, R.string.ocr_result_dialog_invalid_idNo, Toast.LENGTH_LONG);
+                        DialogHelper.showTimedDialogRes(host.activity, R.string.ocr_result_dialog_invalid_idNo, Toast.LENGTH_LONG);
                         cbxIdCard.setChecked(false);
                     } else {
                         idCardInfo.setImageName(idNo);
@@ -119,14 +119,14 @@ class OcrLoadTask extends AsyncTask<Void, Void, Void> {
             });
 
             // Cancelling only calls host.clearPhotoFile() and applies nothing.
-            DialogHelper.showConfirmDialog(host.context, null, null, null,
+            DialogHelper.showConfirmDialog(host.activity, null, null, null,
                     (dialog, which) -> {
                         // Both boxes must be checked. Otherwise a message is shown and nothing is
                         // applied.
                         if (cbxName.isChecked() && cbxIdCard.isChecked()) {
                             applyResult();
                         } else {
-                            DialogHelper.showTimedDialogRes(host.context, R.string.ocr_result_dialog_check_all_first, Toast.LENGTH_SHORT);
+                            DialogHelper.showTimedDialogRes(host.activity, R.string.ocr_result_dialog_check_all_first, Toast.LENGTH_SHORT);
                         }
                     }, null,
                     (dialog, which) -> host.clearPhotoFile(), view);
@@ -136,7 +136,7 @@ class OcrLoadTask extends AsyncTask<Void, Void, Void> {
             // The message appears only when neither card produced a result, which includes a card
             // that was never flagged as modified.
             if (idCardInfo == null && bankCardInfo == null) {
-                DialogHelper.showTimedDialogRes(host.context, R.string.ocr_no_info, Toast.LENGTH_LONG);
+                DialogHelper.showTimedDialogRes(host.activity, R.string.ocr_no_info, Toast.LENGTH_LONG);
             }
         }
     }
@@ -166,8 +166,8 @@ class OcrLoadTask extends AsyncTask<Void, Void, Void> {
                     host.nationalityInput.setText("");
                     host.addressInput.setText("");
                 }
-                host.idCardFile.delete();
-                host.idCardThumbFile.delete();
+                host.ocrFrontFile.delete();
+                host.ocrFrontThumbFile.delete();
                 host.photoFile.delete();
             }
         }
@@ -195,16 +195,16 @@ class OcrLoadTask extends AsyncTask<Void, Void, Void> {
                 } else {
                     host.validEndInput.setText("");
                 }
-                host.bankCardFile.delete();
-                host.bankCardThumbFile.delete();
+                host.ocrBackFile.delete();
+                host.ocrBackThumbFile.delete();
             }
         }
 
         // Location is taken from the intent only when at least one card produced a result.
         if (idCardInfo == null && bankCardInfo == null) {
-            host.location = null;
+            host.ocrLocation = null;
         } else {
-            host.location = intent.getStringExtra("location");
+            host.ocrLocation = intent.getStringExtra("location");
         }
     }
 }

@@ -3,7 +3,7 @@ package com.fr.gather_1.gather;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.fr.gather_1.gather.model.OcrBankCardInfo;
+import com.fr.gather_1.gather.model.BankCardInfo;
 import com.fr.gather_1.global.util.OcrRecognizer;
 import com.fr.gather_1.global.weight.DialogHelper;
 import com.fr.gather_1.hebcs.R;
@@ -15,7 +15,7 @@ class OcrRecognizeTask extends AsyncTask<Void, Void, Void> {
     
     final BizBasicFragment activity;
     final Intent intent;
-    private OcrBankCardInfo result = null;
+    private BankCardInfo result = null;
     
     OcrRecognizeTask(BizBasicFragment activity, Intent intent) {
         super();
@@ -26,13 +26,13 @@ class OcrRecognizeTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         // Runs off the UI thread. The result is kept in the field for onPostExecute.
-        result = OcrRecognizer.recognizeBankCard(activity.frontFile.getAbsolutePath());
+        result = OcrRecognizer.recognizeBankCard(activity.ocrFrontFile.getAbsolutePath());
         return null;
     }
     
     @Override
     protected void onPreExecute() {
-        DialogHelper.getInstance().showDialogRes(activity.gatherActivity, R.string.ocr_recognizing);
+        DialogHelper.getInstance().showDialog(activity.activity, R.string.ocr_recognizing);
     }
     
     @Override
@@ -43,7 +43,7 @@ class OcrRecognizeTask extends AsyncTask<Void, Void, Void> {
         
         // this.result is the field. The Void parameter with the same name is always null.
         if (this.result == null) {
-            DialogHelper.showTimedDialogRes(activity.gatherActivity, R.string.ocr_no_info, 1);
+            DialogHelper.showTimedDialogRes(activity.activity, R.string.ocr_no_info, 1);
         }
     }
     
@@ -60,17 +60,17 @@ class OcrRecognizeTask extends AsyncTask<Void, Void, Void> {
             activity.bankNameEdit.setText("");
             activity.bankCardNoEdit.setText("");
             activity.bankOrgCode = null;
-            activity.frontFile.delete();
-            activity.backFile.delete();
-            activity.faceFile.delete();
-            activity.signFile.delete();
+            activity.ocrFrontFile.delete();
+            activity.ocrBackFile.delete();
+            activity.ocrFrontThumbFile.delete();
+            activity.ocrBackThumbFile.delete();
         }
         // location is read from the intent only when recognition succeeded. Otherwise it is
         // cleared.
         if (result == null) {
-            activity.location = null;
+            activity.ocrLocation = null;
         } else {
-            activity.location = intent.getStringExtra("location");
+            activity.ocrLocation = intent.getStringExtra("location");
         }
     }
     

@@ -29,14 +29,14 @@ class OptionBranchListLoader implements LoadingSpinner.WebserviceCallback<GetOpt
     @Override
     public GetOptionBranchListOutputBean load() {
         GetOptionBranchListInputBean input = new GetOptionBranchListInputBean();
-        input.setBranchId(activity.userManager.getUserInfo().getBranchId());
-        input.setDealerGroupId(activity.userManager.getUserInfo().getDealerGroupId());
+        input.setBranchId(activity.cacheManager.getUserInfo().getBranchId());
+        input.setDealerGroupId(activity.cacheManager.getUserInfo().getDealerGroupId());
         input.setOptionBranchType(optionBranchType);
         // When there is no gather yet, the activity's default business type is used.
-        if (activity.gatherActivity.getGather() == null) {
-            input.setBusinessType(activity.gatherActivity.getDefaultBusinessType());
+        if (activity.activity.getGather() == null) {
+            input.setBusinessType(activity.activity.getBusinessType());
         } else {
-            input.setBusinessType(activity.gatherActivity.getGather().getBusinessType());
+            input.setBusinessType(activity.activity.getGather().getBusinessType());
         }
         
         GetOptionBranchListApi api = new GetOptionBranchListApi();

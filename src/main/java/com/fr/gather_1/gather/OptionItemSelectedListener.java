@@ -30,11 +30,11 @@ class OptionItemSelectedListener implements AdapterView.OnItemSelectedListener {
             } else {
                 owner.gen2OptionInputs.setVisibility(View.GONE);
             }
-            owner.gen2Label.setVisibility(View.VISIBLE);
+            owner.ocrLayout.setVisibility(View.VISIBLE);
         } else {
             owner.extraInputs.setVisibility(View.VISIBLE);
             owner.gen2OptionInputs.setVisibility(View.GONE);
-            owner.gen2Label.setVisibility(View.GONE);
+            owner.ocrLayout.setVisibility(View.GONE);
             owner.clearPhotoFile();
         }
     }

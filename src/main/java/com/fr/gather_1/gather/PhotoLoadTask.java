@@ -40,7 +40,7 @@ class PhotoLoadTask extends AsyncTask<Void, Void, Bitmap> {
                 String realPath = FileUtils.getRealPathFromUri(fragment.activity, intent.getData());
                 // The decode bound is the mapped size times 3, so a mapped size of 400 gives 1200
                 // by 1200.
-                int size = ImageSizeMapper.sizeForCode(request.config.getRecordSizeLevel()) * Math.min(3, 4);
+                int size = ImageSizeMapper.sizeForCode(request.record.getRecordSizeLevel()) * Math.min(3, 4);
                 bitmap = BitmapUtil.decodeFile(new File(realPath), size, size);
             } catch (Exception e) {
                 AppLog.logError("获取照片位图失败", e);
@@ -51,7 +51,7 @@ class PhotoLoadTask extends AsyncTask<Void, Void, Bitmap> {
 
     @Override
     protected void onPreExecute() {
-        DialogHelper.getInstance().showDialogRes(fragment.activity, R.string.comm_msg_handling);
+        DialogHelper.getInstance().showDialog(fragment.activity, R.string.comm_msg_handling);
     }
 
     @Override
@@ -59,7 +59,7 @@ class PhotoLoadTask extends AsyncTask<Void, Void, Bitmap> {
         if (bitmap == null) {
             DialogHelper.showTimedDialogRes(fragment.activity, R.string.gather_msg_choose_photo_failed, 1);
         } else {
-            fragment.createPhotoItem(AFragmentGatherCommon.PhotoItemCreateWay.CHOOSE, bitmap, imageView, null);
+            fragment.saveItemPhoto(AFragmentGatherCommon.PhotoItemCreateWay.CHOOSE, bitmap, imageView, null);
         }
         // Dismissed on both paths, so the dialog opened in onPreExecute never stays open.
         DialogHelper.getInstance().dismissDialog();

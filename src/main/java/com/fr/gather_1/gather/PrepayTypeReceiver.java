@@ -22,8 +22,8 @@ class PrepayTypeReceiver extends BroadcastReceiver {
     
     @Override
     public void onReceive(Context context, Intent intent) {
-        Mortgage mortgage = owner.mortgageService.findMortgage(
-                owner.gatherActivity.getGather().getId(), true, false);
+        Mortgage mortgage = owner.mortgageService.findByGatherId(
+                owner.activity.getGather().getId(), true, false);
         if (mortgage != null) {
             String prepayType = mortgage.getPrepayType();
             // The row is only ever made visible here. A missing mortgage or prepay type leaves it

@@ -40,7 +40,7 @@ class SaveCustomerConfirmListener implements NetworkUtils.NetworkCheckListener {
         // Runs on the shared thread pool with the saving message and the common timeout.
         new WebserviceAsyncTask<SaveCustomerInfoOutputBean>(
                 WebserviceAsyncTask.VERSION_CHECK.ALL,
-                owner.gatherActivity,
+                owner.activity,
                 new SaveCustomerInfoCallback(this),
                 owner.getString(R.string.gather_msg_save_customer_checking),
                 WebServiceTimeouts.commonTimeout).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

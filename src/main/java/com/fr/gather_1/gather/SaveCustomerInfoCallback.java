@@ -30,13 +30,13 @@ class SaveCustomerInfoCallback implements WebserviceAsyncTask.TaskCallback<SaveC
     public SaveCustomerInfoOutputBean load() {
         BusinessInfoDto dto = new BusinessInfoDto();
         // User ids are always sent, so getUserInfo() must not return null.
-        UserInfo userInfo = owner.owner.userManager.getUserInfo();
+        UserInfo userInfo = owner.owner.cacheManager.getUserInfo();
         dto.setOrganId(userInfo.getOrganId());
         dto.setBranchId(userInfo.getBranchId());
         dto.setDealerGroupId(userInfo.getDealerGroupId());
         dto.setTerminalGroupId(userInfo.getTerminalGroupId());
         
-        Gather gather = owner.owner.gatherActivity.getGather();
+        Gather gather = owner.owner.activity.getGather();
         // With no gather yet, only the default status is sent. Gather, business and application
         // ids stay unset.
         if (gather != null) {
@@ -50,7 +50,7 @@ class SaveCustomerInfoCallback implements WebserviceAsyncTask.TaskCallback<SaveC
             dto.setReturnDatetime(gather.getReturnDatetime());
             dto.setBusinessType(gather.getBusinessType());
         } else {
-            dto.setStatus(owner.owner.gatherActivity.getDefaultStatus());
+            dto.setStatus(owner.owner.activity.getBusinessStatus());
         }
         
         // The list always holds exactly this one customer.
@@ -105,7 +105,7 @@ class SaveCustomerInfoCallback implements WebserviceAsyncTask.TaskCallback<SaveC
             owner.callback.onSave(owner.info, output);
         } else {
             // On failure, the server message is shown and the form keeps what was entered.
-            DialogHelper.getInstance().showMessageResult(owner.owner.gatherActivity, output);
+            DialogHelper.getInstance().showMessageResult(owner.owner.activity, output);
         }
         
         return false;

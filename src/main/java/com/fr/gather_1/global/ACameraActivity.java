@@ -164,7 +164,7 @@ public abstract class ACameraActivity extends BaseActivity implements VolumeCont
         });
 
         ttsResumeButton.setOnClickListener(v -> {
-            ttsPlayer.resume2();
+            ttsPlayer.resume();
             ttsResumeButton.setVisibility(View.GONE);
             ttsPauseButton.setVisibility(View.VISIBLE);
         });
@@ -743,7 +743,7 @@ public abstract class ACameraActivity extends BaseActivity implements VolumeCont
     /**
      * Maps a touch point on the surface to a focus area in camera coordinates (-1000..1000)
      */
-    private Rect calculateFocusArea(float x, float y, float scale) {
+    Rect computeFocusRect(float x, float y, float scale) {
         // Maps the touch point linearly onto the camera's -1000..1000 range. For example, with
         // surfaceWidth 1080 a touch at x 540 gives 0 and a touch at x 0 gives -1000.
         int l = Math.round(x * 2000 / surfaceWidth - 1000);
@@ -1001,7 +1001,7 @@ public abstract class ACameraActivity extends BaseActivity implements VolumeCont
      * This handler is passed to the ShakeListener as orientationHandler. Each MSG_ACCELEROMETER
      * starts an auto focus unless one is already running or the camera is closed.
      */
-    private static class FocusMessageHandler extends Handler {
+    static class FocusMessageHandler extends Handler {
         private final WeakReference<ACameraActivity> activityRef;
 
         FocusMessageHandler(ACameraActivity activity) {

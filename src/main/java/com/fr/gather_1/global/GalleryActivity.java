@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.a.a.l;
+import uk.co.senab.photoview.PhotoView;
 
 import com.fr.gather_1.base.BaseActivity;
 import com.fr.gather_1.dao.CustomerRecordDao;
@@ -277,7 +277,7 @@ public class GalleryActivity extends BaseActivity {
         setupListeners();
     }
 
-    private void updateButtons(PageItem item) {
+    void updateButtons(PageItem item) {
         // Buttons appear only while a rotation is pending. Read mode never shows save, but revert
         // stays available.
         if (item.rotation == 0) {
@@ -306,7 +306,7 @@ public class GalleryActivity extends BaseActivity {
 
             PageItem item = pageItems[position];
             if (item.file.exists()) {
-                ImageView imageView = new l(GalleryActivity.this);
+                ImageView imageView = new PhotoView(GalleryActivity.this);
                 imageView.setLayoutParams(new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 // The unsaved rotation is reapplied when a page is rebuilt after scrolling out of

@@ -287,12 +287,12 @@ public class PhotoCameraActivity extends ACameraActivity {
 
     @Override
     protected boolean isSpeechEnabled() {
-        return settings.isSpeechEnabled();
+        return settings.isPhotoTtsEnabled();
     }
 
     @Override
     protected void onTtsToggled(boolean enabled) {
-        settings.setSpeechEnabled(enabled);
+        settings.setPhotoTtsEnabled(enabled);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.fr.gather_1.global;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-final class PhotoInfoCreator implements Parcelable.Creator<PhotoCameraActivity.PhotoItemData> {
+final class PhotoInfoCreator implements Parcelable.Creator<PhotoCameraActivity.PhotoInfo> {
     PhotoInfoCreator() {
     }
 
@@ -11,8 +11,8 @@ final class PhotoInfoCreator implements Parcelable.Creator<PhotoCameraActivity.P
      * Fields must be read in the same order they were written to the parcel, with the shared
      * speech fields first.
      */
-    public PhotoCameraActivity.PhotoItemData createFromParcel(Parcel in) {
-        PhotoCameraActivity.PhotoItemData data = new PhotoCameraActivity.PhotoItemData();
+    public PhotoCameraActivity.PhotoInfo createFromParcel(Parcel in) {
+        PhotoCameraActivity.PhotoInfo data = new PhotoCameraActivity.PhotoInfo();
         ACameraActivity.SpeechData.readFromParcel(data, in);
         data.frameCode = in.readString();
         data.rotation = (Integer) in.readValue(Integer.class.getClassLoader());
@@ -22,7 +22,7 @@ final class PhotoInfoCreator implements Parcelable.Creator<PhotoCameraActivity.P
         return data;
     }
 
-    public PhotoCameraActivity.PhotoItemData[] newArray(int size) {
-        return new PhotoCameraActivity.PhotoItemData[size];
+    public PhotoCameraActivity.PhotoInfo[] newArray(int size) {
+        return new PhotoCameraActivity.PhotoInfo[size];
     }
 }

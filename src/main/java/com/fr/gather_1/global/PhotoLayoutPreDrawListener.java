@@ -27,7 +27,7 @@ class PhotoLayoutPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 			((FrameLayout.LayoutParams) activity.itemsLayout.getLayoutParams()).gravity = Gravity.CENTER;
 		} else {
 			ViewGroup itemView = activity.itemViews.get(activity.currentIndex);
-			int offsetPadding = DensityUtil.dpToPx(activity, 10f);
+			int offsetPadding = DensityUtil.dp2px(activity, 10f);
 			int scrollX; // brings the current item into view with a small margin
 			// At orientations below 180 the current item's left edge is aligned; otherwise its
 			// right edge is, offset by the 10 dp padding.

@@ -11,7 +11,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        this.activity.nowTimeText.setText(VideoPlayerActivity.formatTime(this.activity, progress));
+        this.activity.nowTimeText.setText(this.activity.formatTime(progress));
         // Only user drags seek the video. Progress set from code only refreshes the time label.
         if (fromUser) {
             this.activity.videoView.seekTo(progress);
@@ -25,13 +25,13 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStartTrackingTouch(SeekBar seekBar) {
         this.wasPlaying = this.activity.videoView.isPlaying();
         if (this.wasPlaying) {
-            VideoPlayerActivity.stopProgressTimer(this.activity, false);
+            this.activity.stopProgressTimer(false);
         }
     }
 
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (this.wasPlaying) {
-            VideoPlayerActivity.startProgressTimer(this.activity, false);
+            this.activity.startProgressTimer(false);
         }
     }
 }

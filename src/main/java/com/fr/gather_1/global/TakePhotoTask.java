@@ -34,7 +34,7 @@ class TakePhotoTask extends AsyncTask<Void, Void, Boolean> {
             if (bitmap != null) {
                 bitmap = BitmapUtil.rotateBitmap(bitmap, this.rotation);
                 if (bitmap != null) {
-                    FileUtils.saveBitmap(bitmap, this.activity.getOutputFiles().file);
+                    FileUtils.saveBitmap(bitmap, this.activity.getOutputFiles().tempFile);
                     // Set only after saveBitmap returns, so the activity gets the bitmap only once
                     // the file write has not thrown.
                     this.activity.captureBitmap = bitmap;
@@ -50,7 +50,7 @@ class TakePhotoTask extends AsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(Boolean success) {
         if (success.booleanValue()) {
             Intent intent = new Intent(this.activity, PhotoPreviewActivity.class);
-            intent.putExtra("photoPath", this.activity.getOutputFiles().file.getAbsolutePath());
+            intent.putExtra("photoPath", this.activity.getOutputFiles().tempFile.getAbsolutePath());
             this.activity.startActivityForResult(intent, 1);
             DialogHelper.getInstance().dismissDialog();
             return;

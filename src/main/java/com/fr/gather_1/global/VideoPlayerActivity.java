@@ -176,14 +176,14 @@ public class VideoPlayerActivity extends BaseActivity implements VolumeControlle
 	/**
 	 * Milliseconds to "mm:ss", so 125400 gives "02:05".
 	 */
-	private String formatTime(int millis) {
+	String formatTime(int millis) {
 		int totalSeconds = millis / 1000;
 		int minutes = totalSeconds / 60;
 		int seconds = totalSeconds % 60;
 		return TextFormatUtils.padWithZeros(minutes, 2) + ":" + TextFormatUtils.padWithZeros(seconds, 2);
 	}
 
-	private void startProgressTimer(boolean changeButtons) {
+	void startProgressTimer(boolean changeButtons) {
 		videoView.start();
 		playTimer = new Timer();
 		// The tick period is 1% of the duration, capped at 1000 ms. A 30 s video gives 300 ms and
@@ -201,7 +201,7 @@ public class VideoPlayerActivity extends BaseActivity implements VolumeControlle
 		stopProgressTimer(changeButtons);
 	}
 
-	private void stopProgressTimer(boolean changeButtons) {
+	void stopProgressTimer(boolean changeButtons) {
 		if (playTimer != null) {
 			playTimer.cancel();
 			playTimer = null;

@@ -31,7 +31,7 @@ class BusinessLoadTask implements WebserviceAsyncTask.TaskCallback<GetReturnBusi
         GetReturnBusinessInputBean inputBean = new GetReturnBusinessInputBean();
         inputBean.setMode("2");
         List<SearchConditionDto> searchConditions = new ArrayList<>();
-        businessIds = outer.mainActivity.pushDao.queryBusinessIds(outer.mainActivity.sessionManager.getCurrentSession().getLoginId());
+        businessIds = outer.mainActivity.pushDao.listBusinessIdsByOperator(outer.mainActivity.sessionManager.getUserInfo().getLoginId());
         // An empty id list still sends a request with an empty condition list.
         for (String businessId : businessIds) {
             SearchConditionDto sc = new SearchConditionDto();

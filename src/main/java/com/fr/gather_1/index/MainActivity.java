@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.fr.gather_1.base.BaseActivity;
 import com.fr.gather_1.base.BaseFragment;
@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void downloadPushBiz() {
-        NetworkUtils.checkNetwork(MainActivity.this, false, new DownloadPushBizCallback(this));
+        NetworkUtils.checkNetwork(MainActivity.this, false, new PushDownloadCallback(this));
     }
 
     private void initTabs() {
@@ -117,8 +117,8 @@ public class MainActivity extends BaseActivity {
         PreferenceStore prefs = PreferenceStore.getInstance();
         // One-shot flag: the engine init is skipped once, then the flag is cleared so the next
         // start initializes it.
-        if (prefs.isSkipEngineInitOnce()) {
-            prefs.setSkipEngineInitOnce(false);
+        if (prefs.isFirstInitTts()) {
+            prefs.setFirstInitTts(false);
         } else {
             // Engine init runs off the UI thread.
             new Thread(() -> TtsEngine.getInstance().initEngine()).start();
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity {
         // so fragments held in TabInfo are not destroyed.
         viewPager.setOffscreenPageLimit(Math.max(tabs.size() - 1, 1));
 
-        viewPager.a(new MainPageChangeListener(this, pageSelected));
+        viewPager.addOnPageChangeListener(new MainPageChangeListener(this, pageSelected));
 
         pushButton.setOnClickListener(view -> DialogHelper.showConfirmDialog(MainActivity.this,
                 (CharSequence) null,
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity {
 
                     BusinessFragment businessFragment = findBusinessFragment(gather);
                     if (businessFragment != null) {
-                        businessFragment.getAdapter().addItem(gather);
+                        businessFragment.getAdapter().addGather(gather);
                         updatedBusinessFragments.add(businessFragment);
                         // Only records that land in a visible list tab are counted. Records with
                         // no matching tab are still created, but they do not appear in the totals.
@@ -518,7 +518,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private class TabPagerAdapter extends x {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
 
         private TabPagerAdapter(FragmentManager fm) {
             super(fm);

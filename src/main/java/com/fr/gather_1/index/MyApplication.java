@@ -37,7 +37,7 @@ public class MyApplication extends Application {
         // Activities are finished before the shared OSS client and TTS engine are released.
         ActivityStack.getInstance().finishAll();
         OssClientHolder.reset();
-        TtsEngine.getInstance().release2();
+        TtsEngine.getInstance().release();
     }
 
     public static Context getAppContext() {

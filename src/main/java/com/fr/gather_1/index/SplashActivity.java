@@ -78,7 +78,7 @@ public class SplashActivity extends BaseActivity {
         updateSplashImage();
         // Welcome pages are wired up only on first launch and stay hidden until the handler
         // reveals them when the splash ends.
-        if (settings.isFirstLaunch()) {
+        if (settings.isShowWelcome()) {
             ViewPager welcomePager = findViewById(R.id.welcomePager);
             CirclePageIndicator welcomeIndicator = findViewById(R.id.welcomeIndicator);
             //adapter
@@ -102,8 +102,8 @@ public class SplashActivity extends BaseActivity {
         Intent intent;
         // A stored login id chooses between the password login and gesture verification; with no
         // id, login is always shown.
-        if (settings.getLoginId().length() > 0) {
-            if (settings.isUsePasswordLogin())
+        if (settings.getLoginUser() != null) {
+            if (settings.isForceLogin())
                 intent = new Intent(this, LoginActivity.class);
             else {
                 intent = new Intent(this, GestureLockVerifyActivity.class);
@@ -135,12 +135,12 @@ public class SplashActivity extends BaseActivity {
             // 256 is the message posted by SplashDelayTask.
             if (msg.what == 256) { //splash screen ends
                 TtsEngine.getInstance().prepareModels();
-                if (act.settings.isFirstLaunch()) {
+                if (act.settings.isShowWelcome()) {
                     act.findViewById(R.id.layoutWelcome).setVisibility(View.VISIBLE);
                     act.splashImage.setVisibility(View.GONE);
                     // Clearing the flag here means the welcome pages appear only once; later
                     // launches go straight to openNextScreen.
-                    act.settings.setFirstLaunch(false);
+                    act.settings.setShowWelcome(false);
                 } else
                     act.openNextScreen();
             }

@@ -33,10 +33,11 @@ class VersionCheckCallback implements WebserviceAsyncTask.TaskCallback<AppVersio
                 versionChecker.showUpdateDialog();
             else {
 
+                // An outdated config comes fresh with the next password login, so that login is forced.
                 if (versionChecker.isConfigOutdated())
-                    outer.splashActivity.settings.setConfigOutdated(true);
+                    outer.splashActivity.settings.setForceLogin(true);
                 // Crash logs are uploaded only when password login is off.
-                if (!outer.splashActivity.settings.isUsePasswordLogin())
+                if (!outer.splashActivity.settings.isForceLogin())
                     CrashHandler.getInstance().uploadCrashLogs();
                 outer.splashActivity.scheduleSplash();
             }

@@ -35,7 +35,7 @@ public class AboutUsActivity extends BaseActivity {
                                        Uri.parse("tel:" + getString(R.string.comm_txt_hotline_value)));
             // Opens the dialer in its own task.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            GestureLockGuard.skipGesture = true; // Skip gesture verification.
+            GestureLockGuard.pending = true; // Skip gesture verification.
             startActivity(intent);
         });
     }

@@ -253,12 +253,12 @@ public class MineFragment extends BaseFragment {
 	 * Cancels the outstanding request task, if any, before the superclass handling.
 	 */
 	@Override
-	public void K() {
+	public void onDestroy() {
 		// 取消未完成的请求任务
 		if (uploadTask != null) {
 			uploadTask.cancel(true);
 		}
-		super.K();
+		super.onDestroy();
 	}
 
 	@Override
@@ -268,8 +268,8 @@ public class MineFragment extends BaseFragment {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The cast requires the host to be MainActivity, otherwise it throws ClassCastException.
 		this.activity = (MainActivity) getActivity();
 		session = CacheManager.getInstance();
@@ -396,7 +396,7 @@ public class MineFragment extends BaseFragment {
 
 		// Only the exact value "0" hides the push-time row. A null or any other value leaves it
 		// visible.
-		if ("0".equals(session.getConfigCache().getValue("00057"))) {
+		if ("0".equals(session.getConfigCache().getConfigValue("00057"))) {
 			pushTimeDivider.setVisibility(View.GONE);
 			pushTimeLayout.setVisibility(View.GONE);
 		}
@@ -457,7 +457,7 @@ public class MineFragment extends BaseFragment {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 			// 打开拨号前设置手势锁标志
-			GestureLockGuard.ignoreNextLock = true;
+			GestureLockGuard.pending = true;
 
 			startActivity(intent);
 		});

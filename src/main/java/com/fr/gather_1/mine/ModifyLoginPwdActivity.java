@@ -71,7 +71,7 @@ public class ModifyLoginPwdActivity extends BaseActivity {
 
         modifyButton.setOnClickListener((View view) -> attemptModify());
 
-        PasswordInfoDto pwdInfo = settings.getPasswordInfo();
+        PasswordInfoDto pwdInfo = settings.getPasswordRuleInfo();
         if (pwdInfo == null || TextUtils.isEmpty(pwdInfo.getPasswordRuleTips())) {
             // No password rule tips available. Hide it.
             pwdRuleTips.setVisibility(View.GONE);
@@ -91,13 +91,13 @@ public class ModifyLoginPwdActivity extends BaseActivity {
         newPassword = newPwdInput.getText().toString();
 
         if (TextFormatUtils.isBlank((CharSequence) oldPassword)) {
-            DialogHelper.showToast(this,
+            DialogHelper.getInstance().showToast(this,
                     getString(
                             R.string.comm_msg_input_empty, getString(R.string.modify_login_pwd_txt_old_pwd)),
                     0);
             return false;
         } else if (TextFormatUtils.isBlank((CharSequence) newPassword)) {
-            DialogHelper.showToast(this,
+            DialogHelper.getInstance().showToast(this,
                     getString(
                             R.string.comm_msg_input_empty, getString(R.string.modify_login_pwd_txt_new_pwd)),
                     0);

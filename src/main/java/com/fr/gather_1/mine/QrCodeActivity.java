@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.b.a.d.c;
-import b.b.b.a.d.d;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
 import com.fr.gather_1.base.BaseActivity;
 import com.fr.gather_1.global.weight.DialogHelper;
@@ -31,24 +31,24 @@ import java.util.List;
 
 public class QrCodeActivity extends BaseActivity implements View.OnLongClickListener, View.OnClickListener {
 
-    private b.b.b.a.e.b_2 api;
+    private com.tencent.mm.opensdk.openapi.IWXAPI api;
     private ImageView iv;
 
     private void share(Bitmap bitmap) {
 
         // Builds a share request from the bitmap and passes it to api; api must already be set,
         // which registerWx does in onCreate.
-        c image = new c(bitmap);
-        d msg = new d();
-        msg.e = image;
+        WXImageObject image = new WXImageObject(bitmap);
+        WXMediaMessage msg = new WXMediaMessage();
+        msg.mediaObject = image;
 
-        msg.d = bitmapToBytes(bitmap);
+        msg.thumbData = bitmapToBytes(bitmap);
 
-        b.b.b.a.d.a_2 req = new b.b.b.a.d.a_2();
-        req.a = generateTag("img");
-        req.c = msg;
-        req.d_2 = 1;
-        api.a(req);
+        com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req req = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req();
+        req.transaction = generateTag("img");
+        req.message = msg;
+        req.scene = 1;
+        api.sendReq(req);
     }
 
     /**
@@ -112,8 +112,8 @@ public class QrCodeActivity extends BaseActivity implements View.OnLongClickList
     }
 
     private void registerWx() {
-        api = b.b.b.a.e.d.a(this, "YOUR_WX_APP_ID", true);
-        api.a("YOUR_WX_APP_ID");
+        api = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
+        api.registerApp("YOUR_WX_APP_ID");
     }
 
     private void showOptions() {

@@ -45,7 +45,7 @@ class VersionCheckCallback implements WebserviceAsyncTask.TaskCallback<AppVersio
             }
         } else {
             // A failed result shows the server's remark as a toast, not a dialog.
-            DialogHelper.showToast(parent.activity.activity, outputBean.getRemark(), 1);
+            DialogHelper.getInstance().showToast(parent.activity.activity, outputBean.getRemark(), 1);
         }
 
         // Every branch returns false.

@@ -38,8 +38,8 @@ public class SearchFragment extends BaseFragment {
 
     // 绑定页面组件。
     private void bindViews() {
-        // With no view from A(), the fields stay unset.
-        View rootView = A();
+        // With no view from getView(), the fields stay unset.
+        View rootView = getView();
         if (rootView == null) {
             return;
         }
@@ -66,10 +66,10 @@ public class SearchFragment extends BaseFragment {
 
     // 获取所在页面和缓存管理器
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The cast assumes this fragment is hosted by MainActivity.
-        activity = (MainActivity) d();
+        activity = (MainActivity) getActivity();
         configManager = CacheManager.getInstance();
     }
 
@@ -86,7 +86,7 @@ public class SearchFragment extends BaseFragment {
         bindViews(); // 绑定页面组件
         // set up result list
         ListView lv = resultList.getListView();
-        int divColor = v().getColor(R.color.divider_line_pale);
+        int divColor = getResources().getColor(R.color.divider_line_pale);
         lv.setDivider(new ColorDrawable(divColor));
         // The background matches the divider colour so the gaps between rows look continuous.
         lv.setBackgroundColor(divColor);
@@ -103,11 +103,11 @@ public class SearchFragment extends BaseFragment {
         showResults(null, false);
         // set up keyword input
         StringBuilder keywordHint = new StringBuilder();
-        String primaryName = configManager.getDictionaryCache().getValue("OrgCusTp", "0");
-        keywordHint.append(a(R.string.biz_search_hint_keyword_primary_name, primaryName));
+        String primaryName = configManager.getDictionaryCache().getCodeValue("OrgCusTp", "0");
+        keywordHint.append(getString(R.string.biz_search_hint_keyword_primary_name, primaryName));
         // A missing config value is not "0", so the apply-number hint is appended.
-        if (!"0".equals(configManager.getConfigCache().getValue("00050"))) { // 配置项：00050
-            keywordHint.append(a(R.string.biz_search_hint_keyword_applyno));
+        if (!"0".equals(configManager.getConfigCache().getConfigValue("00050"))) { // 配置项：00050
+            keywordHint.append(getString(R.string.biz_search_hint_keyword_applyno));
         }
         keywordInput.setHint(keywordHint.toString());
         keywordInput.addTextChangedListener(new SearchTextWatcher(this));

@@ -30,7 +30,7 @@ class SearchTrigger implements NetworkUtils.NetworkCheckListener {
                 WebserviceAsyncTask.VERSION_CHECK.ALL,
                 fragment.activity,
                 new SearchCallback(this),
-                fragment.a(R.string.biz_search_msg_searching),
+                fragment.getString(R.string.biz_search_msg_searching),
                 WebServiceTimeouts.commonTimeout
         ).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

@@ -55,9 +55,9 @@ public class SubmittedFragment extends BaseFragment implements View.OnClickListe
 	String lastKeyword;
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		activity = (MainActivity) d();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activity = (MainActivity) getActivity();
 		gatherStore = new GatherDao();
 		customerDao = new CustomerDao();
 	}
@@ -68,7 +68,7 @@ public class SubmittedFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	private void bindViews() {
-		View rootView = A();
+		View rootView = getView();
 		if (rootView == null) {
 			return;
 		}
@@ -84,7 +84,7 @@ public class SubmittedFragment extends BaseFragment implements View.OnClickListe
 		listView.getListView().setOnItemClickListener((parent, view, position, id) -> {
 			final SubmittedItem item = (SubmittedItem) parent.getItemAtPosition(position);
 			final Gather gather = item.getGather();
-			String[] opts = v().getStringArray(R.array.submitted_list_item);
+			String[] opts = getResources().getStringArray(R.array.submitted_list_item);
 			List<ListDialog.ListItem> listItems = new ArrayList<>();
 			listItems.add(new ListDialog.ListItem(
 					opts[0], "view"));
@@ -98,12 +98,12 @@ public class SubmittedFragment extends BaseFragment implements View.OnClickListe
                         Intent intent = new Intent(activity, GatherActivity.class);
                         intent.putExtra("gatherId", gather.getId());
                         intent.putExtra("readMode", true);
-                        // Request code 1 is handled in a(int, int, Intent) below.
-                        a(intent, 1);
+                        // Request code 1 is handled in onActivityResult below.
+                        startActivityForResult(intent, 1);
                         break;
                     case "delete":
                         DialogHelper.showConfirmDialog(activity, null,
-                                a(R.string.submitted_confirm_delete_business),
+                                getString(R.string.submitted_confirm_delete_business),
                                 null, (dialog2, which) -> {
                                     // The gather is deleted from the store first, then the item is
                                     // dropped from both lists.
@@ -127,7 +127,7 @@ public class SubmittedFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			case 1:
 				if (resultCode == 1) {
@@ -154,7 +154,7 @@ public class SubmittedFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		if (v == sortButton) {
-			CharSequence[] items = v().getTextArray(R.array.order_list);
+			CharSequence[] items = getResources().getTextArray(R.array.order_list);
 			PopupMenuAdapter menuAdapter = new PopupMenuAdapter(activity, null, items);
 			final MenuPopupWindow menu = new MenuPopupWindow(activity, menuAdapter);
 			menu.toggle(sortButton);

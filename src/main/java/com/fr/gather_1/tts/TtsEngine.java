@@ -66,11 +66,11 @@ public class TtsEngine implements TtsPlayer {
         // needs these copies to have finished.
         new Thread(() -> {
             PreferenceStore store = PreferenceStore.getInstance();
-            if (store.needsTtsModelRefresh()) {
+            if (store.isDeleteTtsModel()) {
                 // The directory is wiped first so both models are copied again. The flag is
                 // cleared only after the delete.
                 FileUtils.deleteDir("tts/");
-                store.setNeedsTtsModelRefresh(false);
+                store.setDeleteTtsModel(false);
             }
             // These numbers are the expected byte lengths of the bundled assets. A target file of
             // any other length is deleted and copied again.

@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity {
         loginNameEdit.setPopupXOffset(DensityUtil.dp2px(this, -4f));
         // When history exists, its first entry prefills the login name and focus moves to the
         // password field.
-        final List<String> nameList = preferences.getLoginIdHistory();
+        final List<String> nameList = settings.getSuccessLoginIds();
         loginNameEdit.setAdapter(new DropEditText.DropAdapter(this, nameList));
         if (nameList != null && nameList.size() > 0) {
             loginNameEdit.setText(nameList.get(0));
@@ -127,8 +127,8 @@ public class LoginActivity extends BaseActivity {
         loginButton.setOnClickListener(v -> onLoginClicked());
 
         // 密码是否必填
-        boolean pwdRequired = preferences.isPasswordRequired();
-        // This view is shown only when a password is not required.
+        boolean pwdRequired = settings.isFirstLogined();
+        // This view (the first-login notice) is shown until the first successful login.
         if (!pwdRequired) {
             findViewById(R.id.login_must_tv).setVisibility(View.VISIBLE);
         }
@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity {
         // successful login.
         fromForgetGestureLock = intent.getBooleanExtra("fromForgetGestureLock", false);
         fromUpdateConfig = intent.getBooleanExtra("fromUpdateConfig", false);
-        gestureLockEnabled = preferences.isGestureLockEnabled();
+        gestureLockEnabled = settings.getGestureLockPwd().length() > 0;
         bindViews();
         setupViews();
     }
@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         // The OSS client is reset only if a session was already logged in. This check runs before
-        // setLoggedIn(true) below.
+        // the cache takes the new user below.
         OssClientHolder.refreshBizTabs();
         if (AppUtils.isLoggedIn()) {
             OssClientHolder.reset();
@@ -215,19 +215,19 @@ public class LoginActivity extends BaseActivity {
 
         //注意：该方法是以无阻塞模式执行
         new Thread(() -> {
-            if (preferences.isTtsEnabled()) {
+            if (settings.isPhotoTtsEnabled() || settings.isVideoTtsEnabled()) {
                 TtsEngine.getInstance().initEngine();
             }
-            // The saves run off the UI thread. Screen changes wait for runOnUiThread, after
-            // setLoggedIn and setLocked.
+            // The saves run off the UI thread. Screen changes wait for runOnUiThread, after the
+            // first-login flag is set and a forced password login is cleared.
             userManager.setLoginInfo(resOutputBean);
             userManager.load();
-            preferences.saveToken(userManager.getToken());
-            preferences.saveLoginId(loginId);
-            preferences.savePasswordInfo(resOutputBean.getPasswordInfo());
+            settings.setConfigVersion(userManager.getToken());
+            settings.recordLoginId(loginId);
+            settings.savePasswordRuleInfo(resOutputBean.getPasswordInfo());
 
-            preferences.setLoggedIn(true);
-            preferences.setLocked(false);
+            settings.setFirstLogined(true);
+            settings.setForceLogin(false);
             runOnUiThread(() -> {
                 ActivityStack stack = ActivityStack.getInstance();
                 if (fromForgetGestureLock) {
@@ -246,7 +246,7 @@ public class LoginActivity extends BaseActivity {
 
                 // The gesture lock counts as set only when it is enabled and a gesture password is
                 // stored. In that case the main screen is recreated instead of refreshed.
-                boolean isGestureLockSet = gestureLockEnabled && preferences.getGesturePassword().length() > 0;
+                boolean isGestureLockSet = gestureLockEnabled && settings.getGestureLockPwd().length() > 0;
                 if (isGestureLockSet) {
                     userManager = null;
                     try {

@@ -104,7 +104,7 @@ public class BusinessListAdapter extends BaseAdapter {
             // Config 00050 equal to "0" hides the apply-number row; any other value, including a
             // missing one, shows it. This runs only when a row is first inflated, so recycled rows
             // keep the setting they were built with.
-            if ("0".equals(cache.getConfigCache().get("00050"))) {
+            if ("0".equals(cache.getConfigCache().getConfigValue("00050"))) {
                 holder.applyNoLayout.setVisibility(View.GONE);
             }
             else {
@@ -115,7 +115,7 @@ public class BusinessListAdapter extends BaseAdapter {
             // comm_qj_maohao is appended. Like the visibility above, it is set once per inflated
             // view.
             holder.primaryLabel.setText(
-                    TextFormatUtils.pad(cache.getDictionaryCache().get("OrgCusTp", "0"),
+                    TextFormatUtils.pad(cache.getDictionaryCache().getCodeValue("OrgCusTp", "0"),
                             4,
                             context.getString(R.string.comm_qj_kongge).charAt(0),
                             false)

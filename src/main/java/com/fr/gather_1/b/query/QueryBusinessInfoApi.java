@@ -16,7 +16,7 @@ public class QueryBusinessInfoApi extends WebServiceBase {
      * names, and the response is read into QueryBusinessInfoOutputBean.
      */
     public QueryBusinessInfoOutputBean queryBusinessInfo(QueryBusinessInfoInputBean input) {
-        return WebServiceClient.getInstance().execute(input, new QueryBusinessInfoRequest(), QueryBusinessInfoOutputBean.class);
+        return WebServiceClient.getInstance().callAppService(input, new QueryBusinessInfoRequest(), QueryBusinessInfoOutputBean.class);
     }
 
 }

@@ -23,7 +23,7 @@ public class CheckBusinessAction extends WebServiceBase {
         // A new CheckBusinessInfoRequest is built for each call. The shared client returns its
         // result typed as CheckBusinessInfoOutputBean, and that value goes back to the caller
         // unchanged.
-        return WebServiceClient.getInstance().request(input, new CheckBusinessInfoRequest(),
+        return WebServiceClient.getInstance().callAppService(input, new CheckBusinessInfoRequest(),
                 CheckBusinessInfoOutputBean.class);
     }
 

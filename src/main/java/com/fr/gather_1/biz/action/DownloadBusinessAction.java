@@ -21,7 +21,7 @@ public class DownloadBusinessAction extends WebServiceBase {
     public DownloadBusinessOutputBean downloadBusiness(DownloadBusinessInputBean input) {
         // A new DownloadBusinessRequest is created for every call. The shared client's result is
         // returned to the caller as DownloadBusinessOutputBean, with no further handling here.
-        return WebServiceClient.getInstance().request(input, new DownloadBusinessRequest(),
+        return WebServiceClient.getInstance().callAppService(input, new DownloadBusinessRequest(),
                 DownloadBusinessOutputBean.class);
     }
 

@@ -23,7 +23,7 @@ public class UploadBusinessAction extends WebServiceBase {
         // This upload goes through CheckUploadBusinessRequest, not UploadBusinessRequest. Each
         // call gets a new request object, and the shared client's result comes back as
         // UploadBusinessOutputBean.
-        return WebServiceClient.getInstance().request(input, new CheckUploadBusinessRequest(),
+        return WebServiceClient.getInstance().callAppService(input, new CheckUploadBusinessRequest(),
                 UploadBusinessOutputBean.class);
     }
 }

@@ -22,7 +22,7 @@ public class UploadCancelAction extends WebServiceBase {
     public UploadBusinessOutputBean cancelUpload(UploadBusinessInputBean input) {
         // This uses UploadAplBusinessRequest with the same input and output beans as the other
         // upload actions. Only the request object differs between those actions.
-        return WebServiceClient.getInstance().request(input, new UploadAplBusinessRequest(),
+        return WebServiceClient.getInstance().callAppService(input, new UploadAplBusinessRequest(),
                 UploadBusinessOutputBean.class);
     }
 

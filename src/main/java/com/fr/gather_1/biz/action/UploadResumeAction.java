@@ -22,7 +22,7 @@ public class UploadResumeAction extends WebServiceBase {
     public UploadBusinessOutputBean resumeUpload(UploadBusinessInputBean input) {
         // This uses UploadBflBusinessRequest with the same input and output beans as the other
         // upload actions. Only the request object differs between those actions.
-        return WebServiceClient.getInstance().request(input, new UploadBflBusinessRequest(),
+        return WebServiceClient.getInstance().callAppService(input, new UploadBflBusinessRequest(),
                 UploadBusinessOutputBean.class);
     }
 

@@ -22,7 +22,7 @@ public class UploadRetryAction extends WebServiceBase {
     public UploadBusinessOutputBean retryUpload(UploadBusinessInputBean input) {
         // This uses UploadAflBusinessRequest with the same input and output beans as the other
         // upload actions. Only the request object differs between those actions.
-        return WebServiceClient.getInstance().request(input, new UploadAflBusinessRequest(),
+        return WebServiceClient.getInstance().callAppService(input, new UploadAflBusinessRequest(),
                 UploadBusinessOutputBean.class);
     }
 

@@ -22,7 +22,7 @@ public class UploadStatusAction extends WebServiceBase {
     public UploadBusinessOutputBean queryUploadStatus(UploadBusinessInputBean input) {
         // This uses the plain UploadBusinessRequest with the shared upload input and output beans,
         // creating a new request object for each call.
-        return WebServiceClient.getInstance().request(input, new UploadBusinessRequest(),
+        return WebServiceClient.getInstance().callAppService(input, new UploadBusinessRequest(),
                 UploadBusinessOutputBean.class);
     }
 

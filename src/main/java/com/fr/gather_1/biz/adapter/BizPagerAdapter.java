@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.fr.gather_1.biz.BusinessFragment;
 
@@ -13,24 +13,24 @@ import com.fr.gather_1.biz.BusinessFragment;
  * Pager that creates a BusinessFragment per tab. Tabs are looked up by a SparseArray key equal to
  * the page position, so keys must run 0 to size-1.
  */
-public class BizPagerAdapter extends x {
+public class BizPagerAdapter extends FragmentPagerAdapter {
 
     private SparseArray<TabInfo> tabs;
 
     private BusinessFragment fragments[];
 
-    public BizPagerAdapter(m fm, SparseArray<TabInfo> tabs) {
+    public BizPagerAdapter(FragmentManager fm, SparseArray<TabInfo> tabs) {
         super(fm);
         this.tabs = tabs;
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return tabs.get(position).getTitle();
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         TabInfo tab = tabs.get(position);
         Class<? extends BusinessFragment> fragmentClass = tab.getFragmentClass();
         try {
@@ -40,12 +40,12 @@ public class BizPagerAdapter extends x {
             Bundle bundle = new Bundle();
             // The tab's restoreState flag is passed to the fragment under the key "bizReturned".
             bundle.putBoolean("bizReturned", tab.isBizReturned());
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
             tab.setFragment(fragment);
             // The array is sized to the tab count on the first fragment created. Until then
             // getFragments returns null.
             if (fragments == null) {
-                fragments = new BusinessFragment[a()];
+                fragments = new BusinessFragment[getCount()];
             }
             fragments[position] = fragment;
             return fragment;
@@ -71,7 +71,7 @@ public class BizPagerAdapter extends x {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return tabs.size();
     }
 

@@ -231,7 +231,7 @@ public class GatherListAdapter extends BaseAdapter {
         // before those calls for the same row.
         shortLabels = AppUtils.isFlagEnabled(bizType);
         if (!TextUtils.isEmpty(bizType)) {
-            viewHolder.bizTypeText.setText(config.getDictionaryCache().getDictionaryLabel("BusiTp", bizType));
+            viewHolder.bizTypeText.setText(config.getDictionaryCache().getCodeValue("BusiTp", bizType));
 
             // 设置业务类型的背景色。
             try {
@@ -259,7 +259,7 @@ public class GatherListAdapter extends BaseAdapter {
         }
         if (primaryName == null) {
             primaryName = context.getString(R.string.comm_txt_no_primary,
-                    config.getDictionaryCache().getDictionaryValue("OrgCusTp", "0"));
+                    config.getDictionaryCache().getCodeValue("OrgCusTp", "0"));
         }
         viewHolder.primaryNameText.setText(primaryName);
 
@@ -470,7 +470,7 @@ public class GatherListAdapter extends BaseAdapter {
         if (shortLabels) {
             txt = getBizTypeShortName(customerType);
         } else {
-            txt = config.getDictionaryCache().getDictionaryLabel("OrgCusTp", customerType);
+            txt = config.getDictionaryCache().getCodeValue("OrgCusTp", customerType);
         }
 
         // One customer shows the plain label; more show a count, for example "label(3)".

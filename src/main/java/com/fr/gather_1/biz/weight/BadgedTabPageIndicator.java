@@ -232,7 +232,7 @@ public class BadgedTabPageIndicator extends HorizontalScrollView implements
 			return;
 		}
 		if (this.viewPager != null) {
-			this.viewPager.b(this);
+			this.viewPager.removeOnPageChangeListener(this);
 		}
 		// An adapter is required, because notifyDataSetChanged builds the tabs from it.
 		if (view.getAdapter() == null) {
@@ -241,7 +241,7 @@ public class BadgedTabPageIndicator extends HorizontalScrollView implements
 		}
 
 		this.viewPager = view;
-		this.viewPager.a(this);
+		this.viewPager.addOnPageChangeListener(this);
 		notifyDataSetChanged();
 	}
 

@@ -14,7 +14,7 @@ public class BankCardElementsCheckApi extends WebServiceBase {
 	 * passed alongside.
 	 */
 	public BankCardElementsCheckOutputBean checkElements(BankCardElementsCheckInputBean bean) {
-		return WebServiceClient.getInstance().invokeWithPushContent(bean,
+		return WebServiceClient.getInstance().callCmnService(bean,
 				new BankCardElementsCheckOp(), BankCardElementsCheckOutputBean.class, bean.getPushContent());
 	}
 }

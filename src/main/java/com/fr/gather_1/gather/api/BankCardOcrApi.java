@@ -14,7 +14,7 @@ public class BankCardOcrApi extends WebServiceBase {
 	 * passed alongside.
 	 */
 	public BankCardOcrOutputBean recognizeBankCard(BankCardOcrInputBean bean) {
-		return WebServiceClient.getInstance().invokeWithPushContent(bean,
+		return WebServiceClient.getInstance().callCmnService(bean,
 				new BankCardOcrOp(), BankCardOcrOutputBean.class,
 				bean.getPushContent());
 	}

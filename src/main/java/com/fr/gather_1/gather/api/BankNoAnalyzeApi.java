@@ -14,7 +14,7 @@ public class BankNoAnalyzeApi extends WebServiceBase {
 	 * alongside.
 	 */
 	public BankNoAnalyzeOutputBean analyzeBankNo(BankNoAnalyzeInputBean bean) {
-		return WebServiceClient.getInstance().invokeWithPushContent(bean,
+		return WebServiceClient.getInstance().callCmnService(bean,
 				new BankNoAnalyzeOp(), BankNoAnalyzeOutputBean.class, bean.getPushContent());
 	}
 }

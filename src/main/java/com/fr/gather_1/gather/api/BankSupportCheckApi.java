@@ -13,7 +13,7 @@ public class BankSupportCheckApi extends WebServiceBase {
 	 * Checks bank support through a plain invoke on the shared client, with no push content.
 	 */
 	public BankSupportCheckOutputBean checkBankSupport(BankSupportCheckInputBean bean) {
-		return WebServiceClient.getInstance().invoke(bean,
+		return WebServiceClient.getInstance().callAppService(bean,
 				new BankSupportCheckOp(), BankSupportCheckOutputBean.class);
 	}
 }

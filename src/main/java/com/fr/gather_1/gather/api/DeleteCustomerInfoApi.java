@@ -13,7 +13,7 @@ public class DeleteCustomerInfoApi extends WebServiceBase {
 	 * Deletes customer info through a plain invoke on the shared client, with no push content.
 	 */
 	public DeleteCustomerInfoOutputBean deleteCustomerInfo(DeleteCustomerInfoInputBean bean) {
-		return WebServiceClient.getInstance().invoke(bean,
+		return WebServiceClient.getInstance().callAppService(bean,
 				new DeleteCustomerInfoOp(), DeleteCustomerInfoOutputBean.class);
 	}
 }

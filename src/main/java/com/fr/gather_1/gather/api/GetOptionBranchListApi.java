@@ -14,7 +14,7 @@ public class GetOptionBranchListApi extends WebServiceBase {
 	 * content.
 	 */
 	public GetOptionBranchListOutputBean getOptionBranchList(GetOptionBranchListInputBean bean) {
-		return WebServiceClient.getInstance().invoke(bean,
+		return WebServiceClient.getInstance().callAppService(bean,
 				new GetOptionBranchListOp(), GetOptionBranchListOutputBean.class);
 	}
 }

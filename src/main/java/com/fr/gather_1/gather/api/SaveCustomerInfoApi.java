@@ -13,7 +13,7 @@ public class SaveCustomerInfoApi extends WebServiceBase {
 	 * Uploads customer info through a plain invoke on the shared client, with no push content.
 	 */
 	public SaveCustomerInfoOutputBean saveCustomerInfo(SaveCustomerInfoInputBean bean) {
-		return WebServiceClient.getInstance().invoke(bean,
+		return WebServiceClient.getInstance().callAppService(bean,
 				new SaveCustomerInfoOp(), SaveCustomerInfoOutputBean.class);
 	}
 }

@@ -150,7 +150,7 @@ public class GatherPagerAdapter extends FragmentPagerAdapter {
     }
 
     private String buildTitle(String customerType) {
-        String title = manager.getDictionaryCache().getName("OrgCusTp", customerType);
+        String title = manager.getDictionaryCache().getCodeValue("OrgCusTp", customerType);
         Gather g = activity.getGather();
         boolean isHebcs = g != null && AppUtils.isFlagEnabled(activity.getGather().getBusinessType());
         int c = 0;
@@ -223,7 +223,7 @@ public class GatherPagerAdapter extends FragmentPagerAdapter {
     public long getItemId(int position) {
         // FragmentPagerAdapter keys fragments by this id, so inserting a tab does not reattach the
         // wrong fragment to a shifted position.
-        return items.get(position).getPageId();
+        return items.get(position).getIdentity();
     }
 
     /**

@@ -205,7 +205,7 @@ public class BasicBusinessView extends LinearLayout {
 			else
 				businessType = gather.getBusinessType();
 			// An empty type shows blank and skips the dictionary lookup.
-			String typeText = TextUtils.isEmpty(businessType) ? "" : configManager.getDictionaryCache().getCodeName("BusiTp", businessType);
+			String typeText = TextUtils.isEmpty(businessType) ? "" : configManager.getDictionaryCache().getCodeValue("BusiTp", businessType);
 			businessTypeText.setText(typeText);
 		}
 

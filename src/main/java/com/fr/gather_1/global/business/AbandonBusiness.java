@@ -10,7 +10,7 @@ public class AbandonBusiness implements WebServiceSettings {
   }
 
   @Override
-  public String getNameSpace() {
+  public String getSoapAction() {
     return "";
   }
 

@@ -10,7 +10,7 @@ public class GetReturnBusiness implements WebServiceSettings {
   }
 
   @Override
-  public String getNameSpace() {
+  public String getSoapAction() {
     return "";
   }
 

@@ -6,7 +6,7 @@ import com.fr.gather_1.webservice.endpoint.WebServiceSettings;
 public class SearchAppVersion implements WebServiceSettings {
 
   @Override
-  public String getNameSpace() {
+  public String getSoapAction() {
     return "";
   }
 

@@ -13,7 +13,7 @@ import com.fr.gather_1.global.bean.InitAppOSSClientOutputBean;
 import com.fr.gather_1.global.util.AppUtils;
 import com.fr.gather_1.hebcs.R;
 import com.fr.gather_1.index.MainActivity;
-import com.fr.gather_1.webservice.config.WebserviceTimeouts;
+import com.fr.gather_1.webservice.config.WebServiceTimeouts;
 import com.fr.gather_1.webservice.task.WebserviceAsyncTask;
 
 import java.util.HashMap;
@@ -78,7 +78,7 @@ public class OssClientHolder {
         WebserviceAsyncTask<InitAppOSSClientOutputBean> task =
                 new WebserviceAsyncTask<>(WebserviceAsyncTask.VERSION_CHECK.NONE, activity,
                         new OssInitCallback(taskId, callback), message,
-                        WebserviceTimeouts.commonTimeout);
+                        WebServiceTimeouts.commonTimeout);
         pendingTasks.put(taskId, task);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

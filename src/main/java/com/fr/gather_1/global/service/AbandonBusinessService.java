@@ -12,6 +12,6 @@ public class AbandonBusinessService extends WebServiceBase {
      * the response to AbandonBusinessOutputBean.
      */
     public AbandonBusinessOutputBean abandonBusiness(AbandonBusinessInputBean inputBean) {
-        return WebServiceClient.getInstance().execute(inputBean, new AbandonBusiness(), AbandonBusinessOutputBean.class);
+        return WebServiceClient.getInstance().callAppService(inputBean, new AbandonBusiness(), AbandonBusinessOutputBean.class);
     }
 }

@@ -12,6 +12,6 @@ public class GetReturnBusinessService extends WebServiceBase {
      * the response to GetReturnBusinessOutputBean.
      */
     public GetReturnBusinessOutputBean getReturnBusiness(GetReturnBusinessInputBean inputBean) {
-        return WebServiceClient.getInstance().execute(inputBean, new GetReturnBusiness(), GetReturnBusinessOutputBean.class);
+        return WebServiceClient.getInstance().callAppService(inputBean, new GetReturnBusiness(), GetReturnBusinessOutputBean.class);
     }
 }

@@ -12,6 +12,6 @@ public class InitAppOSSClientService extends WebServiceBase {
      * the response to InitAppOSSClientOutputBean.
      */
     public InitAppOSSClientOutputBean initAppOSSClient(InitAppOSSClientInputBean inputBean) {
-        return WebServiceClient.getInstance().execute(inputBean, new InitAppOssClient(), InitAppOSSClientOutputBean.class);
+        return WebServiceClient.getInstance().callAppService(inputBean, new InitAppOssClient(), InitAppOSSClientOutputBean.class);
     }
 }

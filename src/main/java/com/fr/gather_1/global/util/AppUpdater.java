@@ -55,7 +55,7 @@ public class AppUpdater {
         i.setAction(Intent.ACTION_VIEW);
         i.setDataAndType(Uri.fromFile(downloadedFile), "application/vnd.android.package-archive");
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        GestureLockGuard.skipNextCheck = true;
+        GestureLockGuard.pending = true;
         activity.startActivity(i);
 
         return true;
@@ -188,7 +188,7 @@ public class AppUpdater {
    * @param downloadId 下载 id
    */
   private void listenDownload(long downloadId) {
-    DialogHelper.getInstance().showDialogRes(activity, R.string.comm_msg_downloading_latest_version);
+    DialogHelper.getInstance().showDialog(activity, R.string.comm_msg_downloading_latest_version);
     activity.registerReceiver(new DownloadCompleteReceiver(this, downloadId), new IntentFilter(
         DownloadManager.ACTION_DOWNLOAD_COMPLETE));
   }

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.core.a.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.fr.gather_1.cache.CacheManager;
 import com.fr.gather_1.global.prefs.PreferenceStore;
@@ -55,6 +55,13 @@ public class AppUtils {
     }
 
     public static boolean isTabletMode() {
+        return false;
+    }
+
+    /**
+     * Build flag of the Changan variant; this build is the hebcs one.
+     */
+    public static boolean isChanganVersion() {
         return false;
     }
 
@@ -139,7 +146,7 @@ public class AppUtils {
     }
 
     public static boolean hasPermission(Context context, String permission) {
-        return a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void hideKeyboard(Activity activity) {

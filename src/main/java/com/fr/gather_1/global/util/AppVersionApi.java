@@ -10,6 +10,6 @@ public class AppVersionApi extends WebServiceBase {
 
 
     public AppVersionOutputBean checkAppVersion(AppVersionInputBean inputBean) {
-        return WebServiceClient.getInstance().callService(inputBean, new SearchAppVersion(), AppVersionOutputBean.class);
+        return WebServiceClient.getInstance().callAppService(inputBean, new SearchAppVersion(), AppVersionOutputBean.class);
     }
 }

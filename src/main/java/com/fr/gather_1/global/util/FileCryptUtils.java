@@ -68,7 +68,7 @@ public class FileCryptUtils {
             if (dao == null) {
                 dao = new CustomerRecordDao();
             }
-            dao.save(record);
+            dao.update(record);
         }
     }
 
@@ -89,7 +89,7 @@ public class FileCryptUtils {
             if (dao == null) {
                 dao = new CustomerRecordDao();
             }
-            dao.save(record);
+            dao.update(record);
         }
     }
 }

@@ -31,7 +31,7 @@ public class LocationHelper {
     private static LocationHelper instance = new LocationHelper();
 
     private LocationHelper() {
-        this.locationMode = CacheManager.getInstance().getConfigCache().getConfig("00060");
+        this.locationMode = CacheManager.getInstance().getConfigCache().getConfigValue("00060");
     }
 
     public static LocationHelper getInstance() {
@@ -145,7 +145,7 @@ public class LocationHelper {
                     context.getString(R.string.comm_btn_go_to_settings), (dialog, which) -> {
                         Intent wifiConnectIntent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                         wifiConnectIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        GestureLockGuard.bypassGuard = true;
+                        GestureLockGuard.pending = true;
                         context.startActivity(wifiConnectIntent);
                     }, context.getString(R.string.comm_btn_skip), (dialog, which) -> {
                         requestLocation(context, callback);
@@ -155,7 +155,7 @@ public class LocationHelper {
 
     public void requestLocation(Context context, LocationCallback callback) {
         contextRef = new WeakReference<>(context);
-        DialogHelper.getInstance().showLoadingDialog(context, R.string.location_fetching, () -> {
+        DialogHelper.getInstance().showDialogWithCallback(context, R.string.location_fetching, () -> {
             this.callback = null;
             // 当获取中被取消时也一定要取消定位
             locationClient.stopLocation();

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.fr.gather_1.gather.exception.OcrException;
-import com.fr.gather_1.gather.model.BankCardInfo2;
+import com.fr.gather_1.gather.model.BankCardInfo;
 import com.fr.gather_1.gather.model.CaptureInfo;
 import com.fr.gather_1.hebcs.R;
 import com.fr.gather_1.index.MyApplication;
@@ -99,9 +99,9 @@ public class OcrRecognizer {
     CaptureInfo res = null;
     if (isPromised) {
       res = new CaptureInfo();
-      res.setIssueAuthority(issue);
-      res.setValidPeriodBegin(periodBegin);
-      res.setValidPeriodEnd(periodEnd);
+      res.setMimeType(issue);
+      res.setFormat(periodBegin);
+      res.setChecksum(periodEnd);
     }
 
     return res;
@@ -143,11 +143,11 @@ public class OcrRecognizer {
         && photo != null) {
 
       res = new CaptureInfo();
-      res.setName(name);
-      res.setIdNumber(num);
-      res.setNation(folk);
-      res.setAddress(addr);
-      res.setHeadImage(photo);
+      res.setThumbnailPath(name);
+      res.setImageName(num);
+      res.setImageUrl(folk);
+      res.setImagePath(addr);
+      res.setBitmap(photo);
     }
 
     return res;
@@ -159,7 +159,7 @@ public class OcrRecognizer {
    * @param imgPath 照片路径。
    * @return 基础资料。如果没有识别到想要的基础资料，返回null。
    */
-  public static BankCardInfo2 recognizeBankCard(String imgPath) {
+  public static BankCardInfo recognizeBankCard(String imgPath) {
     if (ocrEngine.TR_LoadImage(imgPath) != TStatus.TR_OK) {
       return null;
     }
@@ -173,14 +173,14 @@ public class OcrRecognizer {
     String acctNo = ocrEngine.TR_GetOCRFieldStringBuf(TFieldID.TBANK_NUM).replaceAll(" ", "");
     String openBank = ocrEngine.TR_GetOCRFieldStringBuf(TFieldID.TBANK_ORGCODE);
 
-    BankCardInfo2 res = null;
+    BankCardInfo res = null;
     if (!TextUtils.isEmpty(bankName)
         && !TextUtils.isEmpty(acctNo)
         && !TextUtils.isEmpty(openBank)) {
 
-      res = new BankCardInfo2();
+      res = new BankCardInfo();
       res.setBankName(bankName);
-      res.setCardNumber(acctNo);
+      res.setCardNo(acctNo);
       res.setOrgCode(openBank);
     }
 

@@ -109,7 +109,7 @@ public class AutoFocusIndicator extends FrameLayout {
         startAnimation(showAnimation);
     }
 
-    public void onFocusSucceeded() {
+    public void showFocusSucceeded() {
         // While the show animation runs, the result is only stored, so the normal image is not
         // swapped out mid-animation.
         if (!showAnimation.hasEnded()) {
@@ -118,7 +118,7 @@ public class AutoFocusIndicator extends FrameLayout {
             showSuccess();
     }
 
-    public void onFocusFailed() {
+    public void showFocusFailed() {
         if (!showAnimation.hasEnded()) {
             pendingResult = false;
         } else

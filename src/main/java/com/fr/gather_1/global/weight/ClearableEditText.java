@@ -44,7 +44,7 @@ public class ClearableEditText extends AppCompatEditText {
         if(attrs != null){
             // Attribute index 0 is the clear icon; icon_clear is the fallback. The array is
             // recycled right after being read.
-            TypedArray styledAttrs = context.obtainStyledAttributes(attrs, com.fr.gather_1.R.styleable.ClearableEditText);
+            TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.ClearableEditText);
             if(styledAttrs != null){
                 clearDrawable = styledAttrs.getResourceId(0,R.drawable.icon_clear);
                 styledAttrs.recycle();

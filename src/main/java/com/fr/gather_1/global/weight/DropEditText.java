@@ -62,11 +62,11 @@ public class DropEditText extends FrameLayout implements View.OnClickListener, A
         super(context, attrs, defStyle);
         this.context = context;
         // Index 0 arrow image, 1 arrow width (default 48 dp), 2 hint, 3 list background.
-        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, com.fr.gather_1.R.styleable.DropEditText, defStyle, 0);
+        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.DropEditText, defStyle, 0);
         if(styledAttrs != null){
             hint = styledAttrs.getString(2);
             arrowRes = styledAttrs.getResourceId(0, R.drawable.drop_edit_text_arrow);
-            arrowWidth = styledAttrs.getDimensionPixelOffset(1, DensityUtil.dpToPx(context, 48.0F));
+            arrowWidth = styledAttrs.getDimensionPixelOffset(1, DensityUtil.dp2px(context, 48.0F));
             listBackground = styledAttrs.getDrawable(3);
             styledAttrs.recycle();
         }

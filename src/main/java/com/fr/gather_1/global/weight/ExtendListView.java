@@ -41,7 +41,7 @@ public class ExtendListView extends LinearLayout {
     }
 
     private TextView getLine(){
-        LinearLayout.LayoutParams plp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 1.0F));
+        LinearLayout.LayoutParams plp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dp2px(context, 1.0F));
         TextView line = new TextView(getContext());
         line.setBackgroundColor(getResources().getColor(R.color.divider_line));
         line.setLayoutParams(plp);

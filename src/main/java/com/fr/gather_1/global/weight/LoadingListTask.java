@@ -19,7 +19,7 @@ class LoadingListTask extends AsyncTask<Void, Void, BaseAdapter> {
 
     @Override
     protected void onPreExecute() {
-        LoadingListView.setLoadingVisibility(listView, View.VISIBLE);
+        listView.setLoadingVisibility(View.VISIBLE);
     }
 
     @Override

@@ -73,6 +73,20 @@ public class LoadingListView extends FrameLayout {
         updateEmptyState();
     }
 
+    /**
+     * Same as load, under the name some callers use.
+     */
+    public void setAdapterLoader(AdapterLoader loader) {
+        load(loader);
+    }
+
+    /**
+     * Same as finishLoad, under the name some callers use.
+     */
+    public void refresh(LoadCallback callback) {
+        finishLoad(callback);
+    }
+
     public interface LoadCallback {
         void onComplete();
     }
@@ -84,7 +98,7 @@ public class LoadingListView extends FrameLayout {
     }
 
 
-    private void setLoadingVisibility(int visibility) {
+    void setLoadingVisibility(int visibility) {
         // Skipped after hideLoading, so the overlay stays hidden.
         if (loadingEnabled)
             loadingBg.setVisibility(visibility);

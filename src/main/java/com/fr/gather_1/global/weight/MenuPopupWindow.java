@@ -35,7 +35,7 @@ public class MenuPopupWindow extends PopupWindow {
         View layout = View.inflate(context, R.layout.popup_menu, null);
         setContentView(layout);
 
-        this.setWidth(DensityUtil.dpToPx(context, 180.0F));
+        this.setWidth(DensityUtil.dp2px(context, 180.0F));
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setFocusable(true);
         this.setTouchable(true);
@@ -63,7 +63,7 @@ public class MenuPopupWindow extends PopupWindow {
     public void toggle(View anchor) {
         if (!isShowing()) {
             // The -13dp y-offset pulls the menu up so it overlaps the anchor's bottom edge.
-            showAsDropDown(anchor, 0, DensityUtil.dpToPx(context, -13.0F));
+            showAsDropDown(anchor, 0, DensityUtil.dp2px(context, -13.0F));
         } else {
             dismiss();
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.fr.gather_1.base.BaseActivity;
 import com.fr.gather_1.base.stack.ActivityStack;
 import com.fr.gather_1.base.topbar.TopBarHelper;
+import com.fr.gather_1.global.prefs.PreferenceStore;
 import com.fr.gather_1.global.weight.DialogHelper;
 import com.fr.gather_1.hebcs.R;
 import com.fr.gather_1.index.MainActivity;
@@ -116,7 +117,7 @@ public class GestureLockSetActivity extends BaseActivity implements LockPatternV
                 }, 250);
             } else if (firstPattern.equals(pattern)) {
                 patternView.disableInput();
-                GestureLockSettings.setGestureLockPwd(LockPatternView.patternToString(pattern));
+                PreferenceStore.getInstance().setGestureLockPwd(LockPatternView.patternToString(pattern));
 
                 // If MainActivity is already open, this is a change made from inside the app:
                 // confirm and go back. Otherwise continue into MainActivity.

@@ -10,6 +10,7 @@ import com.fr.gather_1.base.BaseActivity;
 import com.fr.gather_1.base.stack.ActivityStack;
 import com.fr.gather_1.base.topbar.TopBarHelper;
 import com.fr.gather_1.global.util.StringUtils;
+import com.fr.gather_1.global.prefs.PreferenceStore;
 import com.fr.gather_1.global.weight.DialogHelper;
 import com.fr.gather_1.hebcs.R;
 import com.fr.gather_1.index.MainActivity;
@@ -56,7 +57,7 @@ public class GestureLockVerifyActivity extends BaseActivity implements LockPatte
 
         setContentView(R.layout.activity_gesture_lock_verify);
 
-        savedPattern = GestureLockSettings.getGestureLockPwd();
+        savedPattern = PreferenceStore.getInstance().getGestureLockPwd();
         // A missing extra falls back to mode 1, the start-up check.
         verifyMode = getIntent().getIntExtra("verifyIntent", 1);
 

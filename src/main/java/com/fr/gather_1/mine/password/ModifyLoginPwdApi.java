@@ -2,7 +2,7 @@ package com.fr.gather_1.mine.password;
 
 import com.fr.gather_1.mine.bean.ModifyLoginPwdInputBean;
 import com.fr.gather_1.mine.bean.ModifyLoginPwdOutputBean;
-import com.fr.gather_1.mine.menu.ModifyLoginPwdSettings;
+import com.fr.gather_1.mine.menu.ModifyPasswordSettings;
 import com.fr.gather_1.webservice.base.WebServiceBase;
 import com.fr.gather_1.webservice.client.WebServiceClient;
 
@@ -19,8 +19,8 @@ public class ModifyLoginPwdApi extends WebServiceBase {
 	public ModifyLoginPwdOutputBean modifyLoginPwd(ModifyLoginPwdInputBean in) {
 		// Sends the input with the settings for this call and maps the reply to
 		// ModifyLoginPwdOutputBean.
-		return WebServiceClient.getInstance().invoke(in,
-				new ModifyLoginPwdSettings(), ModifyLoginPwdOutputBean.class);
+		return WebServiceClient.getInstance().callAppService(in,
+				new ModifyPasswordSettings(), ModifyLoginPwdOutputBean.class);
 	}
 
 }

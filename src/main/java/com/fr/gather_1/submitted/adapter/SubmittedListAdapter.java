@@ -89,7 +89,7 @@ public class SubmittedListAdapter extends BaseAdapter {
         String customerName = item.getCustomer() != null ? item.getCustomer().getCustomerName() : "";
         if (TextUtils.isEmpty(customerName)) {
             holder.customerNameView.setText(context.getString(R.string.comm_txt_no_primary,
-                    sessionManager.getDictionaryCache().getLabel("OrgCusTp", "0")));
+                    sessionManager.getDictionaryCache().getCodeValue("OrgCusTp", "0")));
         } else {
             if (TextUtils.isEmpty(keyword)) {
                 holder.customerNameView.setText(customerName);

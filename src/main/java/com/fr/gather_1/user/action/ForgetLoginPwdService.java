@@ -13,7 +13,7 @@ public class ForgetLoginPwdService extends WebServiceBase {
      * settings and reads the reply as ForgetLoginPwdOutputBean.
      */
     public ForgetLoginPwdOutputBean forgetLoginPwd(ForgetLoginPwdInputBean input) {
-        ForgetLoginPwdOutputBean output = WebServiceClient.getInstance().invoke(input,
+        ForgetLoginPwdOutputBean output = WebServiceClient.getInstance().callAppService(input,
                 new ForgetPasswordEndpoint(), ForgetLoginPwdOutputBean.class);
         return output;
     }

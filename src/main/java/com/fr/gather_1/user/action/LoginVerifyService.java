@@ -13,7 +13,7 @@ public class LoginVerifyService extends WebServiceBase {
 	 * the reply as LoginVerifyOutputBean.
 	 */
 	public LoginVerifyOutputBean loginVerify(LoginVerifyInputBean input) {
-		LoginVerifyOutputBean output = WebServiceClient.getInstance().invoke(input,
+		LoginVerifyOutputBean output = WebServiceClient.getInstance().callAppService(input,
 				new LoginVerifyEndpoint(), LoginVerifyOutputBean.class);
 		return output;
 	}

@@ -77,10 +77,10 @@ public class GestureLockGuard {
         if (activeCount <= 0) {
             // Arm only when the app goes to the background, not when its last screen is closing.
             if (!activity.isFinishing()) {
-                // pending is cleared here, and armed is set in both branches.
+                // A one-shot pending skip (camera, gallery, dialer, installer) is used up here
+                // instead of arming the lock.
                 if (pending) {
                     pending = false;
-                    armed = true;
                 } else {
                     armed = true;
                 }

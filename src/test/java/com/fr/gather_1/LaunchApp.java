@@ -1,0 +1,70 @@
+package com.fr.gather_1;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+
+/**
+ * The app's start on this machine, where Robolectric is the Android host:
+ * {@code mvn -q test -Dtest=LaunchApp -Dsteps=...}. It starts the back-end stand-in when nothing
+ * answers on its port, launches the manifest's LAUNCHER activity and follows the app from there,
+ * doing what the steps say, and writes one PNG per screen to target/screens/.
+ * Steps, comma-separated: {@code id=text} types, {@code click:idOrText}, {@code grant} allows the
+ * system permission request, {@code draw:id:cells} strokes a 3 x 3 grid (digits row*3+column),
+ * {@code back}, {@code wait:ms}, {@code away} leaves the app and returns, {@code restart} starts
+ * the app again from its launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LaunchApp {
+    @Test
+    public void run() throws Exception {
+        BackEnd.startIfNeeded();
+        File dir = new File("target/screens");
+        File[] old = dir.listFiles();
+        if (old != null)
+            for (File f : old)
+                f.delete();
+        AppDriver driver = new AppDriver().recordTo(dir);
+        driver.startLauncher();
+        driver.waitFor(3000);
+        show(driver, "start");
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
+            if (step.equals("grant")) {
+                driver.grantPermissions();
+            } else if (step.equals("back")) {
+                driver.back();
+            } else if (step.equals("away")) {
+                driver.leaveAndReturn();
+            } else if (step.equals("restart")) {
+                driver.startLauncher();
+            } else if (step.startsWith("wait:")) {
+                driver.waitFor(Long.parseLong(step.substring(5)));
+            } else if (step.startsWith("click:")) {
+                driver.click(step.substring(6));
+            } else if (step.startsWith("draw:")) {
+                String[] p = step.split(":");
+                driver.draw(p[1], p[2]);
+            } else if (step.contains("=")) {
+                driver.type(step.substring(0, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
+            } else {
+                throw new IllegalArgumentException("unknown step: " + step);
+            }
+            driver.waitFor(1000);
+            show(driver, step);
+        }
+    }
+
+    private static void show(AppDriver driver, String step) throws Exception {
+        File png = driver.screenshot(step);
+        System.out.println("[" + step + "] " + driver.describe() + (png == null ? "" : "  -> " + png));
+    }
+}
