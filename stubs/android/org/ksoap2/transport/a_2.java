@@ -5,12 +5,11 @@
  */
 package org.ksoap2.transport;
 
-import android.util.Xml;
-
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 import org.xmlpull.v1.XmlSerializer;
 
 import java.io.ByteArrayInputStream;
@@ -111,7 +110,12 @@ public class a_2 {
     /** The envelope as UTF-8 XML. */
     public static byte[] createRequestData(SoapEnvelope envelope) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        XmlSerializer xs = Xml.newSerializer();
+        XmlSerializer xs;
+        try {
+            xs = XmlPullParserFactory.newInstance().newSerializer();
+        } catch (XmlPullParserException e) {
+            throw new IOException("No XML serializer", e);
+        }
         xs.setOutput(bytes, "UTF-8");
         envelope.write(xs);
         xs.flush();
@@ -120,8 +124,9 @@ public class a_2 {
 
     private static void parseResponse(SoapEnvelope envelope, byte[] response)
             throws IOException, XmlPullParserException {
-        XmlPullParser parser = Xml.newPullParser();
-        parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
+        XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        XmlPullParser parser = factory.newPullParser();
         parser.setInput(new ByteArrayInputStream(response), null);
         envelope.parse(parser);
     }

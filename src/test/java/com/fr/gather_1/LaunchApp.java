@@ -27,7 +27,7 @@ public class LaunchApp {
     @Test
     public void run() throws Exception {
         BackEnd.startIfNeeded();
-        File dir = new File("target/screens");
+        File dir = new File(System.getProperty("screens", "target/screens"));
         File[] old = dir.listFiles();
         if (old != null)
             for (File f : old)

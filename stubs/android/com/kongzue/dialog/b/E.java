@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * A modal spinner with an optional message, shown as soon as it is made. Every live wait dialog is
  * kept in a static list so {@link #f()} can dismiss them all. The life-cycle listener's
- * {@code onDismiss()} fires once per dialog, on the main thread, however it went away.
+ * {@code onDismiss()} fires once per dialog, posted to the main thread, however it went away.
  */
 public class E {
 
@@ -164,7 +164,7 @@ public class E {
                 context.getResources().getDisplayMetrics());
     }
 
-    /** Cancel and dismiss both end in dismiss(), which reports the end at once. */
+    /** Cancel and dismiss both end in dismiss(), which reports the end on the next turn of the main looper. */
     private class WaitWindow extends Dialog {
 
         WaitWindow(Context context) {
@@ -178,7 +178,8 @@ public class E {
                 return;
             }
             super.dismiss();
-            onGone();
+            // Like a framework dismiss listener, the end is reported from the main looper afterwards.
+            new Handler(Looper.getMainLooper()).post(E.this::onGone);
         }
     }
 }
