@@ -1,9 +1,96 @@
 package com.fr.gather_1;
 
+import android.app.Activity;
+import android.view.View;
+
+import com.fr.gather_1.hebcs.R;
+import com.fr.gather_1.index.MainActivity;
+import com.fr.gather_1.lib.gesture_lock.GestureLockSetActivity;
+import com.fr.gather_1.user.LoginActivity;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
 /**
  * Steps several tests share, done through the app's screens as a person would (on top of AppDriver).
  */
 public final class Flows {
+    /** Seed user with every tab. */
+    public static final String DEMO = "demo", DEMO_PWD = "Demo1234";
+    /** The gesture pattern the flows set on first login (cells row * 3 + column). */
+    public static final String PATTERN = "01258";
+
     private Flows() {
+    }
+
+    /** Lets time pass until the condition holds; fails with what the screen shows after maxMillis. */
+    public static void waitUntil(AppDriver driver, BooleanSupplier condition, long maxMillis, String what) {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("waited for " + what + "; " + driver.describe());
+            driver.waitFor(200);
+        }
+    }
+
+    /** Waits until the screen the user sees is of the given class. */
+    public static <T extends Activity> T waitFor(AppDriver driver, Class<T> screen) {
+        waitUntil(driver, () -> screen.isInstance(driver.current()), 15000, screen.getSimpleName());
+        return driver.current(screen);
+    }
+
+    /** True when a view with this id name (or text) is shown. */
+    public static boolean shows(AppDriver driver, String name) {
+        try {
+            View v = driver.find(name);
+            return v.isShown();
+        } catch (AssertionError none) {
+            return false;
+        }
+    }
+
+    /**
+     * A fresh start from the launcher, with the back-end stand-in up: permission screen, grant,
+     * continue, splash (with its version check), the welcome page's enter button, login screen.
+     */
+    public static AppDriver toLogin() throws IOException {
+        BackEnd.startIfNeeded();
+        AppDriver driver = AppDriver.launch();
+        driver.click("btnGrantPermissions");
+        driver.grantPermissions();
+        driver.click("btnGrantFinished");
+        waitUntil(driver, () -> shows(driver, "btnEnter"), 15000, "the welcome page's enter button");
+        driver.click("btnEnter");
+        waitFor(driver, LoginActivity.class);
+        return driver;
+    }
+
+    /** On the login screen: types id and password and taps login; lets the login call run. */
+    public static void login(AppDriver driver, String id, String pwd) {
+        driver.current(LoginActivity.class);
+        driver.type("dropEdit", id);
+        driver.type("login_pwd_edt", pwd);
+        driver.click("login_btn");
+        String logging = AppDriver.app().getString(R.string.login_msg_logining);
+        waitUntil(driver, () -> !(driver.current() instanceof LoginActivity)
+                || driver.dialog() != null && !driver.describe().contains(logging), 15000, "the login's answer");
+        driver.waitFor(300);
+    }
+
+    /** From a fresh start: logs in as the user and sets the gesture pattern of first login; on MainActivity. */
+    public static AppDriver toMain(String id, String pwd) throws IOException {
+        AppDriver driver = toLogin();
+        login(driver, id, pwd);
+        waitFor(driver, GestureLockSetActivity.class);
+        driver.draw("lockPatternView", PATTERN);
+        driver.waitFor(500); // the screen takes the second drawing after a short pause
+        driver.draw("lockPatternView", PATTERN);
+        waitFor(driver, MainActivity.class);
+        return driver;
+    }
+
+    /** From a fresh start as the seed user demo, on MainActivity. */
+    public static AppDriver toMain() throws IOException {
+        return toMain(DEMO, DEMO_PWD);
     }
 }

@@ -45,9 +45,9 @@ public class AfterLoanBizFragment extends BusinessFragment {
   protected void onUploadResult(UploadBusinessOutputBean bizOutputBean, UploadTaskState pendingBean) {
     // 提交受理后
     Gather gather = pendingBean.getGather();
-    // The local record is deleted first. The customer list below is still read from the gather
+    // The local record is ended first (a submit kept as status "4"). The customer list below is still read from the gather
     // object already in memory.
-    gatherDao.delete(gather);
+    endAcceptedBusiness(pendingBean);
 
     // 从上传任务表中移除任务
     removeBusiness(pendingBean);

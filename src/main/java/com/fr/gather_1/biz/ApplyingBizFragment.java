@@ -40,9 +40,9 @@ public class ApplyingBizFragment extends BusinessFragment {
   protected void onUploadResult(UploadBusinessOutputBean bizOutputBean, UploadTaskState pendingBean) {
     // 提交受理成功
     Gather gather = pendingBean.getGather();
-    // The local record is deleted before the message is built. The in-memory gather still supplies
+    // The local record is ended (a submit kept as status "4") before the message is built. The in-memory gather still supplies
     // the customer list.
-    gatherDao.delete(gather);
+    endAcceptedBusiness(pendingBean);
 
     // 从上传任务表中移除任务
     removeBusiness(pendingBean);

@@ -40,9 +40,9 @@ public class BeforeLoanBizFragment extends BusinessFragment {
   protected void onUploadResult(UploadBusinessOutputBean bizOutputBean, UploadTaskState pendingBean) {
     // 提交受理成功
     Gather gather = pendingBean.getGather();
-    // Local deletion comes first. The customer list is read afterwards from the object still held
+    // Ending the local record (a submit kept as status "4") comes first. The customer list is read afterwards from the object still held
     // in memory.
-    gatherDao.delete(gather);
+    endAcceptedBusiness(pendingBean);
 
     // 从上传任务表中移除任务
     removeBusiness(pendingBean);

@@ -298,6 +298,20 @@ public abstract class BusinessFragment extends BaseFragment {
     }
 
     /**
+     * 服务端受理后结束本地业务：提交（mode "1"）的业务以状态"4"和提交时间留在本地，供已提交列表读取；其余删除。
+     */
+    protected void endAcceptedBusiness(UploadTaskState taskState) {
+        Gather gather = taskState.getGather();
+        if ("1".equals(taskState.getUploadInput().getMode())) {
+            gather.setStatus("4");
+            gather.setCommitTime(com.fr.gather_1.global.util.DateUtils.getCurrentTimestamp());
+            gatherDao.update(gather);
+        } else {
+            gatherDao.delete(gather);
+        }
+    }
+
+    /**
      * 根据传入的upload task state,修改其关联业务数据的上传/提交状态为“上传/提交失败”
      *
      * @param taskState upload task state

@@ -61,12 +61,12 @@ public class SigningBizFragment extends BusinessFragment {
     // 提交业务成功
     Gather upGather = pendingBean.getGather();
 
-    // Any mode other than "0" (including null) ends the business locally: the gather is deleted,
+    // Any mode other than "0" (including null) ends the business locally: the gather is kept as submitted,
     // the task is dropped and a message is shown. Mode "0" keeps the gather and stores the
     // server-assigned ids instead.
     if (!"0".equals(pendingBean.getUploadInput().getMode())) {
       // 提交受理后
-      gatherDao.delete(upGather);
+      endAcceptedBusiness(pendingBean);
 
       // 从上传任务表中移除任务
       removeBusiness(pendingBean);

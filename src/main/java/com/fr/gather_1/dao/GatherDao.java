@@ -59,7 +59,8 @@ public class GatherDao extends BaseDao<Gather, Integer> {
             // The operator filter (the user's rows or rows with no operator) is combined by AND
             // with the business status.
             Where<Gather, Integer> where = applyOperatorFilter(builder.where())
-                    .and().eq("businessStatus", businessStatus);
+                    .and().eq("businessStatus", businessStatus)
+                    .and().ne("status", "4"); // 已提交的业务只在已提交列表中显示
             // isQueryReturned selects returned gathers (returnDatetime set); otherwise only
             // gathers never returned.
             if (isQueryReturned) {
