@@ -95,6 +95,12 @@ public class AppDriver {
         return outside;
     }
 
+    /** Opens a screen of the app with the intent the app's own code builds for it. */
+    public void startActivity(Intent intent) {
+        start(intent);
+        settle();
+    }
+
     private void start(Intent intent) {
         ComponentName component = intent.getComponent();
         if (component == null || !component.getPackageName().equals(app().getPackageName())) {
@@ -147,7 +153,7 @@ public class AppDriver {
                     Activity top = current();
                     if (wasTop && top != null) {
                         ActivityController<? extends Activity> below = controllerOf(top);
-                        below.restart().start();
+                        below.restart(); // restart() runs onRestart and onStart, as Android does
                         try {
                             shadowOf(top).receiveResult(c.get().getIntent(), finished.getResultCode(), finished.getResultIntent());
                         } catch (RuntimeException notForResult) {
@@ -238,6 +244,27 @@ public class AppDriver {
         settle();
     }
 
+    /** Taps the row showing this text in a list: of a drop-down menu, of a dialog or of the screen. */
+    public void clickItem(String text) {
+        List<View> roots = roots();
+        android.widget.PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing())
+            roots.add(0, popup.getContentView());
+        for (View root : roots) {
+            View v = findByText(root, text);
+            while (v != null && !(v.getParent() instanceof android.widget.AdapterView))
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            if (v != null) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no list row '" + text + "' on " + describe());
+    }
+
     public void back() {
         Dialog d = dialog();
         if (d != null)
@@ -280,7 +307,7 @@ public class AppDriver {
         ActivityController<? extends Activity> top = controllerOf(current());
         top.pause().stop();
         settle();
-        top.restart().start().resume();
+        top.restart().resume();
         settle();
     }
 

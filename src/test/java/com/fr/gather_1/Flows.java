@@ -1,15 +1,22 @@
 package com.fr.gather_1;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 
 import com.fr.gather_1.hebcs.R;
 import com.fr.gather_1.index.MainActivity;
 import com.fr.gather_1.lib.gesture_lock.GestureLockSetActivity;
 import com.fr.gather_1.user.LoginActivity;
+import com.fr.gather_1.webservice.client.WebServiceClient;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
 
 /**
  * Steps several tests share, done through the app's screens as a person would (on top of AppDriver).
@@ -49,6 +56,29 @@ public final class Flows {
         }
     }
 
+    /** Taps the positive (OK) button of the dialog on top; fails when no such dialog shows. */
+    public static void confirm(AppDriver driver) {
+        if (!(driver.dialog() instanceof AlertDialog))
+            throw new AssertionError("no OK dialog on " + driver.describe());
+        ((AlertDialog) driver.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.settle();
+    }
+
+    /**
+     * Starts a back-end stand-in for this test alone on a free port and points the app's plat
+     * endpoint (and so, through the version check, the secondary one) at it, so that changes of
+     * versions or passwords reach no other run and no other run's exit stops it. Call it at the
+     * start of the test (the app is created by then); stop the server at its end.
+     */
+    public static StubServer ownServer() throws Exception {
+        StubServer server = StubServer.start(0, Paths.get("stubs/server/seed.json"), null);
+        server.setLog(false);
+        Field plat = WebServiceClient.class.getDeclaredField("platEndPoint");
+        plat.setAccessible(true);
+        plat.set(WebServiceClient.getInstance(), "http://localhost:" + server.port() + "/plat");
+        return server;
+    }
+
     /**
      * A fresh start from the launcher, with the back-end stand-in up: permission screen, grant,
      * continue, splash (with its version check), the welcome page's enter button, login screen.
@@ -74,6 +104,11 @@ public final class Flows {
         String logging = AppDriver.app().getString(R.string.login_msg_logining);
         waitUntil(driver, () -> !(driver.current() instanceof LoginActivity)
                 || driver.dialog() != null && !driver.describe().contains(logging), 15000, "the login's answer");
+        try {
+            Field f1 = WebServiceClient.class.getDeclaredField("platEndPoint"), f2 = WebServiceClient.class.getDeclaredField("secondaryEndPoint");
+            f1.setAccessible(true); f2.setAccessible(true);
+            System.out.println("DEBUG " + f1.get(WebServiceClient.getInstance()) + " " + f2.get(WebServiceClient.getInstance()) + " " + driver.describe());
+        } catch (Exception e) { }
         driver.waitFor(300);
     }
 

@@ -15,7 +15,9 @@ import java.io.File;
  * answers on its port, launches the manifest's LAUNCHER activity and follows the app from there,
  * doing what the steps say, and writes one PNG per screen to target/screens/.
  * Steps, comma-separated: {@code id=text} types, {@code click:idOrText}, {@code grant} allows the
- * system permission request, {@code draw:id:cells} strokes a 3 x 3 grid (digits row*3+column),
+ * system permission request, {@code item:text} taps a list row (a drop-down menu's, a dialog's or the
+ * screen's), {@code scan:file} shows the scanner screen the image file as its camera would,
+ * {@code draw:id:cells} strokes a 3 x 3 grid (digits row*3+column),
  * {@code back}, {@code wait:ms}, {@code away} leaves the app and returns, {@code restart} starts
  * the app again from its launcher.
  */
@@ -50,6 +52,11 @@ public class LaunchApp {
                 driver.waitFor(Long.parseLong(step.substring(5)));
             } else if (step.startsWith("click:")) {
                 driver.click(step.substring(6));
+            } else if (step.startsWith("item:")) {
+                driver.clickItem(step.substring(5));
+            } else if (step.startsWith("scan:")) {
+                ((com.king.zxing.CaptureActivity) driver.current()).scanImageFile(step.substring(5));
+                driver.settle();
             } else if (step.startsWith("draw:")) {
                 String[] p = step.split(":");
                 driver.draw(p[1], p[2]);

@@ -238,6 +238,20 @@ public class Backend {
         for (Map.Entry<String, JsonElement> e : loginData().entrySet()) {
             out.add(e.getKey(), e.getValue());
         }
+        // An organ may set some configs its own way (its "configs" in the seed); they replace the common ones.
+        for (JsonObject organ : objs(seed.getAsJsonArray("organs"))) {
+            if (Objects.equals(str(organ, "organId"), str(info, "organId")) && organ.has("configs")) {
+                JsonArray configs = out.getAsJsonArray("configs");
+                for (JsonObject own : objs(organ.getAsJsonArray("configs"))) {
+                    for (int i = configs.size() - 1; i >= 0; i--) {
+                        if (Objects.equals(str(configs.get(i).getAsJsonObject(), "configId"), str(own, "configId"))) {
+                            configs.remove(i);
+                        }
+                    }
+                    configs.add(own.deepCopy());
+                }
+            }
+        }
         JsonArray authorities = new JsonArray();
         for (JsonElement id : user.getAsJsonArray("authorities")) {
             JsonObject a = new JsonObject();

@@ -291,6 +291,8 @@ public abstract class BusinessFragment extends BaseFragment {
         // Needs a non-null adapter. The callers reach it only from code that has already used the
         // adapter.
         host.updateBadge(getListType(), adapter.getCount());
+        // 列表为空的提示随条数更新
+        listView.refresh(() -> { });
     }
 
     public void setPaused(boolean paused) {

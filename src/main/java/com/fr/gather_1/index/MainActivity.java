@@ -508,6 +508,7 @@ public class MainActivity extends BaseActivity {
             View badge = View.inflate(this, R.layout.main_tab_item, null);
             label = badge.findViewById(R.id.badge_tv);
             itemView.addView(badge);
+            tabs.get(tabIndex).setLabel(label);
         }
 
         if (count > 0) {

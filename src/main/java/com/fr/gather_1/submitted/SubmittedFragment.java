@@ -130,8 +130,9 @@ public class SubmittedFragment extends BaseFragment implements View.OnClickListe
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			case 1:
-				if (resultCode == 1) {
-					// On result code 1, the item with the returned id is removed. A missing extra
+				if (resultCode == 1 && data.getBooleanExtra("deleted", false)) {
+					// Result code 1 with "deleted" (GatherActivity.deleteBusiness) removes the item with
+					// the returned id; a plain Back also gives code 1 and keeps it. A missing id
 					// defaults to -1, and an id that matches no item is ignored.
 					SubmittedItem item = findById(data.getIntExtra("gatherId", -1));
 					if (item != null) {

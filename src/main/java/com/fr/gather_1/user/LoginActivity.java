@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity {
         // successful login.
         fromForgetGestureLock = intent.getBooleanExtra("fromForgetGestureLock", false);
         fromUpdateConfig = intent.getBooleanExtra("fromUpdateConfig", false);
-        gestureLockEnabled = settings.getGestureLockPwd().length() > 0;
+        gestureLockEnabled = !fromForgetGestureLock && settings.getGestureLockPwd().length() > 0;
         bindViews();
         setupViews();
     }

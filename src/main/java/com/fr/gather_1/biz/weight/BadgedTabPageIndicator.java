@@ -292,6 +292,8 @@ public class BadgedTabPageIndicator extends HorizontalScrollView implements
 
 			titleView = new TextView(context, null,
 					R.attr.vpiBadgedTabPageIndicatorTitleStyle);
+			// The badge is laid out RIGHT_OF this id.
+			titleView.setId(View.generateViewId());
 
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,

@@ -325,12 +325,13 @@ public class BasicBusinessView extends LinearLayout {
 	}
 
 	/**
-	 * Reuses the status from the last refreshView and the adapter it created.
+	 * Reuses the status from the last refreshView and the adapter it created; without one (no
+	 * extend list was shown) there is nothing to refresh.
 	 */
 	public void refreshExtendInfos(Gather gather) {
 		List<ScanInfo> lst = extendHelper.buildFormItems(gather);
 
-		if (lst.size() == 0 || gather == null)
+		if (lst.size() == 0 || gather == null || adapter == null)
 			return;
 
 		extendInfoBeans = extendHelper.filterItems(lst, status, gather.getBusinessType());

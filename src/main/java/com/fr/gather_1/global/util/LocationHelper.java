@@ -121,6 +121,7 @@ public class LocationHelper {
     }
 
     public void checkAndLocate(Context context, LocationCallback callback) {
+        locationMode = CacheManager.getInstance().getConfigCache().getConfigValue("00060");
         String curLocationMode = StringUtils.nullToEmpty(locationMode);
         switch (curLocationMode) {
             default: {

@@ -47,5 +47,8 @@ public class TabInfo {
 	public void setPage(BaseFragment page) {
 		this.page = page;
 	}
+	public void setLabel(TextView label) {
+		this.label = label;
+	}
 	
 }

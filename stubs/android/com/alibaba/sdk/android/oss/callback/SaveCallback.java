@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Aliyun OSS Android SDK v1 callback of the same name (not the real library).
- * Called on an upload worker thread: onProgress after each chunk with the bytes done so far, then
- * exactly one of onSuccess or onFailure.
+ * Called on the Looper of the thread that started the upload (on an upload worker thread when that
+ * thread has none): onProgress after each chunk with the bytes done so far, then exactly one of
+ * onSuccess or onFailure.
  */
 package com.alibaba.sdk.android.oss.callback;
 

@@ -9,9 +9,14 @@
  *   .uploads/<bucket>/<key>   which source file (path, length, time) that partial copy belongs to
  *   .credentials              optional properties accessId=accessKey; when present each request's
  *                             signature is checked against it
+ * Callbacks of an upload started on a thread that has a Looper are posted to that Looper. The system
+ * property "oss.stub.bytesPerSecond" sets a link speed that uploads keep to (default: no limit).
  * Bucket names may not start with '.', so they never meet the folders above.
  */
 package com.alibaba.sdk.android.oss.storage;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alibaba.sdk.android.oss.callback.SaveCallback;
 import com.alibaba.sdk.android.oss.model.OSSException;
@@ -51,6 +56,8 @@ public final class LocalObjectStore {
 
     /** System property naming the root folder of the store. */
     public static final String ROOT_PROPERTY = "oss.stub.root";
+    /** System property: the link speed in bytes per second that uploads keep to (unset: no limit). */
+    public static final String RATE_PROPERTY = "oss.stub.bytesPerSecond";
 
     private static final int CHUNK = 64 * 1024;
     private static final Map<String, Object> KEY_LOCKS = new ConcurrentHashMap<>();
@@ -132,8 +139,9 @@ public final class LocalObjectStore {
     }
 
     TaskHandler upload(OSSBucket bucket, String key, String path, String contentType,
-                       boolean checkMd5, boolean resumable, SaveCallback callback) {
+                       boolean checkMd5, boolean resumable, SaveCallback saveCallback) {
         TaskHandler handler = new TaskHandler();
+        SaveCallback callback = onCallerLooper(saveCallback);
         executor().execute(() -> {
             OSSException failure = null;
             try {
@@ -150,6 +158,34 @@ public final class LocalObjectStore {
             }
         });
         return handler;
+    }
+
+    /**
+     * The callbacks of an upload started on a thread with a Looper reach that thread through its
+     * message queue, in order, one at a time; from a thread without one they come on the worker.
+     */
+    private static SaveCallback onCallerLooper(SaveCallback callback) {
+        Looper looper = Looper.myLooper();
+        if (looper == null) {
+            return callback;
+        }
+        Handler caller = new Handler(looper);
+        return new SaveCallback() {
+            @Override
+            public void onSuccess(String objectKey) {
+                caller.post(() -> callback.onSuccess(objectKey));
+            }
+
+            @Override
+            public void onProgress(String objectKey, int byteCount, int totalSize) {
+                caller.post(() -> callback.onProgress(objectKey, byteCount, totalSize));
+            }
+
+            @Override
+            public void onFailure(String objectKey, OSSException e) {
+                caller.post(() -> callback.onFailure(objectKey, e));
+            }
+        };
     }
 
     private void runUpload(OSSBucket bucket, String key, String path, String contentType,
@@ -255,7 +291,21 @@ public final class LocalObjectStore {
                 }
                 out.write(buf, 0, n);
                 done += n;
+                pace(n);
                 callback.onProgress(key, toInt(done), toInt(total));
+            }
+        }
+    }
+
+    /** Waits as long as sending n bytes takes at the link speed of RATE_PROPERTY, when one is set. */
+    private static void pace(int n) throws IOException {
+        long rate = Long.getLong(RATE_PROPERTY, 0L);
+        if (rate > 0) {
+            try {
+                Thread.sleep(n * 1000L / rate);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IOException("upload interrupted", e);
             }
         }
     }
@@ -383,7 +433,8 @@ public final class LocalObjectStore {
 
     private static void mkParent(File f) throws IOException {
         File parent = f.getParentFile();
-        if (!parent.isDirectory() && !parent.mkdirs()) {
+        // Another upload may create the same folder at the same moment.
+        if (!parent.mkdirs() && !parent.isDirectory()) {
             throw new IOException("cannot create " + parent);
         }
     }
