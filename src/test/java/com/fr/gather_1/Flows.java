@@ -104,11 +104,6 @@ public final class Flows {
         String logging = AppDriver.app().getString(R.string.login_msg_logining);
         waitUntil(driver, () -> !(driver.current() instanceof LoginActivity)
                 || driver.dialog() != null && !driver.describe().contains(logging), 15000, "the login's answer");
-        try {
-            Field f1 = WebServiceClient.class.getDeclaredField("platEndPoint"), f2 = WebServiceClient.class.getDeclaredField("secondaryEndPoint");
-            f1.setAccessible(true); f2.setAccessible(true);
-            System.out.println("DEBUG " + f1.get(WebServiceClient.getInstance()) + " " + f2.get(WebServiceClient.getInstance()) + " " + driver.describe());
-        } catch (Exception e) { }
         driver.waitFor(300);
     }
 

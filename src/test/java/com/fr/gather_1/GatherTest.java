@@ -2,11 +2,11 @@ package com.fr.gather_1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
@@ -46,6 +46,7 @@ public class GatherTest {
     /** Logs in and opens a new business of the n-th type (0: status 01, 3: status 10). */
     private void open(String user, String pwd, int type) throws Exception {
         d = Flows.toMain(user, pwd);
+        Flows.waitUntil(d, () -> !d.current(MainActivity.class).hasPushBiz(), 10000, "the lists loaded");
         d.click("actionNew");
         ((Spinner) d.find("spnBizType")).setSelection(type);
         d.settle();
@@ -142,6 +143,12 @@ public class GatherTest {
         assertShows(applyNum);
         assertShows("李明");
         assertShows(ID2);
+
+        d.back(); // the submitted list opens a business the same way, read-only
+        d.startActivity(new Intent(AppDriver.app(), GatherActivity.class).putExtra("gatherId", gatherId).putExtra("readMode", true));
+        a = d.current(GatherActivity.class);
+        assertShows("李明");
+        assertFalse(Flows.shows(d, "actUpload") || Flows.shows(d, "actSubmit") || tab("btnEditBasic").isShown());
     }
 
     @Test
@@ -296,9 +303,8 @@ public class GatherTest {
         d.back();
         GatherActivity screen = a;
         d.click("actUpload");
-        System.out.println("DBG3 " + d.describe());
         d.click("确定");
-        System.out.println("DBG4 " + d.describe());
+        d.click("确定"); // not on Wi-Fi: upload anyway
         assertEquals(2, shadowOf(screen).getResultCode());
         d.current(MainActivity.class);
     }

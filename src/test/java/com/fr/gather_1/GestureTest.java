@@ -4,10 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.fr.gather_1.base.stack.ActivityStack;
+import com.fr.gather_1.dao.CustomerDao;
+import com.fr.gather_1.dao.CustomerRecordDao;
+import com.fr.gather_1.dao.GatherDao;
 import com.fr.gather_1.global.prefs.PreferenceStore;
 import com.fr.gather_1.hebcs.R;
 import com.fr.gather_1.index.MainActivity;
+import com.fr.gather_1.lib.comm.entity.Customer;
+import com.fr.gather_1.lib.comm.entity.CustomerRecord;
+import com.fr.gather_1.lib.comm.entity.Gather;
 import com.fr.gather_1.lib.gesture_lock.GestureLockSetActivity;
 import com.fr.gather_1.lib.gesture_lock.GestureLockVerifyActivity;
 import com.fr.gather_1.mine.SafeManageActivity;
@@ -18,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * The gesture lock (J-8 to J-11, J-57), logout (J-52) and exit (J-61), from the launcher against the
@@ -154,6 +167,58 @@ public class GestureTest {
         assertNull(PreferenceStore.getInstance().getLoginUser());
         driver.startLauncher();
         Flows.waitFor(driver, LoginActivity.class);
+    }
+
+    /** J-52: while a business uploads, the logout question warns that the upload stops. */
+    @Test
+    public void logoutWarnsOfRunningUpload() throws Exception {
+        AppDriver driver = Flows.toLogin();
+        Gather g = new Gather();
+        g.createMobileBusinessId();
+        g.setBusinessType("0");
+        g.setApplyNum("GL" + System.currentTimeMillis());
+        g.setStatus("0");
+        g.setBusinessStatus("10");
+        g.setCreateTime("20260101120000");
+        g.setBusinessCreateWay("2");
+        g.setOperatorLoginId(Flows.DEMO);
+        new GatherDao().create(g);
+        Customer c = new Customer();
+        c.setGather(g);
+        c.setCustomerType("0");
+        c.setCustomerCreateWay("2");
+        c.setCustomerName("手势上传");
+        c.setSortNo(1);
+        new CustomerDao().create(c);
+        File f = new File(AppDriver.app().getFilesDir(), "gesture.jpg");
+        Files.write(f.toPath(), new byte[4096]);
+        CustomerRecord rec = new CustomerRecord();
+        rec.setCustomer(c);
+        rec.setRecordId("R0001");
+        rec.setFileSavePath(f.getPath());
+        rec.setUploadFlg("1");
+        rec.setEncryptFlg("0");
+        new CustomerRecordDao().create(rec);
+        Flows.login(driver, Flows.DEMO, Flows.DEMO_PWD);
+        drawTwice(driver, Flows.PATTERN);
+        Flows.waitFor(driver, MainActivity.class);
+        driver.click("Signing");
+        driver.clickItem("手势上传");
+        driver.clickItem("Upload");
+        driver.click("确定"); // upload this business?
+        driver.find("确定").performClick(); // not on Wi-Fi: go on
+        // The main looper runs task by task until the upload has begun, so its answer is not taken in yet.
+        long end = System.currentTimeMillis() + 15000;
+        while (!"1".equals(new GatherDao().queryById(g.getId()).getStatus()) && System.currentTimeMillis() < end) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle())
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            else
+                Thread.sleep(5);
+        }
+        driver.find("mine_logout_btn").performClick();
+        assertShows(driver, text(R.string.mine_confirm_logout_and_cancel_upload));
+        driver.click("确定");
+        assertNull(PreferenceStore.getInstance().getLoginUser());
     }
 
     /** J-61: exit closes every screen without arming the lock; the next start verifies as a start. */

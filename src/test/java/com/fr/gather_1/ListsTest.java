@@ -1,5 +1,10 @@
 package com.fr.gather_1;
 
+import static com.fr.gather_1.biz.BusinessListFragment.applyingTabIndex;
+import static com.fr.gather_1.biz.BusinessListFragment.beforeLoanTabIndex;
+import static com.fr.gather_1.biz.BusinessListFragment.signingTabIndex;
+import static com.fr.gather_1.index.MainActivity.TAB_NORMAL_BIZ;
+import static com.fr.gather_1.index.MainActivity.TAB_RETURNED_BIZ;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,6 +14,7 @@ import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -91,20 +97,19 @@ public class ListsTest {
         return new String[] {field(answer, "businessId"), appNo, name};
     }
 
-    /** The server's check of the business ("20" abandoned). */
-    private String serverCheck(String businessId) {
-        return field(server("checkBusinessInfo", "{\"loginId\":\"demo\",\"password\":\"Demo1234\",\"businessInfo\":{\"businessId\":\""
-                + businessId + "\"}}"), "bizCheckResult");
+    /** A call of demo's about one business (abandonBusiness, checkBusinessInfo: "20" abandoned). */
+    private String onServer(String op, String businessId) {
+        return server(op, "{\"loginId\":\"demo\",\"password\":\"Demo1234\",\"businessInfo\":{\"businessId\":\"" + businessId + "\"}}");
     }
 
-    private void abandonOnServer(String businessId) {
-        server("abandonBusiness", "{\"loginId\":\"demo\",\"password\":\"Demo1234\",\"businessInfo\":{\"businessId\":\"" + businessId + "\"}}");
+    private static BusinessFragment tab(AppDriver driver, int mainTab, int subTab) {
+        return ((BusinessListFragment) driver.current(MainActivity.class).getFragment(mainTab)).getTab(subTab);
     }
 
     /** The application numbers a sub-tab lists. */
     private static List<String> rows(AppDriver driver, int mainTab, int subTab) {
         List<String> nos = new ArrayList<>();
-        BusinessFragment tab = ((BusinessListFragment) driver.current(MainActivity.class).getFragment(mainTab)).getTab(subTab);
+        BusinessFragment tab = tab(driver, mainTab, subTab);
         if (tab.getAdapter() != null)
             for (UploadTaskState row : tab.getAdapter().getItems())
                 nos.add(row.getGather().getApplyNum());
@@ -149,23 +154,17 @@ public class ListsTest {
         return pager.getCurrentItem();
     }
 
-    /** The count the badge of the main tab shows, or null when it shows none. */
-    private static String badge(AppDriver driver) {
-        View nav = driver.find("nav_view");
-        List<String> shown = new ArrayList<>();
-        collectBadges(nav, shown);
-        assertTrue(shown.toString(), shown.size() <= 1);
-        return shown.isEmpty() ? null : shown.get(0);
+    private static boolean emptyShown(AppDriver driver, int subTab) {
+        return tab(driver, TAB_NORMAL_BIZ, subTab).getView().findViewById(R.id.need_no_result_bg).isShown();
     }
 
-    private static void collectBadges(View v, List<String> shown) {
-        if (v.getVisibility() != View.VISIBLE)
-            return;
-        if (v.getId() == R.id.badge_tv)
+    /** The counts the badges of the bottom navigation show. */
+    private static List<String> badges(View v, List<String> shown) {
+        if (v.getId() == R.id.badge_tv && v.isShown())
             shown.add(((TextView) v).getText().toString());
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
-                collectBadges(((android.view.ViewGroup) v).getChildAt(i), shown);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+            badges(((ViewGroup) v).getChildAt(i), shown);
+        return shown;
     }
 
     /** A QR code image as the camera would see it. */
@@ -207,7 +206,7 @@ public class ListsTest {
         AppDriver driver = Flows.toMain();
         String[] biz = serverBusiness("demo", "Demo1234", "05");
         downloadByApplyNo(driver, biz[1]);
-        waitForRow(driver, MainActivity.TAB_NORMAL_BIZ, BusinessListFragment.beforeLoanTabIndex, biz[1]);
+        waitForRow(driver, TAB_NORMAL_BIZ, beforeLoanTabIndex, biz[1]);
         assertTrue(driver.describe().contains(text(R.string.sign_common_msg_download_biz_success)));
         assertEquals(biz[0], new GatherDao().findOneByBusinessId(biz[0]).getBusinessId());
 
@@ -226,8 +225,8 @@ public class ListsTest {
         String[] biz = serverBusiness("agent2", "Agent5678", "10");
         assertEquals(List.of(text(R.string.normal_biz_title), text(R.string.biz_search_title), text(R.string.submitted_title),
                 text(R.string.mine_title)), mainTabs(driver));
-        assertEquals(0, BusinessListFragment.signingTabIndex);
-        assertEquals(-1, BusinessListFragment.applyingTabIndex);
+        assertEquals(0, signingTabIndex);
+        assertEquals(-1, applyingTabIndex);
         assertFalse(Flows.shows(driver, "tabIndicator"));
         assertFalse(Flows.shows(driver, "actionDownloadAll"));
 
@@ -240,7 +239,7 @@ public class ListsTest {
         driver.click("actionDownload");
         driver.type("edtKeyword", biz[2]);
         driver.click(OK);
-        waitForRow(driver, MainActivity.TAB_NORMAL_BIZ, BusinessListFragment.signingTabIndex, biz[1]);
+        waitForRow(driver, TAB_NORMAL_BIZ, signingTabIndex, biz[1]);
         assertEquals("swiping goes to the next tab", 1, swipe(driver));
     }
 
@@ -262,7 +261,7 @@ public class ListsTest {
         driver.clickItem(scan);
         assertTrue(driver.current(MyCaptureActivity.class).scanImage(qr("ORG13," + biz[0])));
         driver.settle();
-        waitForRow(driver, MainActivity.TAB_NORMAL_BIZ, BusinessListFragment.signingTabIndex, biz[1]);
+        waitForRow(driver, TAB_NORMAL_BIZ, signingTabIndex, biz[1]);
     }
 
     /** J-19: refresh all brings every open business of the user and drops local ones gone from the server; the returned list too. */
@@ -271,22 +270,22 @@ public class ListsTest {
         AppDriver driver = Flows.toMain();
         String[] applying = serverBusiness("demo", "Demo1234", "01"), gone = serverBusiness("demo", "Demo1234", "10");
         downloadByApplyNo(driver, gone[1]);
-        waitForRow(driver, MainActivity.TAB_NORMAL_BIZ, BusinessListFragment.signingTabIndex, gone[1]);
-        abandonOnServer(gone[0]);
+        waitForRow(driver, TAB_NORMAL_BIZ, signingTabIndex, gone[1]);
+        onServer("abandonBusiness", gone[0]);
         driver.waitFor(2000);
 
         driver.click("actionDownloadAll");
         driver.click(OK);
-        waitForRow(driver, MainActivity.TAB_NORMAL_BIZ, BusinessListFragment.applyingTabIndex, applying[1]);
-        waitForRow(driver, MainActivity.TAB_NORMAL_BIZ, BusinessListFragment.signingTabIndex, "HB2024030101");
-        assertFalse(rows(driver, MainActivity.TAB_NORMAL_BIZ, BusinessListFragment.signingTabIndex).contains(gone[1]));
+        waitForRow(driver, TAB_NORMAL_BIZ, applyingTabIndex, applying[1]);
+        waitForRow(driver, TAB_NORMAL_BIZ, signingTabIndex, "HB2024030101");
+        assertFalse(rows(driver, TAB_NORMAL_BIZ, signingTabIndex).contains(gone[1]));
         assertNull(new GatherDao().findOneByBusinessId(gone[0]));
-        assertTrue(rows(driver, MainActivity.TAB_RETURNED_BIZ, BusinessListFragment.signingTabIndex).isEmpty());
+        assertTrue(rows(driver, TAB_RETURNED_BIZ, signingTabIndex).isEmpty());
 
         driver.waitFor(2500);
-        driver.current(MainActivity.class).getFragment(MainActivity.TAB_RETURNED_BIZ).getView().findViewById(R.id.actionDownloadAll).performClick();
+        driver.current(MainActivity.class).getFragment(TAB_RETURNED_BIZ).getView().findViewById(R.id.actionDownloadAll).performClick();
         driver.click(OK);
-        waitForRow(driver, MainActivity.TAB_RETURNED_BIZ, BusinessListFragment.signingTabIndex, "HB2024022802");
+        waitForRow(driver, TAB_RETURNED_BIZ, signingTabIndex, "HB2024022802");
     }
 
     /** J-14: pushed businesses show a button; downloading them fills the lists and clears the pushes. */
@@ -297,13 +296,13 @@ public class ListsTest {
         assertFalse(Flows.shows(driver, "btnDownloadPushBiz"));
         new PushBusinessDao().create(new PushBusiness(biz[0], "demo")); // what a push receiver stores
         BottomNavigationView nav = (BottomNavigationView) driver.find("nav_view");
-        nav.setSelectedItemId(MainActivity.TAB_RETURNED_BIZ);
+        nav.setSelectedItemId(TAB_RETURNED_BIZ);
         driver.settle();
         assertEquals(text(R.string.main_msg_current_push_biz_count, 1), ((TextView) driver.find("btnDownloadPushBiz")).getText().toString());
 
         driver.click("btnDownloadPushBiz");
         driver.click(OK);
-        waitForRow(driver, MainActivity.TAB_NORMAL_BIZ, BusinessListFragment.signingTabIndex, biz[1]);
+        waitForRow(driver, TAB_NORMAL_BIZ, signingTabIndex, biz[1]);
         waitForText(driver, text(R.string.main_msg_batch_download_biz_only_normal, 1));
         assertEquals(0, new PushBusinessDao().countByOperator("demo"));
         assertFalse(Flows.shows(driver, "btnDownloadPushBiz"));
@@ -324,7 +323,7 @@ public class ListsTest {
         AppDriver driver = Flows.toMain();
         String[] biz = serverBusiness("demo", "Demo1234", "10");
         downloadByApplyNo(driver, biz[1]);
-        waitForRow(driver, MainActivity.TAB_NORMAL_BIZ, BusinessListFragment.signingTabIndex, biz[1]);
+        waitForRow(driver, TAB_NORMAL_BIZ, signingTabIndex, biz[1]);
         driver.waitFor(2500);
 
         rowAction(driver, biz[1], 0);
@@ -333,7 +332,7 @@ public class ListsTest {
         driver.back();
         Flows.waitFor(driver, MainActivity.class);
 
-        abandonOnServer(biz[0]);
+        onServer("abandonBusiness", biz[0]);
         rowAction(driver, biz[1], 0);
         waitForText(driver, text(R.string.sign_common_msg_biz_check_abandoned));
         driver.current(MainActivity.class);
@@ -345,18 +344,20 @@ public class ListsTest {
         AppDriver driver = Flows.toMain();
         String[] biz = serverBusiness("demo", "Demo1234", "10");
         downloadByApplyNo(driver, biz[1]);
-        waitForRow(driver, MainActivity.TAB_NORMAL_BIZ, BusinessListFragment.signingTabIndex, biz[1]);
-        assertEquals("1", badge(driver));
+        waitForRow(driver, TAB_NORMAL_BIZ, signingTabIndex, biz[1]);
+        assertEquals(List.of("1"), badges(driver.find("nav_view"), new ArrayList<>()));
+        assertFalse(emptyShown(driver, signingTabIndex));
         driver.waitFor(2500);
 
         rowAction(driver, biz[1], 2);
         assertTrue(driver.describe().contains(text(R.string.gather_confirm_delete_local_business)));
         driver.click(OK);
         driver.waitFor(500);
-        assertFalse(rows(driver, MainActivity.TAB_NORMAL_BIZ, BusinessListFragment.signingTabIndex).contains(biz[1]));
+        assertFalse(rows(driver, TAB_NORMAL_BIZ, signingTabIndex).contains(biz[1]));
         assertNull(new GatherDao().findOneByBusinessId(biz[0]));
-        assertNull(badge(driver));
-        assertFalse("still open on the server", "20".equals(serverCheck(biz[0])));
+        assertEquals(List.of(), badges(driver.find("nav_view"), new ArrayList<>()));
+        assertTrue(emptyShown(driver, signingTabIndex));
+        assertFalse("still open on the server", "20".equals(field(onServer("checkBusinessInfo", biz[0]), "bizCheckResult")));
     }
 
     /** J-26: an applying business is abandoned on the server and removed here. */
@@ -365,15 +366,14 @@ public class ListsTest {
         AppDriver driver = Flows.toMain();
         String[] biz = serverBusiness("demo", "Demo1234", "01");
         downloadByApplyNo(driver, biz[1]);
-        waitForRow(driver, MainActivity.TAB_NORMAL_BIZ, BusinessListFragment.applyingTabIndex, biz[1]);
+        waitForRow(driver, TAB_NORMAL_BIZ, applyingTabIndex, biz[1]);
         driver.waitFor(2500);
 
         rowAction(driver, biz[1], 5);
         assertTrue(driver.describe().contains(text(R.string.gather_confirm_delete_business)));
         driver.click(OK);
-        Flows.waitUntil(driver, () -> !rows(driver, MainActivity.TAB_NORMAL_BIZ, BusinessListFragment.applyingTabIndex).contains(biz[1]),
-                15000, "the row removed");
+        Flows.waitUntil(driver, () -> !rows(driver, TAB_NORMAL_BIZ, applyingTabIndex).contains(biz[1]), 15000, "the row removed");
         assertNull(new GatherDao().findOneByBusinessId(biz[0]));
-        assertEquals("20", serverCheck(biz[0]));
+        assertEquals("20", field(onServer("checkBusinessInfo", biz[0]), "bizCheckResult"));
     }
 }

@@ -34,9 +34,6 @@ public class LoginTest {
     @Before
     public void ownServer() throws Exception {
         own = Flows.ownServer();
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
-        java.util.logging.Logger l = java.util.logging.Logger.getLogger("com.sun.net.httpserver"); l.setLevel(java.util.logging.Level.ALL);
-        java.util.logging.ConsoleHandler h = new java.util.logging.ConsoleHandler(); h.setLevel(java.util.logging.Level.ALL); l.addHandler(h); // DEBUG
     }
 
     @After

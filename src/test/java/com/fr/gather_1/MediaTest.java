@@ -23,6 +23,8 @@ import com.fr.gather_1.global.VideoPlayerActivity;
 import com.fr.gather_1.global.weight.MySpinner;
 import com.fr.gather_1.hebcs.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,12 +47,26 @@ import java.util.stream.Stream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {JpegCameraShadow.class, VideoRecorderShadow.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {JpegCameraShadow.class, VideoRecorderShadow.class, VideoRecorderShadow.Retriever.class})
 public class MediaTest {
 
     /** New business of the type at this place of the picker, primary borrower saved: its record groups show. */
+    /** A back end of each test alone, whose seed has the users of this class. */
+    private StubServer server;
+
+    @Before
+    public void ownBackEnd() throws Exception {
+        server = Flows.ownServer();
+    }
+
+    @After
+    public void stopBackEnd() {
+        server.stop();
+    }
+
+    /** As the user media1, whose organ needs no location before capture (config 00060 "2"). */
     private static AppDriver toRecords(String name, String idNo, int bizType) throws Exception {
-        return toRecords(Flows.DEMO, Flows.DEMO_PWD, name, idNo, bizType);
+        return toRecords("media1", "Media1234", name, idNo, bizType);
     }
 
     private static AppDriver toRecords(String user, String pwd, String name, String idNo, int bizType) throws Exception {
@@ -198,6 +214,8 @@ public class MediaTest {
         Flows.waitFor(d, GalleryActivity.class);
         d.click("btnRotate");
         d.click("btnSaveRotate");
+        if (d.dialog() != null)
+            d.back(); // the note that it is saved
         d.back();
         Flows.waitFor(d, GatherActivity.class);
         List<BitmapFactory.Options> sizes = new java.util.ArrayList<>();
@@ -245,26 +263,21 @@ public class MediaTest {
         view.setDuration(3000);
         view.getOnPreparedListener().onPrepared(null);
         Flows.waitUntil(d, () -> view.getCurrentVideoState() == ShadowVideoView.START, 5000, "playback");
-        d.back();
+        d.click("btnBack");
         Flows.waitFor(d, GatherActivity.class);
         assertEquals('f' ^ 4, Files.readAllBytes(video.toPath())[4]);
     }
 
     @Test
     public void withLocationRequiredAFailedFixShowsTheErrorAndTheCaptureWaits() throws Exception {
-        // a user of an organ whose config 00060 is "1"; on a back end of this test alone
-        StubServer own = Flows.ownServer();
-        try {
-            AppDriver d = toRecords("locate1", "Locate123", "王定位", newIdNo(), 0);
-            d.click("Tap to capture");
-            assertTrue(d.describe(), d.describe().contains(AppDriver.app().getString(R.string.location_fetching)));
-            // the device has neither cell nor wifi data: the location service answers with an error
-            Flows.waitUntil(d, () -> d.describe().contains("Location failed"), 10000, "the location error");
-            d.waitFor(1000);
-            assertTrue(d.current() instanceof GatherActivity);
-            assertTrue(photos().isEmpty());
-        } finally {
-            own.stop();
-        }
+        // the organ of locate1 requires a location (config 00060 "1")
+        AppDriver d = toRecords("locate1", "Locate123", "王定位", newIdNo(), 0);
+        d.click("Tap to capture");
+        assertTrue(d.describe(), d.describe().contains(AppDriver.app().getString(R.string.location_fetching)));
+        // the device has neither cell nor wifi data: the location service answers with an error
+        Flows.waitUntil(d, () -> d.describe().contains("Location failed"), 10000, "the location error");
+        d.waitFor(1000);
+        assertTrue(d.current() instanceof GatherActivity);
+        assertTrue(photos().isEmpty());
     }
 }

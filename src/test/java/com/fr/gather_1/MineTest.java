@@ -19,9 +19,9 @@ import com.fr.gather_1.dao.GatherDao;
 import com.fr.gather_1.global.NoticeActivity;
 import com.fr.gather_1.global.prefs.PreferenceStore;
 import com.fr.gather_1.global.util.AppUtils;
+import com.fr.gather_1.global.weight.ProgressWebView;
 import com.fr.gather_1.hebcs.R;
 import com.fr.gather_1.index.MainActivity;
-import com.fr.gather_1.lib.comm.entity.Gather;
 import com.fr.gather_1.mine.AboutUsActivity;
 import com.fr.gather_1.mine.FunctionIntroActivity;
 import com.fr.gather_1.mine.FunctionIntroOverviewActivity;
@@ -104,7 +104,7 @@ public class MineTest {
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).replace("&quot;", "\"");
     }
 
-    /** J-49: by a name the stand-in holds, its businesses with their check results; an unknown keyword. */
+    /** J-49: by a name the stand-in holds, its businesses with their check results; a blank keyword sends nothing; an unknown one. */
     @Test
     public void searchShowsServerBusinessesWithCheckResults() throws Exception {
         AppDriver driver = Flows.toMain();
@@ -120,27 +120,19 @@ public class MineTest {
         Flows.waitUntil(driver, () -> rows(driver, "lvSearchResult").toString().contains("HB2024022004"), 15000, "赵磊's row");
         assertFalse(rows(driver, "lvSearchResult").toString().contains("房产证照片缺失"));
 
-        driver.type("edtKeyword", "无此客户");
-        driver.click("actSearch");
-        Flows.waitUntil(driver, () -> text(R.string.biz_search_no_result).equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 15000, "no-result text");
-        assertTrue(rows(driver, "lvSearchResult").isEmpty());
-    }
-
-    /** J-49: a blank keyword disables the button and sends nothing; the last results stay. */
-    @Test
-    public void blankKeywordSendsNothing() throws Exception {
-        AppDriver driver = Flows.toMain();
-        tab(driver, MainActivity.TAB_BIZ_SEARCH);
-        driver.type("edtKeyword", "赵磊");
-        driver.click("actSearch");
-        Flows.waitUntil(driver, () -> rows(driver, "lvSearchResult").size() == 1, 15000, "one row");
         driver.type("edtKeyword", "   ");
         assertFalse(driver.find("actSearch").isEnabled());
         driver.find("actSearch").performClick();
         driver.waitFor(1000);
         assertNull(driver.dialog());
         assertEquals(1, rows(driver, "lvSearchResult").size());
+
+        driver.type("edtKeyword", "无此客户");
+        driver.click("actSearch");
+        Flows.waitUntil(driver, () -> text(R.string.biz_search_no_result).equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 15000, "no-result text");
+        assertTrue(rows(driver, "lvSearchResult").isEmpty());
     }
+
     /** A signing business another device saved on the server for demo; returns {businessId, applicationNo, name}. */
     private static String[] serverBusiness(String tag) throws IOException {
         String appNo = "HB8" + tag, name = "提交" + tag;
@@ -255,7 +247,7 @@ public class MineTest {
     /** J-54: the QR screen decodes its own image to the APK address; sharing without WeChat installed. */
     @Test
     public void qrCodeDecodesItsImage() throws Exception {
-        AppDriver driver = Flows.toMain();
+        AppDriver driver = new AppDriver();
         driver.startActivity(new Intent(AppDriver.app(), QrCodeActivity.class));
         driver.find("qr_code_btn").performLongClick();
         driver.settle();
@@ -304,27 +296,15 @@ public class MineTest {
     /** J-62: the notice page loads the url extra, keeps links inside and Back walks its history. */
     @Test
     public void noticePageKeepsLinksAndWalksBack() throws Exception {
-        AppDriver driver = Flows.toMain();
+        AppDriver driver = new AppDriver();
         String first = "http://localhost:" + BackEnd.port() + "/notice/1";
         driver.startActivity(new Intent(AppDriver.app(), NoticeActivity.class).putExtra("url", first));
         NoticeActivity notice = driver.current(NoticeActivity.class);
-        WebView web = (WebView) findWebView(notice.getWindow().getDecorView());
+        WebView web = ((ProgressWebView) notice.findViewById(R.id.webNotice)).getWebView();
         assertEquals(first, shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, first + "/more"));
         assertEquals(first + "/more", shadowOf(web).getLastLoadedUrl());
         assertTrue(notice.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         driver.current(NoticeActivity.class);
-    }
-
-    private static View findWebView(View v) {
-        if (v instanceof WebView)
-            return v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View found = findWebView(((android.view.ViewGroup) v).getChildAt(i));
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 }

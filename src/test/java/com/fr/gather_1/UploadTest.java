@@ -58,8 +58,6 @@ public class UploadTest {
     @Before
     public void setUp() throws IOException {
         BackEnd.startIfNeeded();
-        if (System.getProperty("upload.log") != null)
-            org.robolectric.shadows.ShadowLog.stream = System.out;
         File root = tmp.newFolder("oss");
         System.setProperty("oss.stub.root", root.getPath());
         bucket = new File(root, "gather-hebcs");
@@ -73,13 +71,13 @@ public class UploadTest {
     @Test
     public void uploadFromSigningRowPutsFilesOnOssAndBusinessOnServer() throws Exception {
         Gather g = seed("10", "0", idNo(), 2, 4096);
+        credentials("q8ZrT3mV7uLw2cYpN5sKd1HfJ0aXbE"); // the OSS checks each request's signature
         AppDriver d = Flows.toMain();
         upload(d, g);
         waitStatus(d, g, "2");
 
-        Gather after = new GatherDao().queryById(g.getId());
         JsonObject biz = business(g.getApplyNum());
-        assertEquals(after.getBusinessId(), str(biz, "businessId"));
+        assertEquals(new GatherDao().queryById(g.getId()).getBusinessId(), str(biz, "businessId"));
         assertEquals(1, biz.getAsJsonArray("customerInfo").size()); // sent once, not once per file
         JsonObject c = biz.getAsJsonArray("customerInfo").get(0).getAsJsonObject();
         assertEquals(customer(g).getCustomerId(), str(c, "customerId"));
@@ -92,12 +90,26 @@ public class UploadTest {
             assertNotNull(r.getFileId());
         }
         assertTrue(d.describe(), d.describe().contains(text(R.string.sign_common_text_upload_success)));
+
+        // Downloaded again by its number, over the local copy: the server's copy with the uploaded files.
+        String who = name(g);
+        d.click("actionDownload");
+        d.clickItem(AppDriver.app().getResources().getStringArray(R.array.download_list_item)[0]);
+        d.type("edtApplyNum", g.getApplyNum());
+        d.click("确定");
+        waitUntil(d, () -> d.describe().contains(text(R.string.sign_common_confirm_overwrite_biz)), 10000);
+        d.click(text(R.string.comm_btn_yes));
+        waitUntil(d, () -> new GatherDao().queryById(g.getId()) == null, 10000);
+        Gather back = new GatherDao().findOneByBusinessId(str(biz, "businessId"));
+        assertEquals(who, customer(back).getCustomerName());
+        assertEquals(2, records(back).size());
     }
 
     @Test
     public void submitFromGatherScreenSendsBusinessAndMovesItToSubmitted() throws Exception {
         Gather g = seed("01", "0", idNo(), 4, 1024);
         AppDriver d = Flows.toMain();
+        Flows.waitUntil(d, () -> Flows.shows(d, name(g)), 5000, "the row");
         d.clickItem(name(g));
         d.clickItem(AppDriver.app().getResources().getStringArray(R.array.sign_common_list_item)[0]);
         d.click("actSubmit");
@@ -105,7 +117,8 @@ public class UploadTest {
         while (Flows.shows(d, "确定"))
             d.click("确定"); // not on Wi-Fi: go on
         waitStatus(d, g, "4"); // kept only for the submitted list
-        assertFalse(d.describe().contains(name(g)));
+        d.waitFor(300);
+        assertTrue(d.describe(), d.describe().contains(AppDriver.app().getString(R.string.applying_msg_submit_success, "主借款人", name(g))));
         JsonObject biz = business(g.getApplyNum());
         assertEquals("01", str(biz, "businessStatus"));
         assertNotNull(str(biz, "businessSubmitDatetime"));
@@ -140,7 +153,7 @@ public class UploadTest {
     @Test
     public void ossFailureMarksUploadFailed() throws Exception {
         Gather g = seed("10", "0", idNo(), 1, 1024);
-        Files.write(new File(bucket.getParentFile(), ".credentials").toPath(), "LTAIstubGather01=wrong\n".getBytes());
+        credentials("wrong");
         AppDriver d = Flows.toMain();
         upload(d, g);
         waitStatus(d, g, "9");
@@ -192,8 +205,7 @@ public class UploadTest {
         d.click("确定");
         d.click("确定");
         waitUntil(d, () -> d.describe().contains(text(R.string.sign_common_text_upload_success)), 15000);
-        File[] stamps = new File(bucket, "mobile/Android/demo").listFiles()[0].listFiles()[0].listFiles();
-        File run = stamps[0];
+        File run = new File(bucket, "mobile/Android/demo").listFiles()[0].listFiles()[0].listFiles()[0]; // model/mac/time
         assertTrue(run.getName().matches("\\d{14}"));
         assertTrue(new File(run, "gather.db").length() > 0);
         for (CustomerRecord r : records(g))
@@ -205,15 +217,19 @@ public class UploadTest {
         AppDriver d = Flows.toMain();
         CrashHandler.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
         d.startLauncher();
-        File dir = new File(bucket, "crashLog/android/demo");
-        waitUntil(d, () -> dir.isDirectory() && dir.list().length == 1, 15000);
+        File dir = new File(bucket, "crashLog/android/demo"), local = new File(AppDriver.app().getFilesDir(), "log/crash");
+        waitUntil(d, () -> dir.isDirectory() && dir.list().length == 1 && local.list().length == 0, 15000); // sent, then deleted
         String log = new String(Files.readAllBytes(dir.listFiles()[0].toPath()), StandardCharsets.UTF_8);
         assertTrue(dir.list()[0], dir.list()[0].matches("a-hebcs-demo-\\d{8}-\\d{6}-\\d+\\.txt"));
         assertTrue(log.contains("IllegalStateException: boom"));
-        assertEquals(0, new File(AppDriver.app().getFilesDir(), "log/crash").list().length);
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The key pair the OSS stand-in accepts: the seed's access id with this key. */
+    private void credentials(String key) throws IOException {
+        Files.write(new File(bucket.getParentFile(), ".credentials").toPath(), ("LTAIstubGather01=" + key).getBytes());
+    }
 
     private static String text(int id) {
         return AppDriver.app().getString(id);
@@ -223,6 +239,7 @@ public class UploadTest {
     private static void upload(AppDriver d, Gather g) {
         if ("10".equals(g.getBusinessStatus()))
             d.click("Signing");
+        Flows.waitUntil(d, () -> Flows.shows(d, name(g)), 5000, "the row");
         d.clickItem(name(g));
         d.clickItem(AppDriver.app().getResources().getStringArray(R.array.sign_common_list_item)[1]);
         d.click("确定");

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
+import android.os.SystemClock;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -17,10 +18,18 @@ import java.nio.charset.StandardCharsets;
 /**
  * The recorder device in tests: Robolectric's recorder, but stopping a recording leaves a file at
  * the output path (an MP4 file-type box and some data), and the device's media framework then
- * knows its size and first frame, as it would read them from a real video.
+ * knows its size, duration and frames, as it would read them from a real video.
  */
 @Implements(MediaRecorder.class)
 public class VideoRecorderShadow extends ShadowMediaRecorder {
+    private long startedAt;
+
+    @Implementation
+    @Override
+    protected void start() {
+        super.start();
+        startedAt = SystemClock.uptimeMillis();
+    }
 
     @Implementation
     @Override
@@ -34,13 +43,28 @@ public class VideoRecorderShadow extends ShadowMediaRecorder {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        long millis = SystemClock.uptimeMillis() - startedAt;
         int w = getVideoWidth(), h = getVideoHeight();
         Bitmap frame = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.DKGRAY);
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(w));
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(h));
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
-        ShadowMediaMetadataRetriever.addFrame(path, -1, frame);
-        ShadowMediaMetadataRetriever.addFrame(path, 0, frame);
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+        for (long atMicros : new long[] {0, millis * 1000 / 2})
+            ShadowMediaMetadataRetriever.addFrame(path, atMicros, frame);
+    }
+
+    /** The media framework reading such a video: a scaled frame, asked with bitmap settings, is the frame scaled. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class Retriever extends ShadowMediaMetadataRetriever {
+        @Implementation
+        protected Bitmap getScaledFrameAtTime(long timeUs, int option, int dstWidth, int dstHeight, MediaMetadataRetriever.BitmapParams params) {
+            Bitmap frame = getFrameAtTime(timeUs, option);
+            if (frame == null)
+                return null;
+            float scale = Math.min((float) dstWidth / frame.getWidth(), (float) dstHeight / frame.getHeight());
+            return Bitmap.createScaledBitmap(frame, Math.round(frame.getWidth() * scale), Math.round(frame.getHeight() * scale), true);
+        }
     }
 }
