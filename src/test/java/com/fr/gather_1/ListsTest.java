@@ -358,6 +358,8 @@ public class ListsTest {
         assertEquals(List.of(), badges(driver.find("nav_view"), new ArrayList<>()));
         assertTrue(emptyShown(driver, signingTabIndex));
         assertFalse("still open on the server", "20".equals(field(onServer("checkBusinessInfo", biz[0]), "bizCheckResult")));
+        downloadByApplyNo(driver, biz[1]); // its customers went with it, so it downloads again
+        waitForRow(driver, TAB_NORMAL_BIZ, signingTabIndex, biz[1]);
     }
 
     /** J-26: an applying business is abandoned on the server and removed here. */

@@ -10,12 +10,12 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.VideoView;
-import android.widget.PopupWindow;
 
-import com.fr.gather_1.gather.GatherActivity;
 import com.baidu.tts.client.SpeechSynthesizer;
+import com.fr.gather_1.gather.GatherActivity;
 import com.fr.gather_1.global.GalleryActivity;
 import com.fr.gather_1.global.PhotoCameraActivity;
 import com.fr.gather_1.global.VideoCameraActivity;
@@ -31,17 +31,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
-
 import org.robolectric.shadows.ShadowVideoView;
-
-import stubserver.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+
+import stubserver.StubServer;
 
 /** Capture and media jobs (J-41 to J-48) on a new business of the gather screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,6 @@ import java.util.stream.Stream;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {JpegCameraShadow.class, VideoRecorderShadow.class, VideoRecorderShadow.Retriever.class})
 public class MediaTest {
 
-    /** New business of the type at this place of the picker, primary borrower saved: its record groups show. */
     /** A back end of each test alone, whose seed has the users of this class. */
     private StubServer server;
 
@@ -69,6 +68,7 @@ public class MediaTest {
         return toRecords("media1", "Media1234", name, idNo, bizType);
     }
 
+    /** New business of the type at this place of the picker, primary borrower saved: its record groups show. */
     private static AppDriver toRecords(String user, String pwd, String name, String idNo, int bizType) throws Exception {
         JpegCameraShadow.addBackCamera();
         AppDriver d = Flows.toMain(user, pwd);
@@ -218,7 +218,7 @@ public class MediaTest {
             d.back(); // the note that it is saved
         d.back();
         Flows.waitFor(d, GatherActivity.class);
-        List<BitmapFactory.Options> sizes = new java.util.ArrayList<>();
+        List<BitmapFactory.Options> sizes = new ArrayList<>();
         for (File f : photos()) {
             assertEquals(0xD8 ^ 1, Files.readAllBytes(f.toPath())[1] & 0xFF);
             sizes.add(bounds(plain(f)));

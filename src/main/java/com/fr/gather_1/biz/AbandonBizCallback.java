@@ -42,7 +42,7 @@ class AbandonBizCallback implements WebserviceAsyncTask.TaskCallback<AbandonBusi
     // server message and keeps both.
     if ("200".equals(outputBean.getResultCode()) || "205".equals(outputBean.getResultCode())) {
       // 200或205时删除采集记录
-      owner.owner.outer.gatherDao.delete(owner.gather);
+      owner.owner.outer.gatherDao.deleteGather(owner.gather);
 
       // 删除任务记录
       owner.owner.outer.removeBusiness(owner.bizBean);

@@ -124,7 +124,7 @@ class GatherItemClickListener implements AdapterView.OnItemClickListener {
                 case ACTION_DELETE_LOCAL:
                     // The database row is deleted before the list entry is removed.
                     DialogInterface.OnClickListener deleteLocalListener = (dialog13, which) -> {
-                        outer.gatherDao.delete(gather);
+                        outer.gatherDao.deleteGather(gather);
                         outer.removeBusiness(itemBean);
                     };
                     DialogHelper.showConfirmDialog(outer.activity, null,
