@@ -238,10 +238,28 @@ public class AppDriver {
 
     public void click(String name) {
         View v = find(name);
+        View inner = v.isClickable() ? null : clickableInside(v);
+        if (inner != null)
+            v = inner; // a tap on a compound view lands on its clickable part
         while (!v.isClickable() && v.getParent() instanceof View)
             v = (View) v.getParent();
         v.performClick();
         settle();
+    }
+
+    private static View clickableInside(View view) {
+        if (!(view instanceof ViewGroup) || view.getVisibility() != View.VISIBLE)
+            return null;
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE && child.isClickable())
+                return child;
+            View found = clickableInside(child);
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 
     /** Taps the row showing this text in a list: of a drop-down menu, of a dialog or of the screen. */

@@ -1,5 +1,7 @@
 package com.fr.gather_1;
 
+import android.app.Activity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +26,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {JpegCameraShadow.class, VideoRecorderShadow.class, VideoRecorderShadow.Retriever.class})
 public class LaunchApp {
     @Test
     public void run() throws Exception {
@@ -34,11 +36,13 @@ public class LaunchApp {
         if (old != null)
             for (File f : old)
                 f.delete();
+        JpegCameraShadow.addBackCamera(); // the device: one camera facing back, and a microphone
         AppDriver driver = new AppDriver().recordTo(dir);
         driver.startLauncher();
         driver.waitFor(3000);
         show(driver, "start");
         String steps = System.getProperty("steps", "");
+        Activity shown = driver.current();
         for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
             if (step.equals("grant")) {
                 driver.grantPermissions();
@@ -66,6 +70,11 @@ public class LaunchApp {
                 throw new IllegalArgumentException("unknown step: " + step);
             }
             driver.waitFor(1000);
+            if (driver.current() != shown) {
+                shown = driver.current();
+                JpegCameraShadow.surfaceReady(shown); // the system creates a new window's surfaces
+                driver.settle();
+            }
             show(driver, step);
         }
     }
