@@ -119,6 +119,16 @@ public final class Flows {
         return driver;
     }
 
+    /** Mine, log out, confirm, and start the app again: the login screen. */
+    public static void logoutAndRestart(AppDriver driver) {
+        driver.current(MainActivity.class).findViewById(R.id.nav_view).findViewById(MainActivity.TAB_MINE).performClick();
+        driver.settle();
+        driver.click("mine_logout_btn");
+        driver.click("确定");
+        driver.startLauncher();
+        waitFor(driver, LoginActivity.class);
+    }
+
     /** From a fresh start as the seed user demo, on MainActivity. */
     public static AppDriver toMain() throws IOException {
         return toMain(DEMO, DEMO_PWD);

@@ -91,16 +91,22 @@ public class UploadTest {
         }
         assertTrue(d.describe(), d.describe().contains(text(R.string.sign_common_text_upload_success)));
 
-        // Downloaded again by its number, over the local copy: the server's copy with the uploaded files.
+        // Deleted from this device; a second user of the organ downloads it by its number: the
+        // server's copy with the uploaded files.
         String who = name(g);
+        d.clickItem(g.getApplyNum());
+        d.clickItem(AppDriver.app().getResources().getStringArray(R.array.sign_common_list_item)[2]);
+        d.click("确定");
+        Flows.logoutAndRestart(d);
+        Flows.login(d, "agent3", "Agent3456");
+        Flows.waitFor(d, MainActivity.class); // the device keeps its gesture pattern
         d.click("actionDownload");
         d.clickItem(AppDriver.app().getResources().getStringArray(R.array.download_list_item)[0]);
         d.type("edtApplyNum", g.getApplyNum());
         d.click("确定");
-        waitUntil(d, () -> d.describe().contains(text(R.string.sign_common_confirm_overwrite_biz)), 10000);
-        d.click(text(R.string.comm_btn_yes));
-        waitUntil(d, () -> new GatherDao().queryById(g.getId()) == null, 10000);
+        waitUntil(d, () -> new GatherDao().findOneByBusinessId(str(biz, "businessId")) != null, 10000);
         Gather back = new GatherDao().findOneByBusinessId(str(biz, "businessId"));
+        assertEquals("agent3", back.getOperatorLoginId());
         assertEquals(who, customer(back).getCustomerName());
         assertEquals(2, records(back).size());
     }

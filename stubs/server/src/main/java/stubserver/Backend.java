@@ -407,7 +407,8 @@ public class Backend {
         if (b == null) {
             return fail("205", id != null ? "未找到业务号为 " + id + " 的业务" : "未找到申请编号为 " + appNo + " 的业务");
         }
-        String refusal = refusal(b, user);
+        // A download hands the business over to the user who downloads it, so only its state is checked.
+        String refusal = refusal(b, null);
         if (refusal != null) {
             return fail("205", refusal + "，不能下载");
         }
@@ -1124,7 +1125,7 @@ public class Backend {
         return null;
     }
 
-    /** Why the user may not work on the business now, or null. */
+    /** Why the user (null: any user) may not work on the business now, or null. */
     private String refusal(JsonObject b, JsonObject user) {
         String owner = str(b, "_owner");
         if (bool(b, "_abandoned")) {
@@ -1133,7 +1134,7 @@ public class Backend {
             return "该业务已提交，正在审核中";
         } else if (bool(b, "_closed")) {
             return "该业务已办结";
-        } else if (owner != null && !owner.equals(str(user, "loginId"))) {
+        } else if (owner != null && user != null && !owner.equals(str(user, "loginId"))) {
             return "该业务已由其他人员（" + owner + "）办理";
         }
         return null;
