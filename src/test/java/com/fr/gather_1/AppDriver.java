@@ -202,17 +202,31 @@ public class AppDriver {
         return roots;
     }
 
-    /** A view of the screen by its id name, or by the text it shows. */
+    /** A view of the screen by its id name, or by the text it shows; one the user can see comes first. */
     public View find(String name) {
         int id = app().getResources().getIdentifier(name, "id", app().getPackageName());
         for (View root : roots()) {
-            View v = id != 0 ? root.findViewById(id) : null;
-            if (v == null)
-                v = findByText(root, name);
-            if (v != null)
-                return v;
+            List<View> found = new ArrayList<>();
+            if (id != 0)
+                collect(root, v -> v.getId() == id, found);
+            if (found.isEmpty())
+                collect(root, v -> v.isShown() && v instanceof TextView
+                        && name.contentEquals(((TextView) v).getText()), found);
+            for (View v : found)
+                if (v.getGlobalVisibleRect(new android.graphics.Rect()))
+                    return v;
+            if (!found.isEmpty())
+                return found.get(0);
         }
         throw new AssertionError("no view '" + name + "' on " + describe());
+    }
+
+    private static void collect(View view, java.util.function.Predicate<View> match, List<View> found) {
+        if (match.test(view))
+            found.add(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collect(((ViewGroup) view).getChildAt(i), match, found);
     }
 
     private static View findByText(View view, String text) {
