@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.fr.gather_1.global.PhotoCameraActivity;
 import com.fr.gather_1.hebcs.R;
 import com.fr.gather_1.index.MainActivity;
 import com.fr.gather_1.lib.gesture_lock.GestureLockSetActivity;
@@ -64,9 +65,18 @@ public final class Flows {
         driver.settle();
     }
 
+    /** On the camera (JpegCameraShadow): shutter, then "Use photo" on the preview. */
+    public static void shoot(AppDriver driver) {
+        waitFor(driver, PhotoCameraActivity.class); // after the location (config 00060)
+        JpegCameraShadow.surfaceReady(driver.current());
+        driver.click("btnShutter");
+        waitUntil(driver, () -> shows(driver, "Use photo"), 5000, "the photo preview");
+        driver.click("Use photo");
+    }
+
     /**
-     * Starts a back-end stand-in for this test alone on a free port and points the app's plat
-     * endpoint (and so, through the version check, the secondary one) at it, so that changes of
+     * Starts a back-end stand-in for this test alone on a free port and points the app's plat and cmn
+     * endpoints (and so, through the version check, the secondary one) at it, so that changes of
      * versions or passwords reach no other run and no other run's exit stops it. Call it at the
      * start of the test (the app is created by then); stop the server at its end.
      */
@@ -76,6 +86,9 @@ public final class Flows {
         Field plat = WebServiceClient.class.getDeclaredField("platEndPoint");
         plat.setAccessible(true);
         plat.set(WebServiceClient.getInstance(), "http://localhost:" + server.port() + "/plat");
+        Field cmn = WebServiceClient.class.getDeclaredField("cmnEndPoint");
+        cmn.setAccessible(true);
+        cmn.set(WebServiceClient.getInstance(), "http://localhost:" + server.port() + "/cmn");
         return server;
     }
 

@@ -20,15 +20,19 @@ import com.fr.gather_1.index.MainActivity;
 import com.fr.gather_1.lib.comm.entity.Customer;
 import com.fr.gather_1.lib.comm.entity.Gather;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import stubserver.StubServer;
 
 /**
  * The gather screen (J-27 to J-40): customers, the basic business information of template mode,
@@ -42,6 +46,7 @@ public class GatherTest {
     private static final String ID1 = "130102198001011232", ID2 = "13010219850505456X";
     private AppDriver d;
     private GatherActivity a;
+    private StubServer server;
 
     /** Logs in and opens a new business of the n-th type (0: status 01, 3: status 10). */
     private void open(String user, String pwd, int type) throws Exception {
@@ -243,6 +248,39 @@ public class GatherTest {
         type("edtBankCardNo", "6299990000111122223");
         tap("btnRecognizeBankName");
         waitShown("无法识别");
+    }
+
+    /**
+     * J-39a: the card's photo goes to the back end's reader, whose answer fills the card's bank and number; a
+     * photo it can't read shows its remark. User cardocr: template mode, no location before capture.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = JpegCameraShadow.class)
+    public void bankCardIsReadFromItsPhoto() throws Exception {
+        JpegCameraShadow.addBackCamera();
+        server = Flows.ownServer(); // the reader of this build
+        open("cardocr", "Cardocr123", 3);
+        JpegCameraShadow.nextCardNumber = "6222020200112233446";
+        photographCard();
+        Flows.waitUntil(d, () -> "6222020200112233446".equals(((TextView) tab("edtBankCardNo")).getText().toString()), 10000, "the card number");
+        assertEquals("中国工商银行", ((TextView) tab("edtBankName")).getText().toString());
+        photographCard(); // the plain scene
+        waitShown("未能从图片中识别出银行卡号");
+    }
+
+    /** The OCR button's camera: front, then back. */
+    private void photographCard() {
+        tap("btnOcrRecognize");
+        Flows.shoot(d);
+        Flows.shoot(d);
+        a = Flows.waitFor(d, GatherActivity.class);
+    }
+
+    @After
+    public void stopOwnServer() {
+        if (server != null)
+            server.stop();
     }
 
     /** Fills the bank card part of the business tab and saves it through the confirm dialog. */

@@ -23,10 +23,15 @@ import java.io.ByteArrayOutputStream;
 /**
  * The camera device in tests: Robolectric's camera, but a picture is a real JPEG of the set
  * picture size (a scene drawn in two colours), as a sensor would hand back, and a focus request
- * succeeds at once.
+ * succeeds at once. A card number set in {@link #nextCardNumber} shows on the next picture as the
+ * back end's card reader reads print: a row of 12-pixel grey cells from (12, 12), digit d in grey
+ * 30 + 20d.
  */
 @Implements(Camera.class)
 public class JpegCameraShadow extends ShadowCamera {
+    /** The card number the next picture shows, then cleared; null for the plain scene. */
+    public static String nextCardNumber;
+
     @RealObject
     private Camera real;
 
@@ -41,6 +46,12 @@ public class JpegCameraShadow extends ShadowCamera {
         Paint paint = new Paint();
         paint.setColor(Color.YELLOW);
         canvas.drawRect(0, 0, size.width / 2f, size.height / 2f, paint);
+        for (int i = 0; nextCardNumber != null && i < nextCardNumber.length(); i++) {
+            int grey = 30 + 20 * (nextCardNumber.charAt(i) - '0');
+            paint.setColor(Color.rgb(grey, grey, grey));
+            canvas.drawRect(12 * (i + 1), 12, 12 * (i + 2), 24, paint);
+        }
+        nextCardNumber = null;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         scene.compress(Bitmap.CompressFormat.JPEG, 90, out);
         if (jpeg != null)

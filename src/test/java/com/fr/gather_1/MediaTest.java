@@ -17,7 +17,6 @@ import android.widget.VideoView;
 import com.baidu.tts.client.SpeechSynthesizer;
 import com.fr.gather_1.gather.GatherActivity;
 import com.fr.gather_1.global.GalleryActivity;
-import com.fr.gather_1.global.PhotoCameraActivity;
 import com.fr.gather_1.global.VideoCameraActivity;
 import com.fr.gather_1.global.VideoPlayerActivity;
 import com.fr.gather_1.global.weight.MySpinner;
@@ -101,21 +100,12 @@ public class MediaTest {
         return body + "10X98765432".charAt(sum % 11);
     }
 
-    /** On the camera: shutter, then "Use photo" on the preview. */
-    private static void shoot(AppDriver d) {
-        Flows.waitFor(d, PhotoCameraActivity.class); // after the location (config 00060)
-        JpegCameraShadow.surfaceReady(d.current());
-        d.click("btnShutter");
-        Flows.waitUntil(d, () -> Flows.shows(d, "Use photo"), 5000, "the photo preview");
-        d.click("Use photo");
-    }
-
     /** The ID card group of the primary borrower: front and back taken in one camera visit. */
     private static AppDriver withIdCardPhotos(String name, String idNo) throws Exception {
         AppDriver d = toRecords(name, idNo, 0);
         d.click("Tap to capture");
-        shoot(d);
-        shoot(d);
+        Flows.shoot(d);
+        Flows.shoot(d);
         Flows.waitFor(d, GatherActivity.class);
         return d;
     }

@@ -13,6 +13,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -34,6 +36,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 
 /**
  * The business logic behind the 22 SOAP operations. Every method answers a JSON object shaped
@@ -936,7 +939,10 @@ public class Backend {
         return info;
     }
 
-    /** Finds a card number (Luhn-valid, known BIN) written in the image, e.g. in a JPEG comment or PNG text chunk. */
+    /**
+     * Finds a card number (Luhn-valid, known BIN) written in the image, e.g. in a JPEG comment or PNG
+     * text chunk, or printed on it as {@link #printedDigits} reads print.
+     */
     private String cardNumberIn(String frontInfo) {
         if (frontInfo == null) {
             return null;
@@ -947,7 +953,7 @@ public class Backend {
         } catch (IllegalArgumentException e) {
             bytes = frontInfo.getBytes(StandardCharsets.UTF_8);
         }
-        Matcher m = Pattern.compile("\\d(?:[ -]?\\d){15,18}").matcher(new String(bytes, StandardCharsets.ISO_8859_1));
+        Matcher m = Pattern.compile("\\d(?:[ -]?\\d){15,18}").matcher(new String(bytes, StandardCharsets.ISO_8859_1) + "\n" + printedDigits(bytes));
         while (m.find()) {
             String no = digits(m.group());
             if (luhn(no) && bin(no) != null) {
@@ -955,6 +961,43 @@ public class Backend {
             }
         }
         return null;
+    }
+
+    /**
+     * The digits printed on a photo in the one type face this reader knows: a row of 12-pixel grey
+     * cells starting one cell in from a corner, digit d in grey 30 + 20d, ending at the first cell
+     * that isn't grey. The photo may be turned, so the row is read from each corner; one line each.
+     */
+    static String printedDigits(byte[] image) {
+        BufferedImage img;
+        try {
+            img = ImageIO.read(new ByteArrayInputStream(image));
+        } catch (IOException | RuntimeException e) {
+            return "";
+        }
+        if (img == null) {
+            return "";
+        }
+        int w = img.getWidth(), h = img.getHeight();
+        StringBuilder out = new StringBuilder();
+        for (int turn = 0; turn < 4; turn++) {
+            for (int i = 0; i < 19; i++) {
+                int along = 12 * (i + 1) + 6, across = 18;
+                int x = turn == 0 ? along : turn == 1 ? w - 1 - across : turn == 2 ? w - 1 - along : across;
+                int y = turn == 0 ? across : turn == 1 ? along : turn == 2 ? h - 1 - across : h - 1 - along;
+                if (x < 0 || y < 0 || x >= w || y >= h) {
+                    break;
+                }
+                int rgb = img.getRGB(x, y), r = rgb >> 16 & 0xff, g = rgb >> 8 & 0xff, b = rgb & 0xff;
+                int digit = Math.round((g - 30) / 20f);
+                if (Math.abs(r - g) > 24 || Math.abs(b - g) > 24 || digit < 0 || digit > 9) {
+                    break;
+                }
+                out.append(digit);
+            }
+            out.append('\n');
+        }
+        return out.toString();
     }
 
     private JsonObject bin(String cardNo) {
