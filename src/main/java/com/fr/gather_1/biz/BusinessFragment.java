@@ -292,7 +292,7 @@ public abstract class BusinessFragment extends BaseFragment {
         // adapter.
         host.updateBadge(getListType(), adapter.getCount());
         // 列表为空的提示随条数更新
-        listView.refresh(() -> { });
+        listView.finishLoad(() -> { });
     }
 
     public void setPaused(boolean paused) {

@@ -154,7 +154,7 @@ public abstract class BusinessListFragment extends BaseFragment implements View.
                 if (selectedPos == 0) {
                     ViewGroup root = (ViewGroup) View.inflate(activity, R.layout.download_by_applynum_dialog_content, null);
                     EditText edtApplyNum = (EditText) root.findViewById(R.id.edtApplyNum);
-                    DialogHelper.showContentDialog(activity, null, null, null, (dialog, which) -> {
+                    DialogHelper.showConfirmDialog(activity, null, null, null, (dialog, which) -> {
                         String applyNum = edtApplyNum.getText().toString().trim();
                         // A blank apply number after trimming only shows a prompt; no request is
                         // sent.
@@ -183,7 +183,7 @@ public abstract class BusinessListFragment extends BaseFragment implements View.
                 txtInputHint.setText(getString(R.string.sign_common_txt_input_name_or_idno, session.getDictionaryCache().getCodeValue("OrgCusTp", "0")));
             }
             EditText edtKeyword = (EditText) root.findViewById(R.id.edtKeyword);
-            DialogHelper.showContentDialog(activity, null, null, null, (dialog, which) -> {
+            DialogHelper.showConfirmDialog(activity, null, null, null, (dialog, which) -> {
                 String keyword = edtKeyword.getText().toString().trim();
                 if (keyword.length() == 0) {
                     DialogHelper.showTimedDialogRes(activity, R.string.sign_common_msg_name_or_idno_required, 1);

@@ -53,7 +53,7 @@ public class NewBizFragment extends BusinessListFragment {
     spinner.setAdapter(spinnerAdapter);
     spinner.setOnItemSelectedListener(new BizTypeSpinnerListener(this, spinner, statusView));
 
-    DialogHelper.showCustomViewDialog(activity, null, null, null, (dialog, which) -> startGatherActivity((String) spinner.getTag(),
+    DialogHelper.showConfirmDialog(activity, null, null, null, (dialog, which) -> startGatherActivity((String) spinner.getTag(),
         (String) statusView.getTag()), null, null, titleDialogView);
   }
 

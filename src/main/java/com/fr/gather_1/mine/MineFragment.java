@@ -134,7 +134,7 @@ public class MineFragment extends BaseFragment {
 		UploadBusinessBuilder builder = new UploadBusinessBuilder();
 
 		// 显示上传中提示
-		DialogHelper.getInstance().showDialogRes(this.activity,
+		DialogHelper.getInstance().showDialog(this.activity,
 				R.string.sign_common_text_uploading);
 		// 获取OSS服务后在新线程中上传
 		OssClientHolder.requestOssService(activity,

@@ -90,7 +90,7 @@ public class SearchFragment extends BaseFragment {
         lv.setDivider(new ColorDrawable(divColor));
         // The background matches the divider colour so the gaps between rows look continuous.
         lv.setBackgroundColor(divColor);
-        lv.setDividerHeight(DensityUtil.dpToPx(activity, 10.0F));
+        lv.setDividerHeight(DensityUtil.dp2px(activity, 10.0F));
         //header & footer
         lv.addHeaderView(View.inflate(activity, R.layout.biz_search_list_header_footer, null));
         // Inflated separately, because one view cannot serve as both header and footer.

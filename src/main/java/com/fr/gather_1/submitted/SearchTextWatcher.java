@@ -32,7 +32,7 @@ class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Reloads only on a real change. For example, replacing "a" with "a" triggers no reload.
         if (!TextUtils.equals(owner.lastKeyword, s)) {
-            owner.listView.refresh(refresher);
+            owner.listView.finishLoad(refresher);
         }
     }
 }

@@ -80,7 +80,7 @@ public class SubmittedFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	protected void initView(Bundle savedInstanceState) {
 		bindViews();
-		listView.setAdapterLoader(new SubmittedAdapterFactory(this));
+		listView.load(new SubmittedAdapterFactory(this));
 		listView.getListView().setOnItemClickListener((parent, view, position, id) -> {
 			final SubmittedItem item = (SubmittedItem) parent.getItemAtPosition(position);
 			final Gather gather = item.getGather();
@@ -238,7 +238,7 @@ public class SubmittedFragment extends BaseFragment implements View.OnClickListe
 	private void removeItem(SubmittedItem item) {
 		// When both fields reference the same list, the second remove finds nothing. The change is
 		// applied inside the list view's refresh.
-		listView.refresh(() -> {
+		listView.finishLoad(() -> {
             allGathers.remove(item);
             filteredGathers.remove(item);
             adapter.notifyDataSetChanged();

@@ -18,11 +18,4 @@ public class DensityUtil {
         float density = context.getResources().getDisplayMetrics().density;
         return Math.round(dp * density);
     }
-
-    /**
-     * Same as {@link #dp2px(Context, float)}, under the name some callers use.
-     */
-    public static int dpToPx(Context context, float dp) {
-        return dp2px(context, dp);
-    }
 }

@@ -215,33 +215,6 @@ public class DialogHelper {
         showDialogWithCallback(context, context.getResources().getString(messageResId), dismissCallback);
     }
 
-    /**
-     * The loading dialog with a string resource, under the name some callers use.
-     */
-    public void showDialogRes(Context context, int messageResId) {
-        showDialog(context, messageResId);
-    }
-
-    /**
-     * The confirm dialog around a caller's content view, under the name some callers use.
-     */
-    public static com.kongzue.dialog.b.v showContentDialog(Context context, CharSequence mainText, CharSequence subText,
-                                                           String confirmText, DialogInterface.OnClickListener confirmCallback,
-                                                           String cancelText, DialogInterface.OnClickListener cancelCallback,
-                                                           View contentView) {
-        return showConfirmDialog(context, mainText, subText, confirmText, confirmCallback, cancelText, cancelCallback, contentView);
-    }
-
-    /**
-     * Same as showContentDialog, under the name some callers use.
-     */
-    public static com.kongzue.dialog.b.v showCustomViewDialog(Context context, CharSequence mainText, CharSequence subText,
-                                                              String confirmText, DialogInterface.OnClickListener confirmCallback,
-                                                              String cancelText, DialogInterface.OnClickListener cancelCallback,
-                                                              View contentView) {
-        return showConfirmDialog(context, mainText, subText, confirmText, confirmCallback, cancelText, cancelCallback, contentView);
-    }
-
     public void dismissDialog() {
         // Extra dismiss calls clamp the count at zero rather than going negative. At zero the
         // reference is dropped, so the next show builds a fresh dialog.

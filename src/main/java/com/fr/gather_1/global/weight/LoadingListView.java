@@ -73,20 +73,6 @@ public class LoadingListView extends FrameLayout {
         updateEmptyState();
     }
 
-    /**
-     * Same as load, under the name some callers use.
-     */
-    public void setAdapterLoader(AdapterLoader loader) {
-        load(loader);
-    }
-
-    /**
-     * Same as finishLoad, under the name some callers use.
-     */
-    public void refresh(LoadCallback callback) {
-        finishLoad(callback);
-    }
-
     public interface LoadCallback {
         void onComplete();
     }
