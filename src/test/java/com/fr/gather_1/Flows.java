@@ -17,6 +17,8 @@ import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+
 import stubserver.StubServer;
 
 /**
@@ -90,6 +92,25 @@ public final class Flows {
         cmn.setAccessible(true);
         cmn.set(WebServiceClient.getInstance(), "http://localhost:" + server.port() + "/cmn");
         return server;
+    }
+
+    /** A rule giving each test of a class its own back-end stand-in ({@link #ownServer()}), stopped after it. */
+    public static class OwnBackEnd extends ExternalResource {
+        private StubServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = ownServer();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+
+        public StubServer server() {
+            return server;
+        }
     }
 
     /**

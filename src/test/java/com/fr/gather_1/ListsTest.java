@@ -34,8 +34,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,7 +42,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-import stubserver.StubServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,27 +62,26 @@ public class ListsTest {
     }
 
     /** This test's own back-end stand-in (its seed, no other run's changes). */
-    private StubServer backEnd;
-
-    @Before
-    public void ownBackEnd() throws Exception {
-        backEnd = Flows.ownServer();
-    }
-
-    @After
-    public void stopBackEnd() {
-        backEnd.stop();
-    }
+    @Rule
+    public final Flows.OwnBackEnd backEnd = new Flows.OwnBackEnd();
 
     /** Calls an operation of the back-end stand-in as another client of it would (another device, the back office). */
     private String server(String op, String json) {
-        return backEnd.backend().call("secondary", op, Map.of(op + "Input", json), "http://localhost:" + backEnd.port());
+        return backEnd.server().backend().call("secondary", op, Map.of(op + "Input", json), "http://localhost:" + backEnd.server().port());
     }
 
     private static String field(String answer, String name) {
         Matcher m = Pattern.compile("\"" + name + "\":\"([^\"]*)\"").matcher(answer);
         assertTrue(answer, m.find());
         return m.group(1);
+    }
+
+    /** A business of demo's saved on the server with this status, downloaded by its number into this sub-tab. */
+    private String[] downloaded(AppDriver driver, String status, int tabIndex) {
+        String[] biz = serverBusiness("demo", "Demo1234", status);
+        downloadByApplyNo(driver, biz[1]);
+        waitForRow(driver, TAB_NORMAL_BIZ, tabIndex, biz[1]);
+        return biz;
     }
 
     /** A business another device of the user saved on the server; returns {businessId, applicationNo, customer name}. */
@@ -204,9 +201,7 @@ public class ListsTest {
     @Test
     public void downloadByApplicationNumber() throws Exception {
         AppDriver driver = Flows.toMain();
-        String[] biz = serverBusiness("demo", "Demo1234", "05");
-        downloadByApplyNo(driver, biz[1]);
-        waitForRow(driver, TAB_NORMAL_BIZ, beforeLoanTabIndex, biz[1]);
+        String[] biz = downloaded(driver, "05", beforeLoanTabIndex);
         assertTrue(driver.describe().contains(text(R.string.sign_common_msg_download_biz_success)));
         assertEquals(biz[0], new GatherDao().findOneByBusinessId(biz[0]).getBusinessId());
 
@@ -321,9 +316,7 @@ public class ListsTest {
     @Test
     public void continueInputFromListRow() throws Exception {
         AppDriver driver = Flows.toMain();
-        String[] biz = serverBusiness("demo", "Demo1234", "10");
-        downloadByApplyNo(driver, biz[1]);
-        waitForRow(driver, TAB_NORMAL_BIZ, signingTabIndex, biz[1]);
+        String[] biz = downloaded(driver, "10", signingTabIndex);
         driver.waitFor(2500);
 
         rowAction(driver, biz[1], 0);
@@ -342,9 +335,7 @@ public class ListsTest {
     @Test
     public void deleteLocalBusinessAfterConfirm() throws Exception {
         AppDriver driver = Flows.toMain();
-        String[] biz = serverBusiness("demo", "Demo1234", "10");
-        downloadByApplyNo(driver, biz[1]);
-        waitForRow(driver, TAB_NORMAL_BIZ, signingTabIndex, biz[1]);
+        String[] biz = downloaded(driver, "10", signingTabIndex);
         assertEquals(List.of("1"), badges(driver.find("nav_view"), new ArrayList<>()));
         assertFalse(emptyShown(driver, signingTabIndex));
         driver.waitFor(2500);
@@ -366,9 +357,7 @@ public class ListsTest {
     @Test
     public void abandonBusinessOnServer() throws Exception {
         AppDriver driver = Flows.toMain();
-        String[] biz = serverBusiness("demo", "Demo1234", "01");
-        downloadByApplyNo(driver, biz[1]);
-        waitForRow(driver, TAB_NORMAL_BIZ, applyingTabIndex, biz[1]);
+        String[] biz = downloaded(driver, "01", applyingTabIndex);
         driver.waitFor(2500);
 
         rowAction(driver, biz[1], 5);

@@ -14,32 +14,21 @@ import com.fr.gather_1.index.SplashActivity;
 import com.fr.gather_1.lib.gesture_lock.GestureLockSetActivity;
 import com.fr.gather_1.user.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import stubserver.StubServer;
 
 /** J-3 version check, J-6 login, J-7 forgot password, J-12 config re-login, J-56 password change, J-58 version check from Mine. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LoginTest {
-    private StubServer own;
-
-    @Before
-    public void ownServer() throws Exception {
-        own = Flows.ownServer();
-    }
-
-    @After
-    public void stopOwnServer() {
-        own.stop();
-    }
+    @Rule
+    public final Flows.OwnBackEnd own = new Flows.OwnBackEnd();
 
     private static String text(int id, Object... args) {
         return AppDriver.app().getString(id, args);
@@ -121,7 +110,7 @@ public class LoginTest {
         driver.click("layout_check_update");
         Flows.waitUntil(driver, () -> driver.describe().contains(text(R.string.comm_msg_lastest_version)), 10000, "latest version");
 
-        own.backend().setAppVersion("1.9.10.0");
+        own.server().backend().setAppVersion("1.9.10.0");
         driver.waitFor(3000);
         driver.click("layout_check_update");
         Flows.waitUntil(driver, () -> driver.describe().contains(text(R.string.comm_confirm_update_app)), 10000, "the update dialog");

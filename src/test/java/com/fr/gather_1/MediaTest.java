@@ -22,8 +22,7 @@ import com.fr.gather_1.global.VideoPlayerActivity;
 import com.fr.gather_1.global.weight.MySpinner;
 import com.fr.gather_1.hebcs.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,7 +39,6 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import stubserver.StubServer;
 
 /** Capture and media jobs (J-41 to J-48) on a new business of the gather screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,17 +48,8 @@ import stubserver.StubServer;
 public class MediaTest {
 
     /** A back end of each test alone, whose seed has the users of this class. */
-    private StubServer server;
-
-    @Before
-    public void ownBackEnd() throws Exception {
-        server = Flows.ownServer();
-    }
-
-    @After
-    public void stopBackEnd() {
-        server.stop();
-    }
+    @Rule
+    public final Flows.OwnBackEnd server = new Flows.OwnBackEnd();
 
     /** As the user media1, whose organ needs no location before capture (config 00060 "2"). */
     private static AppDriver toRecords(String name, String idNo, int bizType) throws Exception {

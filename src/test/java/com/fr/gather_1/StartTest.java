@@ -12,32 +12,21 @@ import com.fr.gather_1.index.SplashActivity;
 import com.fr.gather_1.lib.gesture_lock.GestureLockVerifyActivity;
 import com.fr.gather_1.user.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import stubserver.StubServer;
 
 /** J-0 to J-5: the launch from the manifest's launcher through permissions, splash and welcome to login or gesture lock. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartTest {
-    private StubServer own;
-
-    @Before
-    public void ownServer() throws Exception {
-        own = Flows.ownServer();
-    }
-
-    @After
-    public void stopOwnServer() {
-        own.stop();
-    }
+    @Rule
+    public final Flows.OwnBackEnd own = new Flows.OwnBackEnd();
 
     /** J-0, J-1, J-2: the application starts, a missing permission opens the permission screen, which keeps the user until all are granted. */
     @Test
