@@ -20,6 +20,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fr.gather_1.index.PushBusinessReceiver;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -334,7 +336,15 @@ public class AppDriver {
         settle();
     }
 
+    /** The push service's part: hands the app a pushed business id, as its broadcast would. */
+    public void push(String businessId) {
+        app().sendBroadcast(new Intent(PushBusinessReceiver.ACTION_PUSH_BUSINESS).setPackage(app().getPackageName())
+                .putExtra(PushBusinessReceiver.EXTRA_BUSINESS_ID, businessId));
+        settle();
+    }
+
     /** The user leaves the app for the home screen and comes back later. */
+
     public void leaveAndReturn() {
         ActivityController<? extends Activity> top = controllerOf(current());
         top.pause().stop();

@@ -20,6 +20,7 @@ import java.io.File;
  * system permission request, {@code item:text} taps a list row (a drop-down menu's, a dialog's or the
  * screen's), {@code scan:file} shows the scanner screen the image file as its camera would,
  * {@code draw:id:cells} strokes a 3 x 3 grid (digits row*3+column),
+ * {@code push:businessId} hands the app a pushed business as the push service would,
  * {@code back}, {@code wait:ms}, {@code away} leaves the app and returns, {@code restart} starts
  * the app again from its launcher.
  */
@@ -52,6 +53,8 @@ public class LaunchApp {
                 driver.leaveAndReturn();
             } else if (step.equals("restart")) {
                 driver.startLauncher();
+            } else if (step.startsWith("push:")) {
+                driver.push(step.substring(5));
             } else if (step.startsWith("wait:")) {
                 driver.waitFor(Long.parseLong(step.substring(5)));
             } else if (step.startsWith("click:")) {

@@ -28,7 +28,6 @@ import com.fr.gather_1.dao.PushBusinessDao;
 import com.fr.gather_1.gather.GatherActivity;
 import com.fr.gather_1.hebcs.R;
 import com.fr.gather_1.index.MainActivity;
-import com.fr.gather_1.lib.comm.entity.PushBusiness;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -289,10 +288,8 @@ public class ListsTest {
         AppDriver driver = Flows.toMain();
         String[] biz = serverBusiness("demo", "Demo1234", "10");
         assertFalse(Flows.shows(driver, "btnDownloadPushBiz"));
-        new PushBusinessDao().create(new PushBusiness(biz[0], "demo")); // what a push receiver stores
-        BottomNavigationView nav = (BottomNavigationView) driver.find("nav_view");
-        nav.setSelectedItemId(TAB_RETURNED_BIZ);
-        driver.settle();
+        driver.push(biz[0]);
+        driver.push(biz[0]); // a repeated push is stored once
         assertEquals(text(R.string.main_msg_current_push_biz_count, 1), ((TextView) driver.find("btnDownloadPushBiz")).getText().toString());
 
         driver.click("btnDownloadPushBiz");

@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.fr.gather_1.biz.BusinessListFragment;
 import com.fr.gather_1.dao.GatherDao;
+import com.fr.gather_1.dao.PushBusinessDao;
 import com.fr.gather_1.global.NoticeActivity;
 import com.fr.gather_1.global.prefs.PreferenceStore;
 import com.fr.gather_1.global.util.AppUtils;
@@ -209,6 +210,8 @@ public class MineTest {
         driver.click("mine_logout_btn");
         driver.click("确定");
         assertFalse(driver.find("layout_logined").isShown());
+        driver.push("PUSHED1"); // nobody logged in: nothing stored
+        assertEquals(0, new PushBusinessDao().countByOperator("demo"));
         driver.click("layout_not_logined");
         Flows.waitFor(driver, LoginActivity.class);
         assertTrue(PreferenceStore.getInstance().isForceLogin());
