@@ -67,13 +67,13 @@ public final class Flows {
         driver.settle();
     }
 
-    /** On the camera (JpegCameraShadow): shutter, then "Use photo" on the preview. */
+    /** On the camera (JpegCameraShadow): shutter, then "use photo" on the preview. */
     public static void shoot(AppDriver driver) {
         waitFor(driver, PhotoCameraActivity.class); // after the location (config 00060)
         JpegCameraShadow.surfaceReady(driver.current());
         driver.click("btnShutter");
-        waitUntil(driver, () -> shows(driver, "Use photo"), 5000, "the photo preview");
-        driver.click("Use photo");
+        waitUntil(driver, () -> shows(driver, AppDriver.app().getString(R.string.photo_btn_use_photo)), 5000, "the photo preview");
+        driver.click(AppDriver.app().getString(R.string.photo_btn_use_photo));
     }
 
     /**

@@ -202,9 +202,9 @@ public class GestureTest {
         Flows.login(driver, Flows.DEMO, Flows.DEMO_PWD);
         drawTwice(driver, Flows.PATTERN);
         Flows.waitFor(driver, MainActivity.class);
-        driver.click("Signing");
+        driver.click(text(R.string.signing_title));
         driver.clickItem("手势上传");
-        driver.clickItem("Upload");
+        driver.clickItem(AppDriver.app().getResources().getStringArray(R.array.sign_common_list_item)[1]);
         driver.click("确定"); // upload this business?
         driver.find("确定").performClick(); // not on Wi-Fi: go on
         // The main looper runs task by task until the upload has begun, so its answer is not taken in yet.

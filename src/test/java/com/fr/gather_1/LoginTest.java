@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.fr.gather_1.cache.CacheManager;
 import com.fr.gather_1.cache.ConfigCache;
 import com.fr.gather_1.global.prefs.PreferenceStore;
+import com.fr.gather_1.global.weight.DialogHelper;
 import com.fr.gather_1.hebcs.R;
 import com.fr.gather_1.index.MainActivity;
 import com.fr.gather_1.index.SplashActivity;
@@ -35,7 +36,8 @@ public class LoginTest {
     }
 
     private static void assertShows(AppDriver driver, String text) {
-        assertTrue("expected '" + text + "' on " + driver.describe(), driver.describe().contains(text));
+        String shown = DialogHelper.getInstance().stripTrailingPeriod(text); // as a toast shows it
+        assertTrue("expected '" + shown + "' on " + driver.describe(), driver.describe().contains(shown));
     }
 
     /** J-6 error paths: blank id, blank password, and a wrong password shows the server's remark. */
@@ -88,7 +90,7 @@ public class LoginTest {
         AppDriver driver = Flows.toMain();
         MainActivity before = driver.current(MainActivity.class);
         PreferenceStore.getInstance().setConfigVersion("CFG-older"); // as if the server's settings changed since the login
-        driver.click("Refresh all");
+        driver.click(text(R.string.sign_common_act_refresh_all));
         Flows.confirm(driver);
         Flows.waitUntil(driver, () -> driver.describe().contains(text(R.string.comm_confirm_update_config)), 10000, "the settings dialog");
         Flows.confirm(driver);

@@ -51,6 +51,14 @@ public class MediaTest {
     @Rule
     public final Flows.OwnBackEnd server = new Flows.OwnBackEnd();
 
+    private static String text(int id, Object... args) {
+        return AppDriver.app().getString(id, args);
+    }
+
+    private static String item(int array, int i) {
+        return AppDriver.app().getResources().getStringArray(array)[i];
+    }
+
     /** As the user media1, whose organ needs no location before capture (config 00060 "2"). */
     private static AppDriver toRecords(String name, String idNo, int bizType) throws Exception {
         return toRecords("media1", "Media1234", name, idNo, bizType);
@@ -74,7 +82,7 @@ public class MediaTest {
         list.performItemClick(null, 0, 0);
         d.click("btnSaveCust");
         Flows.confirm(d);
-        Flows.waitUntil(d, () -> Flows.shows(d, "Tap to capture"), 10000, "the record items");
+        Flows.waitUntil(d, () -> Flows.shows(d, text(R.string.gather_hint_click_to_gather)), 10000, "the record items");
         return d;
     }
 
@@ -92,7 +100,7 @@ public class MediaTest {
     /** The ID card group of the primary borrower: front and back taken in one camera visit. */
     private static AppDriver withIdCardPhotos(String name, String idNo) throws Exception {
         AppDriver d = toRecords(name, idNo, 0);
-        d.click("Tap to capture");
+        d.click(text(R.string.gather_hint_click_to_gather));
         Flows.shoot(d);
         Flows.shoot(d);
         Flows.waitFor(d, GatherActivity.class);
@@ -149,7 +157,7 @@ public class MediaTest {
     public void takesTwoPhotosForARecordItemAndStoresThemHeaderEncrypted() throws Exception {
         AppDriver d = withIdCardPhotos("王拍照", newIdNo());
         String shown = d.describe();
-        assertTrue(shown, shown.contains("Delete all"));
+        assertTrue(shown, shown.contains(text(R.string.gather_txt_all_delete)));
         List<File> files = photos();
         assertEquals(files.toString(), 2, files.size());
         for (File f : files) {
@@ -165,7 +173,7 @@ public class MediaTest {
     public void choosesAPhotoFromTheSystemGallery() throws Exception {
         AppDriver d = toRecords("王相册", newIdNo(), 0);
         tapItem(d, "收入");
-        d.clickItem("Choose from album");
+        d.clickItem(item(R.array.gather_photo_item, 2));
         Intent pick = d.outsideIntents().get(d.outsideIntents().size() - 1);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
@@ -189,7 +197,7 @@ public class MediaTest {
     public void rotatesAPhotoInTheGalleryAndSavesItRotated() throws Exception {
         AppDriver d = withIdCardPhotos("王旋转", newIdNo());
         tapItem(d, "正面");
-        d.clickItem("View");
+        d.clickItem(item(R.array.gather_photo_item, 0));
         Flows.waitFor(d, GalleryActivity.class);
         d.click("btnRotate");
         d.click("btnSaveRotate");
@@ -211,11 +219,11 @@ public class MediaTest {
     public void deletesAPhotoAfterConfirm() throws Exception {
         AppDriver d = withIdCardPhotos("王删除", newIdNo());
         tapItem(d, "正面");
-        d.clickItem("Delete");
+        d.clickItem(item(R.array.gather_photo_item, 5));
         assertEquals(2, photos().size());
         Flows.confirm(d);
         assertEquals(1, photos().size());
-        assertTrue(d.describe(), Flows.shows(d, "Tap to capture"));
+        assertTrue(d.describe(), Flows.shows(d, text(R.string.gather_hint_click_to_gather)));
     }
 
     @Test
@@ -223,7 +231,9 @@ public class MediaTest {
         int spoken = SpeechSynthesizer.getSpokenTexts().size();
         withVideo("王录像");
         List<String> said = SpeechSynthesizer.getSpokenTexts();
-        assertTrue(said.toString(), said.size() > spoken && String.join("", said.subList(spoken, said.size())).contains("王录像"));
+        String prompt = String.join("", said.subList(spoken, said.size()));
+        // the 面签 prompt names the customer in the app's language
+        assertTrue(said.toString(), prompt.contains(text(R.string.tts_info_customer_call_male, "王录像")) || prompt.contains(text(R.string.tts_info_customer_call_female, "王录像")));
         List<File> videos = stored("R0008\\..*");
         assertEquals(videos.toString(), 1, videos.size());
         assertEquals('f' ^ 4, Files.readAllBytes(videos.get(0).toPath())[4]);
@@ -233,7 +243,7 @@ public class MediaTest {
     public void playsARecordedVideo() throws Exception {
         AppDriver d = withVideo("王播放");
         tapItem(d, "面签");
-        d.clickItem("Play");
+        d.clickItem(item(R.array.gather_video_item, 0));
         VideoPlayerActivity player = Flows.waitFor(d, VideoPlayerActivity.class);
         ShadowVideoView view = shadowOf((VideoView) player.findViewById(R.id.videoView));
         File video = new File(view.getVideoPath());
@@ -251,10 +261,10 @@ public class MediaTest {
     public void withLocationRequiredAFailedFixShowsTheErrorAndTheCaptureWaits() throws Exception {
         // the organ of locate1 requires a location (config 00060 "1")
         AppDriver d = toRecords("locate1", "Locate123", "王定位", newIdNo(), 0);
-        d.click("Tap to capture");
+        d.click(text(R.string.gather_hint_click_to_gather));
         assertTrue(d.describe(), d.describe().contains(AppDriver.app().getString(R.string.location_fetching)));
         // the device has neither cell nor wifi data: the location service answers with an error
-        Flows.waitUntil(d, () -> d.describe().contains("Location failed"), 10000, "the location error");
+        Flows.waitUntil(d, () -> d.describe().contains("定位失败"), 10000, "the location error");
         d.waitFor(1000);
         assertTrue(d.current() instanceof GatherActivity);
         assertTrue(photos().isEmpty());

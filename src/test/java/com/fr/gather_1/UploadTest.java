@@ -244,7 +244,7 @@ public class UploadTest {
     /** From the row of the business on its list: upload, confirm, go on without Wi-Fi. */
     private static void upload(AppDriver d, Gather g) {
         if ("10".equals(g.getBusinessStatus()))
-            d.click("Signing");
+            d.click(text(R.string.signing_title));
         Flows.waitUntil(d, () -> Flows.shows(d, name(g)), 5000, "the row");
         d.clickItem(name(g));
         d.clickItem(AppDriver.app().getResources().getStringArray(R.array.sign_common_list_item)[1]);
