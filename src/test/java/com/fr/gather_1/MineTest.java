@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DownloadManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +49,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = DownloadManagerShadow.class)
 public class MineTest {
 
     private static String text(int id, Object... args) {
@@ -264,7 +261,7 @@ public class MineTest {
         driver.current(QrCodeActivity.class);
     }
 
-    /** J-58, J-59: a newer version on the server, update now: the download runs, its completion starts the installer. */
+    /** J-58, J-59: a newer version on the server, update now: the served file downloads, its completion starts the installer. */
     @Test
     public void updateDownloadsAndInstalls() throws Exception {
         AppDriver driver = Flows.toMain();
@@ -277,20 +274,13 @@ public class MineTest {
             server("/admin/version?no=" + AppUtils.getAppVersion(), null, null);
         }
         driver.click(text(R.string.comm_btn_update_now));
-        long id = AppDriver.app().getSharedPreferences("MyPreferences", 0).getLong("downloadId", -1);
-        DownloadManager manager = (DownloadManager) AppDriver.app().getSystemService(Context.DOWNLOAD_SERVICE);
-        ShadowDownloadManager.ShadowRequest request = shadowOf(((ShadowDownloadManager) org.robolectric.shadow.api.Shadow.extract(manager)).getRequest(id));
-        assertEquals("http://localhost:" + BackEnd.port() + "/download/YCGather_hebcs.apk", request.getUri().toString());
-
-        // the download system finishes: the file at the destination, the status, the broadcast
-        File apk = new File(request.getDestination().getPath());
-        Files.write(apk.toPath(), new byte[] {'P', 'K'});
-        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        AppDriver.app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        driver.waitFor(500);
+        // the download service (DownloadManagerShadow) fetches the announced file and reports it done
+        Flows.waitUntil(driver, () -> !driver.outsideIntents().isEmpty(), 15000, "the installer");
         Intent install = driver.outsideIntents().get(driver.outsideIntents().size() - 1);
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+        byte[] apk = Files.readAllBytes(new File(install.getData().getPath()).toPath());
+        assertEquals("PK", new String(apk, 0, 2, StandardCharsets.US_ASCII));
+        assertNull(driver.dialog());
     }
 
     /** J-62: the notice page loads the url extra, keeps links inside and Back walks its history. */

@@ -16,6 +16,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -29,6 +30,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -76,6 +79,8 @@ public class StubServer {
             http.createContext("/" + endpoint, exchange -> server.soap(endpoint, exchange));
         }
         http.createContext("/admin/", server::admin);
+        String apk = "/download/" + seed.getAsJsonObject("app").get("apkName").getAsString();
+        http.createContext("/download/", exchange -> server.download(apk, exchange));
         http.setExecutor(pool);
         http.start();
         return server;
@@ -177,6 +182,23 @@ public class StubServer {
         send(ex, 200, "text/plain; charset=utf-8", answer + "\n");
     }
 
+    /**
+     * The file the version answer names: a small zip with one text entry stands in for the
+     * published APK, which can't be had here.
+     */
+    private void download(String apk, HttpExchange ex) throws IOException {
+        if (!apk.equals(ex.getRequestURI().getPath())) {
+            send(ex, 404, "text/plain", "only " + apk + " is served\n");
+            return;
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("STAND-IN.txt"));
+            zip.write("Stands in for the app's published APK; installs nothing.\n".getBytes(StandardCharsets.UTF_8));
+        }
+        send(ex, 200, "application/vnd.android.package-archive", bytes.toByteArray());
+    }
+
     private void fault(HttpExchange ex, String code, String message) throws IOException {
         send(ex, 500, "text/xml; charset=utf-8", envelope(SOAP11, "<soap:Fault><faultcode>soap:" + code
                 + "</faultcode><faultstring>" + text(String.valueOf(message)) + "</faultstring></soap:Fault>"));
@@ -188,7 +210,10 @@ public class StubServer {
     }
 
     private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         // One exchange a connection: the JDK client drops a "Connection: close" request header and
         // would reuse the socket this server closes, so the answer says it.
