@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -253,6 +254,8 @@ public class AppDriver {
     public void click(String name) {
         View v = find(name);
         View inner = v.isClickable() ? null : clickableInside(v);
+        if (inner == null && !v.isClickable() && v.getParent() instanceof View && !((View) v.getParent()).isClickable())
+            inner = clickableInside((View) v.getParent()); // a label: its item's clickable part (a record's thumbnail)
         if (inner != null)
             v = inner; // a tap on a compound view lands on its clickable part
         while (!v.isClickable() && v.getParent() instanceof View)
@@ -301,7 +304,7 @@ public class AppDriver {
         Dialog d = dialog();
         if (d != null)
             d.onBackPressed();
-        else
+        else if (current() != null) // with no screen of the app, Back stays on the home screen
             current().onBackPressed();
         settle();
     }
@@ -316,6 +319,17 @@ public class AppDriver {
         int[] results = new int[request.requestedPermissions.length];
         a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         settle();
+    }
+
+    /** The system gallery: the user chooses this file for the app's last request for content. */
+    public void pick(File file) {
+        for (int i = outside.size() - 1; i >= 0; i--)
+            if (Intent.ACTION_GET_CONTENT.equals(outside.get(i).getAction())) {
+                shadowOf(current()).receiveResult(outside.get(i), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file.getAbsoluteFile())));
+                settle();
+                return;
+            }
+        throw new AssertionError("no request for content on " + describe());
     }
 
     /** Draws a stroke through the grid cells given as digits (row * 3 + column) on a 3 x 3 view. */

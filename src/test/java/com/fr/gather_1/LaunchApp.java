@@ -1,6 +1,7 @@
 package com.fr.gather_1;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,14 +20,17 @@ import java.io.File;
  * Steps, comma-separated: {@code id=text} types, {@code click:idOrText}, {@code grant} allows the
  * system permission request, {@code item:text} taps a list row (a drop-down menu's, a dialog's or the
  * screen's), {@code scan:file} shows the scanner screen the image file as its camera would,
- * {@code draw:id:cells} strokes a 3 x 3 grid (digits row*3+column),
+ * {@code draw:id:cells} strokes a 3 x 3 grid (digits row*3+column), {@code card:number} sets the
+ * bank card number the camera's next photo shows, {@code pick:file} answers the app's gallery
+ * request with that file,
  * {@code back}, {@code wait:ms}, {@code away} leaves the app and returns, {@code restart} starts
- * the app again from its launcher.
+ * the app again from its launcher. Intents the app sends outside are printed after each step.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {JpegCameraShadow.class, VideoRecorderShadow.class, VideoRecorderShadow.Retriever.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {JpegCameraShadow.class, VideoRecorderShadow.class, VideoRecorderShadow.Retriever.class,
+        VideoRecorderShadow.Player.class, DownloadManagerShadow.class})
 public class LaunchApp {
     @Test
     public void run() throws Exception {
@@ -43,6 +47,7 @@ public class LaunchApp {
         show(driver, "start");
         String steps = System.getProperty("steps", "");
         Activity shown = driver.current();
+        int sent = 0;
         for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
             if (step.equals("grant")) {
                 driver.grantPermissions();
@@ -61,6 +66,10 @@ public class LaunchApp {
             } else if (step.startsWith("scan:")) {
                 ((com.king.zxing.CaptureActivity) driver.current()).scanImageFile(step.substring(5));
                 driver.settle();
+            } else if (step.startsWith("card:")) {
+                JpegCameraShadow.nextCardNumber = step.substring(5);
+            } else if (step.startsWith("pick:")) {
+                driver.pick(new File(step.substring(5)));
             } else if (step.startsWith("draw:")) {
                 String[] p = step.split(":");
                 driver.draw(p[1], p[2]);
@@ -72,10 +81,15 @@ public class LaunchApp {
             driver.waitFor(1000);
             if (driver.current() != shown) {
                 shown = driver.current();
-                JpegCameraShadow.surfaceReady(shown); // the system creates a new window's surfaces
+                if (shown != null) // with no screen left, nothing to show until a restart
+                    JpegCameraShadow.surfaceReady(shown); // the system creates a new window's surfaces
                 driver.settle();
             }
             show(driver, step);
+            for (; sent < driver.outsideIntents().size(); sent++) {
+                Intent out = driver.outsideIntents().get(sent);
+                System.out.println("  sent outside: " + out.getAction() + " " + out.getDataString() + " " + out.getType());
+            }
         }
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -44,7 +43,8 @@ import java.util.stream.Stream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {JpegCameraShadow.class, VideoRecorderShadow.class, VideoRecorderShadow.Retriever.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {JpegCameraShadow.class, VideoRecorderShadow.class, VideoRecorderShadow.Retriever.class,
+        VideoRecorderShadow.Player.class})
 public class MediaTest {
 
     /** A back end of each test alone, whose seed has the users of this class. */
@@ -176,7 +176,7 @@ public class MediaTest {
         try (FileOutputStream out = new FileOutputStream(chosen)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(d.current()).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
+        d.pick(chosen);
         Flows.waitUntil(d, () -> stored("R\\d+\\.jpg").size() == 1 && d.dialog() == null, 10000, "the chosen photo saved");
         File saved = photos().get(0);
         assertEquals(0xD8 ^ 1, Files.readAllBytes(saved.toPath())[1] & 0xFF);
@@ -238,10 +238,9 @@ public class MediaTest {
         ShadowVideoView view = shadowOf((VideoView) player.findViewById(R.id.videoView));
         File video = new File(view.getVideoPath());
         assertEquals('f', Files.readAllBytes(video.toPath())[4]);
-        // the media framework has read the file: it is ready to play
-        view.setDuration(3000);
-        view.getOnPreparedListener().onPrepared(null);
         Flows.waitUntil(d, () -> view.getCurrentVideoState() == ShadowVideoView.START, 5000, "playback");
+        d.click("btnPause");
+        assertEquals(ShadowVideoView.PAUSE, view.getCurrentVideoState());
         d.click("btnBack");
         Flows.waitFor(d, GatherActivity.class);
         assertEquals('f' ^ 4, Files.readAllBytes(video.toPath())[4]);
