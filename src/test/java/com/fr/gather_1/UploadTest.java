@@ -223,7 +223,7 @@ public class UploadTest {
         AppDriver d = Flows.toMain();
         CrashHandler.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
         d.startLauncher();
-        File dir = new File(bucket, "crashLog/android/demo"), local = new File(AppDriver.app().getFilesDir(), "log/crash");
+        File dir = new File(bucket, "crashLog/android/hebcs"), local = new File(AppDriver.app().getFilesDir(), "log/crash");
         waitUntil(d, () -> dir.isDirectory() && dir.list().length == 1 && local.list().length == 0, 15000); // sent, then deleted
         String log = new String(Files.readAllBytes(dir.listFiles()[0].toPath()), StandardCharsets.UTF_8);
         assertTrue(dir.list()[0], dir.list()[0].matches("a-hebcs-demo-\\d{8}-\\d{6}-\\d+\\.txt"));

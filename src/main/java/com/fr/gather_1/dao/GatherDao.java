@@ -17,6 +17,7 @@ import com.fr.gather_1.lib.comm.entity.PushBusiness;
 import com.fr.gather_1.user.model.UserInfo;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
@@ -60,7 +61,7 @@ public class GatherDao extends BaseDao<Gather, Integer> {
             // with the business status.
             Where<Gather, Integer> where = applyOperatorFilter(builder.where())
                     .and().eq("businessStatus", businessStatus)
-                    .and().ne("status", "4"); // 已提交的业务只在已提交列表中显示
+                    .and().ne("status", new SelectArg("4")); // 已提交的业务只在已提交列表中显示
             // isQueryReturned selects returned gathers (returnDatetime set); otherwise only
             // gathers never returned.
             if (isQueryReturned) {

@@ -112,7 +112,7 @@ public abstract class AFragmentGatherCommon extends BaseFragment implements View
     }
 
     /**
-     * Called when the OCR camera has taken the front image, before its result is processed.
+     * CustomerFragment overrides this; nothing in this class calls it.
      */
     protected void onPhotoCaptured(int position, String mediaFileName) {
     }
@@ -1113,10 +1113,6 @@ public abstract class AFragmentGatherCommon extends BaseFragment implements View
             // 拍照结果
             case 1:
                 if (resultCode == Activity.RESULT_OK) {
-                    ArrayList<Integer> captured = intent.getIntegerArrayListExtra("modified");
-                    if (captured != null && captured.contains(0)) {
-                        onPhotoCaptured(0, ocrFrontFile.getName());
-                    }
                     processIntent(intent);
                 }
                 break;

@@ -43,7 +43,7 @@ class AbandonBusinessCallback implements WebserviceAsyncTask.TaskCallback<Abando
         // result message.
         if ("200".equals(outputBean.getResultCode())
                 || "205".equals(outputBean.getResultCode())) {
-            outer.activity.onBusinessAbandoned();
+            outer.activity.deleteBusiness();
         } else {
             DialogHelper.getInstance().showMessageResult(outer.activity, outputBean);
         }

@@ -9,8 +9,8 @@ import com.fr.gather_1.hebcs.R;
 import com.fr.gather_1.webservice.task.WebserviceAsyncTask;
 
 /**
- * Checks that the holder's ID number, name and card number match. On a pass, the save goes on
- * through saveByCheckType.
+ * Checks that the holder's ID number, name and card number match. On a pass, the bank card is
+ * saved.
  */
 class BankCardElementsCheckCallback implements WebserviceAsyncTask.TaskCallback<BankCardElementsCheckOutputBean> {
     

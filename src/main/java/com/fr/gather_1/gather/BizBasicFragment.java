@@ -514,7 +514,7 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
         if (activity.isNewTask()){
             readOnly = false;
         }else{
-            readOnly = !(activity.isInProgress() && TextUtils.isEmpty(activity.getGather().getBizReturnReason()) && TextUtils.isEmpty(activity.getGather().getBizRecordReturnReason()));
+            readOnly = !(!activity.isReadMode() && TextUtils.isEmpty(activity.getGather().getBizReturnReason()) && TextUtils.isEmpty(activity.getGather().getBizRecordReturnReason()));
         }
 
         // Bank card capture needs biz type code "10" and system parameter "00080" equal to "1". A
@@ -838,7 +838,7 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
     /**
      * 根据系统参数00081判断进行那种校验
      */
-    void saveByCheckType(final BizBasicForm form) {
+    private void saveByCheckType(final BizBasicForm form) {
         // nullToEmpty guards the switch, since a switch on a null String throws
         // NullPointerException. A missing parameter falls through to default and saves locally.
         String checkType = StringUtils.nullToEmpty(cacheManager.getConfigCache().getConfigValue("00081"));

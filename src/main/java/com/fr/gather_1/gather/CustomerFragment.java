@@ -247,7 +247,7 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 				CustomerFragment.this.customer = customer;
 				gather.getCustomerList().add(customer);
 				sortCustomers(gather.getCustomerList());
-				activity.onCustomersChanged();
+				activity.markNotViewed();
 
 				setEditable(false);
 				nameText.setText(custInput.customerName);
@@ -269,7 +269,7 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 
 				if ("0".equals(custInput.idKind)) {
 					moveOcrFiles("0", "1");
-					if (activity.hasBizBasicFragment()) {
+					if (activity.isTemplateMode()) {
 						BizBasicFragment f = (BizBasicFragment) activity.getTabAdapter()
 								.getItems().get(0);
 						if (f.isViewCreated()) {
@@ -818,7 +818,7 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 		deleteButton.setVisibility(View.GONE);
 
 		if (uploaded) {
-			activity.onCustomersChanged();
+			activity.markNotViewed();
 		}
 	}
 
@@ -1157,7 +1157,7 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 				customer.setMaritalStatus(custInput.maritalStatus);// 婚姻状况
 
 				customerService.update(customer);
-				activity.onCustomersChanged();
+				activity.markNotViewed();
 
 				nameText.setText(custInput.customerName);
 				idTypeText.setText(custInput.idKindName);
@@ -1200,7 +1200,7 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 
 		// Business-level records are used only for customer type "0" when the activity has no
 		// BizBasicFragment. This also changes getRecordKey.
-		useBizRecords = "0".equals(customerType) && !activity.hasBizBasicFragment();
+		useBizRecords = "0".equals(customerType) && !activity.isTemplateMode();
 		// A new form is never read-only, and view-only mode always is.
 		if (customer == null) {
 			readOnly = false;

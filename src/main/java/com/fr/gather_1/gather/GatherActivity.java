@@ -487,35 +487,6 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 		return gatherId == -1;
 	}
 
-	/**
-	 * The business can still be worked on here, i.e. the screen is not in read mode.
-	 */
-	public boolean isInProgress() {
-		return !readMode;
-	}
-
-	/**
-	 * True when the first tab is the business basic tab (template mode).
-	 */
-	public boolean hasBizBasicFragment() {
-		return tabAdapter != null && !tabAdapter.getItems().isEmpty()
-				&& tabAdapter.getItems().get(0) instanceof BizBasicFragment;
-	}
-
-	/**
-	 * A customer was added, changed or removed: the business must be uploaded again.
-	 */
-	public void onCustomersChanged() {
-		markNotViewed();
-	}
-
-	/**
-	 * The server has abandoned the business: it is removed here too.
-	 */
-	final void onBusinessAbandoned() {
-		deleteBusiness();
-	}
-
 	public void showUploadButton() {
 		if (canAddTab()) {
 			uploadButton.setVisibility(View.VISIBLE);

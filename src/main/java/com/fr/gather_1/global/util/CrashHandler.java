@@ -263,8 +263,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // a-hebcs-loginName-yyyyMMdd-HHmmss-unixTime.txt
         StringBuilder rv = new StringBuilder("crashLog/android/");
 
-        // 以文件名中的登录名一段作为目录
-        rv.append(uploadFileName.split("-")[2]);
+        // 以文件名中的第二段作为目录
+        rv.append(uploadFileName.split("-")[1]);
 
         // 路径分隔符必填
         rv.append("/").append(uploadFileName);
