@@ -67,7 +67,6 @@ public class Backend {
     /** The business status each upload operation serves (applying, before loan, signing, after loan). */
     private static final Map<String, String> UPLOAD_STAGE = Map.of("uploadAplBusiness", "01",
             "uploadBflBusiness", "05", "uploadBusiness", "10", "uploadAflBusiness", "30");
-    private static final Map<String, String> NEXT_STAGE = Map.of("01", "05", "05", "10", "10", "30");
     private static final Set<String> BIZ_KEEP = Set.of("gatherId", "businessId", "status", "customerInfo",
             "recordInfo", "extendInfos", "organId", "mobileBusinessId", "businessDownloadDatetime",
             "businessSubmitDatetime", "returnDatetime", "returnReason", "returnReason1", "returnReason2",
@@ -940,20 +939,13 @@ public class Backend {
     }
 
     /**
-     * Finds a card number (Luhn-valid, known BIN) written in the image, e.g. in a JPEG comment or PNG
-     * text chunk, or printed on it as {@link #printedDigits} reads print.
+     * Finds a card number (Luhn-valid, known BIN) printed on the base64 image as {@link #printedDigits} reads print.
      */
     private String cardNumberIn(String frontInfo) {
         if (frontInfo == null) {
             return null;
         }
-        byte[] bytes;
-        try {
-            bytes = Base64.getMimeDecoder().decode(frontInfo.replaceFirst("^data:[^,]*,", ""));
-        } catch (IllegalArgumentException e) {
-            bytes = frontInfo.getBytes(StandardCharsets.UTF_8);
-        }
-        Matcher m = Pattern.compile("\\d(?:[ -]?\\d){15,18}").matcher(new String(bytes, StandardCharsets.ISO_8859_1) + "\n" + printedDigits(bytes));
+        Matcher m = Pattern.compile("\\d{16,19}").matcher(printedDigits(Base64.getDecoder().decode(frontInfo)));
         while (m.find()) {
             String no = digits(m.group());
             if (luhn(no) && bin(no) != null) {
@@ -1043,7 +1035,7 @@ public class Backend {
         return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
     }
 
-    // ------------------------------------------------------------------ settings and review (tests, /admin)
+    // ------------------------------------------------------------------ settings (tests, /admin)
 
     public synchronized void setAppVersion(String versionNo) {
         appVersionNo = versionNo;
@@ -1051,58 +1043,6 @@ public class Backend {
 
     public synchronized String appVersion() {
         return appVersionNo;
-    }
-
-    /**
-     * The reviewer's decision on a submitted business: "pass" moves it to the next stage (and
-     * ends it after the last), "reject" ends it as not passed, "return" sends it back to the app.
-     */
-    public synchronized String review(String businessId, String decision, String reason) {
-        JsonObject b = state.getAsJsonObject("businesses").getAsJsonObject(businessId);
-        if (b == null || !bool(b, "_submitted")) {
-            return "no submitted business " + businessId;
-        }
-        String ts = now();
-        b.addProperty("_submitted", false);
-        b.addProperty("businessUpdateDatetime", ts);
-        switch (nz(decision)) {
-            case "pass":
-                b.addProperty("checkResult", "0");
-                b.addProperty("businessCheckDatetime", ts);
-                String next = NEXT_STAGE.get(str(b, "businessStatus"));
-                if (next == null) {
-                    b.addProperty("_closed", true);
-                } else {
-                    b.addProperty("businessStatus", next);
-                }
-                break;
-            case "reject":
-                b.addProperty("checkResult", "1");
-                b.addProperty("businessCheckDatetime", ts);
-                b.addProperty("checkDictionaryDepict", nz(reason));
-                b.addProperty("_closed", true);
-                break;
-            case "return":
-                b.addProperty("returnDatetime", ts);
-                b.addProperty("returnReason", nz(reason));
-                break;
-            default:
-                b.addProperty("_submitted", true);
-                return "unknown decision " + decision + " (pass, reject, return)";
-        }
-        persist();
-        return "ok";
-    }
-
-    public synchronized String unlock(String loginId) {
-        JsonObject user = user(loginId);
-        if (user == null) {
-            return "no user " + loginId;
-        }
-        user.addProperty("locked", false);
-        user.addProperty("failCount", 0);
-        persist();
-        return "ok";
     }
 
     /** All stored businesses, internal fields included. */

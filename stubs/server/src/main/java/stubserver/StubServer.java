@@ -34,8 +34,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * A running back-end stand-in. {@link #start(int, Path, Path)} binds the loopback address only.
- * Besides the SOAP endpoints, /admin/... lets a test or a person play the reviewer and change
- * settings (see README.md).
+ * Besides the SOAP endpoints, /admin/... lets a test or a person change the announced version and
+ * read the store (see README.md).
  */
 public class StubServer {
 
@@ -158,12 +158,6 @@ public class StubServer {
                 }
                 answer = backend.appVersion();
                 break;
-            case "review":
-                answer = backend.review(q.get("businessId"), q.get("result"), q.get("reason"));
-                break;
-            case "unlock":
-                answer = backend.unlock(q.get("loginId"));
-                break;
             case "businesses":
                 answer = new GsonBuilder().setPrettyPrinting().create().toJson(backend.businesses());
                 break;
@@ -171,7 +165,7 @@ public class StubServer {
                 answer = new GsonBuilder().setPrettyPrinting().create().toJson(backend.outbox());
                 break;
             default:
-                send(ex, 404, "text/plain", "admin actions: version[?no=], review?businessId=&result=pass|reject|return&reason=, unlock?loginId=, businesses, outbox\n");
+                send(ex, 404, "text/plain", "admin actions: version[?no=], businesses, outbox\n");
                 return;
         }
         send(ex, 200, "text/plain; charset=utf-8", answer + "\n");
