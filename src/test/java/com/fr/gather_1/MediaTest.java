@@ -223,8 +223,10 @@ public class MediaTest {
         int spoken = SpeechSynthesizer.getSpokenTexts().size();
         withVideo("王录像");
         List<String> said = SpeechSynthesizer.getSpokenTexts();
-        assertTrue(said.toString(), said.size() > spoken && String.join("", said.subList(spoken, said.size())).contains("王录像"));
-        List<File> videos = stored("R0008\\..*");
+        // the prompt for this business type (TTS01) replaces the record's own
+        String text = String.join("", said.subList(spoken, said.size()));
+        assertTrue(said.toString(), text.contains("王录像") && text.contains("自愿购买该二手车"));
+        List<File> videos = stored("R0008-1\\..*");
         assertEquals(videos.toString(), 1, videos.size());
         assertEquals('f' ^ 4, Files.readAllBytes(videos.get(0).toPath())[4]);
     }
