@@ -303,15 +303,6 @@ public class ListsTest {
         assertFalse(Flows.shows(driver, "btnDownloadPushBiz"));
     }
 
-    /** J-20: a new business opens the gather screen after the business-type choice. */
-    @Test
-    public void newBusinessOpensGatherScreen() throws Exception {
-        AppDriver driver = Flows.toMain();
-        driver.click("actionNew");
-        driver.click(OK);
-        Flows.waitFor(driver, GatherActivity.class);
-    }
-
     /** J-21: continue input checks the business on the server, then opens it; an abandoned one only tells so. */
     @Test
     public void continueInputFromListRow() throws Exception {

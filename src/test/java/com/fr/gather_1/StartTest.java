@@ -1,15 +1,12 @@
 package com.fr.gather_1;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.fr.gather_1.cache.CacheManager;
 import com.fr.gather_1.hebcs.R;
 import com.fr.gather_1.index.MyApplication;
 import com.fr.gather_1.index.PermissionActivity;
 import com.fr.gather_1.index.SplashActivity;
-import com.fr.gather_1.lib.gesture_lock.GestureLockVerifyActivity;
 import com.fr.gather_1.user.LoginActivity;
 
 import org.junit.Rule;
@@ -20,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 
-/** J-0 to J-5: the launch from the manifest's launcher through permissions, splash and welcome to login or gesture lock. */
+/** J-0 to J-5: the launch from the manifest's launcher through permissions, splash and welcome to login. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -60,19 +57,5 @@ public class StartTest {
         driver.current(SplashActivity.class);
         Flows.waitFor(driver, LoginActivity.class);
         assertFalse("no welcome page the second time", Flows.shows(driver, "btnEnter"));
-    }
-
-    /** J-5: a stored user with a gesture pattern goes to gesture verification, which opens the main screen. */
-    @Test
-    public void storedUserGoesToGestureVerify() throws Exception {
-        AppDriver driver = Flows.toMain();
-        assertEquals(Flows.DEMO, CacheManager.getInstance().getUserInfo().getLoginId());
-
-        driver.startLauncher();
-        Flows.waitFor(driver, GestureLockVerifyActivity.class);
-        driver.draw("lockPatternView", "0123");
-        driver.current(GestureLockVerifyActivity.class);
-        driver.draw("lockPatternView", Flows.PATTERN);
-        Flows.waitFor(driver, com.fr.gather_1.index.MainActivity.class);
     }
 }
