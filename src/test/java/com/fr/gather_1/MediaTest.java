@@ -231,10 +231,11 @@ public class MediaTest {
         int spoken = SpeechSynthesizer.getSpokenTexts().size();
         withVideo("王录像");
         List<String> said = SpeechSynthesizer.getSpokenTexts();
+        // the prompt for this business type (TTS01) replaces the record's own, and names the customer in the app's language
         String prompt = String.join("", said.subList(spoken, said.size()));
-        // the 面签 prompt names the customer in the app's language
-        assertTrue(said.toString(), prompt.contains(text(R.string.tts_info_customer_call_male, "王录像")) || prompt.contains(text(R.string.tts_info_customer_call_female, "王录像")));
-        List<File> videos = stored("R0008\\..*");
+        assertTrue(said.toString(), prompt.contains("自愿购买该二手车") && (prompt.contains(text(R.string.tts_info_customer_call_male, "王录像"))
+                || prompt.contains(text(R.string.tts_info_customer_call_female, "王录像"))));
+        List<File> videos = stored("R0008-1\\..*");
         assertEquals(videos.toString(), 1, videos.size());
         assertEquals('f' ^ 4, Files.readAllBytes(videos.get(0).toPath())[4]);
     }
