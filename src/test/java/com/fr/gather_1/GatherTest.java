@@ -129,6 +129,8 @@ public class GatherTest {
         type("edtCustName", "李明");
         tap("btnSaveCust");
         assertShows(text(R.string.gather_msg_cust_basic_incomplete));
+        assertTrue(tab("edtSignOrgan").isShown()); // J-29: an ID card's details show for its customer
+        type("edtSignOrgan", "石家庄市公安局");
         saveCustomer("李明", ID1, "13800000001");
         d.click("共同借款人");
         saveCustomer("王芳", ID2, "13800000002");
@@ -147,7 +149,9 @@ public class GatherTest {
         assertEquals(gatherId, a.getGather().getId());
         assertShows(applyNum);
         assertShows("李明");
+        assertShows("石家庄市公安局");
         assertShows(ID2);
+        assertTrue(tab("btnDeleteCust").isShown()); // J-31: demo may delete customers of status 10
 
         d.back(); // the submitted list opens a business the same way, read-only
         d.startActivity(new Intent(AppDriver.app(), GatherActivity.class).putExtra("gatherId", gatherId).putExtra("readMode", true));
@@ -345,5 +349,6 @@ public class GatherTest {
         d.click("确定"); // not on Wi-Fi: upload anyway
         assertEquals(2, shadowOf(screen).getResultCode());
         d.current(MainActivity.class);
+        Flows.waitUntil(d, () -> "2".equals(new GatherDao().queryById(screen.getGather().getId()).getStatus()), 15000, "the upload");
     }
 }

@@ -211,6 +211,12 @@ public class ListsTest {
         driver.back();
         downloadByApplyNo(driver, "  ");
         waitForText(driver, text(R.string.sign_common_msg_applyNum_required));
+
+        Flows.logoutAndRestart(driver); // another user of the device downloads it too
+        Flows.login(driver, "agent3", "Agent3456");
+        Flows.waitFor(driver, MainActivity.class);
+        downloadByApplyNo(driver, biz[1]);
+        waitForRow(driver, TAB_NORMAL_BIZ, beforeLoanTabIndex, biz[1]);
     }
 
     /** J-13, J-15, J-18: agent2's fewer authorities: no returned tab, swiping, one sub-tab; download by customer name. */

@@ -205,6 +205,7 @@ public class UploadTest {
     @Test
     public void supportUploadPutsDatabaseAndFilesUnderMobileKeys() throws Exception {
         Gather g = seed("01", "0", idNo(), 2, 2048);
+        seed("10", "0", idNo(), 0, 0); // the last business has no file
         AppDriver d = Flows.toMain();
         d.current(MainActivity.class).findViewById(R.id.nav_view).findViewById(MainActivity.TAB_MINE).performClick();
         d.click("layout_local_db");

@@ -546,10 +546,15 @@ public abstract class BusinessListFragment extends BaseFragment implements View.
     }
 
     /**
-     * Creates the row, then adds it to the tab found for it. If no tab matches, the row is only
-     * stored.
+     * Deletes another operator's stored copy, creates the row, then adds it to the tab found for
+     * it. If no tab matches, the row is only stored.
      */
     private void saveBusiness(BusinessInfoDto businessInfo) {
+        // 删除其他操作员下载的同一业务
+        Gather other = gatherStore.findByBusinessId(businessInfo.getBusinessId());
+        if (other != null && !session.getUserInfo().getLoginId().equals(other.getOperatorLoginId())) {
+            gatherStore.deleteGather(other);
+        }
         Gather gather = gatherStore.createGather(businessInfo);
         BusinessFragment tab = activity.findBusinessFragment(gather);
         if (tab != null) {

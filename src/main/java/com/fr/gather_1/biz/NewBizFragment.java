@@ -142,14 +142,14 @@ public class NewBizFragment extends BusinessListFragment {
       // 加载对应tab的内容
       tabFragment.reloadGather(gatherId);
 
-      // After the reload, result 2 also starts the upload and result 3 starts the submit. Other
-      // positive codes only reload.
+      // Once the reload's posted row is in the list, result 2 also starts the upload and result 3
+      // starts the submit. Other positive codes only reload.
       if (resultCode == 2) {
         // 开始上传
-        tabFragment.startUpload(gatherId);
+        tabFragment.listView.post(() -> tabFragment.startUpload(gatherId));
       } else if (resultCode == 3) {
         // 开始确定业务
-        tabFragment.startSubmit(gatherId);
+        tabFragment.listView.post(() -> tabFragment.startSubmit(gatherId));
       }
     }
   }

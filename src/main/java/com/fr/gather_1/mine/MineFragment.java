@@ -162,6 +162,8 @@ public class MineFragment extends BaseFragment {
 
 					// 创建文件上传任务集合对象
 					SparseArray<FileUploadTask> fileUploadTasks = new SparseArray<>();
+					// 最后一个存在的文件，即实际最后上传的文件
+					CustomerRecordInfoDto lastRecord = null;
 
 					// 为每个存在的文件创建上传任务，并以文件长度作为总字节数
 					for (CustomerRecordsBean stsReponseBean : stsReponseBeans) {
@@ -174,6 +176,7 @@ public class MineFragment extends BaseFragment {
 									uploadRecord.getFileSavePath());
 							// 如果文件存在
 							if (file.exists()) {
+								lastRecord = uploadRecord;
 								// 获取文件的长度
 								long length = file.length();
 								FileUploadTask fileTask = new FileUploadTask();
@@ -234,8 +237,7 @@ public class MineFragment extends BaseFragment {
 									builder.getCustomerIdById(uploadRecord
 											.getCustomerRecordId()));
 							// 最后一个文件上传时标记为最后一个
-							if (i == stsReponseBeans.size() - 1
-									&& j == uploadRecords.size() - 1) {
+							if (uploadRecord == lastRecord) {
 								uploadFile(uploadRecord.getFileSavePath(),
 										objectKey, service, bucket, true);
 							} else {
