@@ -358,7 +358,6 @@ public class AppDriver {
     }
 
     /** The user leaves the app for the home screen and comes back later. */
-
     public void leaveAndReturn() {
         ActivityController<? extends Activity> top = controllerOf(current());
         top.pause().stop();

@@ -16,7 +16,7 @@ import java.io.File;
  * The app's start on this machine, where Robolectric is the Android host:
  * {@code mvn -q test -Dtest=LaunchApp -Dsteps=...}. It starts the back-end stand-in when nothing
  * answers on its port, launches the manifest's LAUNCHER activity and follows the app from there,
- * doing what the steps say, and writes one PNG per screen to target/screens/.
+ * doing what the steps say, and writes one PNG per step to target/screens/.
  * Steps, comma-separated: {@code id=text} types, {@code click:idOrText}, {@code grant} allows the
  * system permission request, {@code item:text} taps a list row (a drop-down menu's, a dialog's or the
  * screen's), {@code scan:file} shows the scanner screen the image file as its camera would,
