@@ -283,11 +283,7 @@ public class AppDriver {
 
     /** Taps the row showing this text in a list: of a drop-down menu, of a dialog or of the screen. */
     public void clickItem(String text) {
-        List<View> roots = roots();
-        android.widget.PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing())
-            roots.add(0, popup.getContentView());
-        for (View root : roots) {
+        for (View root : rootsWithPopup()) {
             View v = findByText(root, text);
             while (v != null && !(v.getParent() instanceof android.widget.AdapterView))
                 v = v.getParent() instanceof View ? (View) v.getParent() : null;
@@ -366,10 +362,19 @@ public class AppDriver {
         settle();
     }
 
+    /** The screen's roots, with an open drop-down menu's content first. */
+    private List<View> rootsWithPopup() {
+        List<View> roots = roots();
+        android.widget.PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing())
+            roots.add(0, popup.getContentView());
+        return roots;
+    }
+
     public String describe() {
         Activity a = current();
         StringBuilder b = new StringBuilder(a == null ? "(no screen)" : a.getClass().getSimpleName());
-        for (View root : roots())
+        for (View root : rootsWithPopup())
             texts(root, b);
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null)

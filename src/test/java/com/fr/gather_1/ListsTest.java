@@ -241,6 +241,7 @@ public class ListsTest {
         driver.click(OK);
         waitForRow(driver, TAB_NORMAL_BIZ, signingTabIndex, biz[1]);
         assertEquals("swiping goes to the next tab", 1, swipe(driver));
+        assertEquals("the bar marks the swiped page", MainActivity.TAB_BIZ_SEARCH, ((BottomNavigationView) driver.find("nav_view")).getSelectedItemId());
     }
 
     /** J-17: a scanned business QR code ("organ,business id") downloads it; an application number alone is no business code. */
@@ -297,6 +298,10 @@ public class ListsTest {
         driver.push(biz[0]);
         driver.push(biz[0]); // a repeated push is stored once
         assertEquals(text(R.string.main_msg_current_push_biz_count, 1), ((TextView) driver.find("btnDownloadPushBiz")).getText().toString());
+        driver.click(text(R.string.biz_search_title)); // the button shows on the normal and returned tabs only
+        assertFalse(Flows.shows(driver, "btnDownloadPushBiz"));
+        driver.click(text(R.string.normal_biz_title));
+        assertTrue(Flows.shows(driver, "btnDownloadPushBiz"));
 
         driver.click("btnDownloadPushBiz");
         driver.click(OK);

@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity {
 
         // Shared with MainPageChangeListener. Null means no switch is in progress, and true is set
         // while this listener moves the pager. A false value, which only the page listener can
-        // set, makes nav selections be rejected.
+        // set, marks the selected item without moving the pager again.
         final Boolean[] pageSelected = {null};
 
         bottomNav.setItemIconTintList(null);
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity {
 
             if (pageSelected[0] != null) {
                 if (!pageSelected[0]) {
-                    return false;
+                    return true;
                 }
             }
             pageSelected[0] = Boolean.valueOf(true);
@@ -186,7 +186,8 @@ public class MainActivity extends BaseActivity {
             smoothScroll = false;
             pageSelected[0] = null;
 
-            updateDownloadButton();
+            // The bar marks the item once this listener returns.
+            bottomNav.post(this::updateDownloadButton);
 
             return true;
         });
