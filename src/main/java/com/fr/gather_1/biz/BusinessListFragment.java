@@ -3,6 +3,8 @@ package com.fr.gather_1.biz;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
@@ -309,8 +311,8 @@ public abstract class BusinessListFragment extends BaseFragment implements View.
     }
 
     /**
-     * Returns false on null, or after showing the server remark on failure. Otherwise it merges on
-     * a background thread and returns true at once.
+     * Returns false on null, or after showing the server remark on failure. Otherwise it posts the
+     * merge to the UI thread and returns true at once.
      */
     boolean handleReturnedBusiness(GetReturnBusinessOutputBean bean) {
         if (bean == null) {
@@ -322,9 +324,9 @@ public abstract class BusinessListFragment extends BaseFragment implements View.
             return false;
         }
 
-        // Changes to items and the store happen here. Adapter notification waits for the UI
-        // thread, and setPaused(true) marks the tabs that need it.
-        new Thread(() -> {
+        // Changes to items and the store happen here, on the UI thread. Adapter notification
+        // follows, and setPaused(true) marks the tabs that need it.
+        new Handler(Looper.getMainLooper()).post(() -> {
             BusinessFragment[] tabs = tabAdapter.getFragments();
             BusinessFragment[] otherTabs = null;
             int currentMode = currentTabIndex();
@@ -454,7 +456,7 @@ public abstract class BusinessListFragment extends BaseFragment implements View.
                 DialogHelper.getInstance().dismissDialog();
                 DialogHelper.showTimedDialogRes(activity, R.string.sign_common_msg_refresh_biz_success, 2);
             });
-        }).start();
+        });
         return true;
     }
 
