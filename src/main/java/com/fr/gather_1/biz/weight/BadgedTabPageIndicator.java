@@ -130,7 +130,7 @@ public class BadgedTabPageIndicator extends HorizontalScrollView implements
 			}
 			addTab(i, title, iconResId);
 		}
-		if (selectedIndex > count) {
+		if (count > 0 && selectedIndex >= count) {
 			selectedIndex = count - 1;
 		}
 		// Reapplies the selection to the rebuilt tabs, which also moves the pager and scrolls to
