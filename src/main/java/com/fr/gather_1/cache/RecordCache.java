@@ -92,9 +92,9 @@ public class RecordCache implements Cache {
 
         }
 
-        // recordMap is rebuilt on every call, but groupMap keeps its groups unless reset cleared
-        // it first.
+        // recordMap and groupMap are rebuilt on every call.
         recordMap = new LinkedHashMap<>();
+        groupMap = new HashMap<>();
 
         for (Record record : records) {
             RecordBundle bundle = new RecordBundle();
