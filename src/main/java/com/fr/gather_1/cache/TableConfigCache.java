@@ -73,7 +73,7 @@ public class TableConfigCache implements Cache {
     public List<ScanInfo> buildFormItems(Gather gather) {
 
         // Builds one item per stored config, read from the database, not from any pending list.
-        tableConfigs = tableStore.queryAll();
+        List<TableConfig> tableConfigs = tableStore.queryAll();
 
         List<ScanInfo> scanInfoList = new ArrayList<>();
         for (TableConfig config : tableConfigs) {
