@@ -77,7 +77,7 @@ public class CustomerRecordDao extends BaseDao<CustomerRecord, Integer> {
                     dirName = "/afterLoan";
                     break;
                 default:
-                    dirName = null;
+                    dirName = "";
                     break;
             }
             FileUtils.deleteDir("record/" + gatherId + dirName);
