@@ -143,7 +143,8 @@ public class GatherDao extends BaseDao<Gather, Integer> {
 
     /**
      * Removes children before the gather. For each customer: its records, the customer row and its
-     * directory. Then the gather-level records and "record/<id>", and the gather row last.
+     * directory. Then the gather-level records, "record/<id>" and the extend infos, and the gather
+     * row last.
      * Logically deleted customers are removed too, because delFlg is not checked.
      */
     public void deleteGather(Gather gather) {
@@ -169,6 +170,12 @@ public class GatherDao extends BaseDao<Gather, Integer> {
                 customerRecordDao.delete(record);
             }
             FileUtils.deleteDir("record/" + gather.getId());
+            List<ExtendInfo> extendInfos = extendInfoDao.listByGatherId(gather.getId());
+            if (extendInfos != null) {
+                for (ExtendInfo extendInfo : extendInfos) {
+                    extendInfoDao.delete(extendInfo);
+                }
+            }
             // Deleted last, so an exception earlier in the method leaves the gather row in place.
             dao.delete(gather);
         }
