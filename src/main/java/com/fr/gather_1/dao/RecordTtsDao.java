@@ -4,7 +4,9 @@ import android.text.TextUtils;
 
 import com.fr.gather_1.global.util.AppLog;
 import com.fr.gather_1.lib.comm.entity.RecordTts;
+import com.j256.ormlite.field.SqlType;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
@@ -35,9 +37,12 @@ public class RecordTtsDao extends BaseDao<RecordTts, String> {
                 where.or(2);
             }
             where.and(4);
+            builder.orderByRaw("CASE WHEN terminalGroupId = ? THEN 1 ELSE 0 END, "
+                    + "CASE WHEN dealerGroupId = ? THEN 1 ELSE 0 END",
+                    new SelectArg(SqlType.STRING, "ALL"), new SelectArg(SqlType.STRING, "ALL"));
             AppLog.logDebug(builder.prepareStatementString());
-            // and(4) joins the recordId, businessType, terminal and dealer clauses. No order is
-            // set, so a group-specific row and an "ALL" row may come back in either order.
+            // and(4) joins the recordId, businessType, terminal and dealer clauses. Rows are
+            // ordered so a group-specific row comes back before an "ALL" row.
             return dao.queryForFirst(builder.prepare());
         }
         catch (SQLException e) {
