@@ -1002,6 +1002,7 @@ public abstract class AFragmentGatherCommon extends BaseFragment implements View
         // On a hashing failure the MD5 is not stored and the group's delete button is not
         // refreshed.
         if (md5 == null) {
+            customerRecordDao.update(item.customerRecord);
             DialogHelper.showTimedDialogRes(activity, R.string.gather_hint_ocr_save_idcard_error, 1);
             return;
         }
