@@ -823,7 +823,7 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
             if (TextUtils.isEmpty(form.lendingBank)) {
                 errorMessage = String.format(activity.getString(R.string.gather_please_fill_in), activity.getString(R.string.gather_lending_bank));
             }
-            if (TextUtils.isEmpty(form.lendingAmount)) {
+            if (errorMessage == null && TextUtils.isEmpty(form.lendingAmount)) {
                 errorMessage = String.format(activity.getString(R.string.gather_please_fill_in), activity.getString(R.string.gather_lending_amount));
             }
         }
@@ -1389,7 +1389,7 @@ public class BizBasicFragment extends AFragmentGatherCommon implements View.OnCl
                 repayMethodSpinner.getTextView().setText(repayMethodSpinner.findCodeValue(g.getRepaymentMethodCode()));
             }
             agreementDateEdit.setText(g.getRepaymentDay());
-            loanContractNoEdit.setText(g.getContractNo());
+            loanContractNoText.setText(g.getContractNo());
         }
     }
 
