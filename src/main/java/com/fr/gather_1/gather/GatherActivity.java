@@ -269,7 +269,6 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 		} else if (!canAddTab() || "2".equals(gather.getStatus())) {
 			uploadButton.setVisibility(View.GONE);
 		}
-		deleteButton.setVisibility(View.GONE);
 		if (!readOnly) {
 			customerPanel = new BasicBusinessView(this);
 			customerPanel.refreshView();
