@@ -26,6 +26,7 @@ class HorizontalScrollFitListener implements ViewTreeObserver.OnPreDrawListener 
         int scrollViewWidth = scrollView.getMeasuredWidth();
         if (contentWidth < scrollViewWidth) {
             scrollView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            scrollView.requestLayout();
         }
         // Runs once: after removal, later content changes are not rechecked. Returning true lets
         // this frame draw.
