@@ -92,6 +92,16 @@ public class ExtendAdapter extends BaseAdapter {
       holder = (ViewHolder) convertView.getTag();
     }
 
+    holder.editText.removeTextChangedListener(holder.editWatcher);
+    holder.spinner.getTextView().removeTextChangedListener(holder.spinnerWatcher);
+    holder.multiLineView.removeTextChangedListener(holder.multiLineWatcher);
+    holder.dateView.removeTextChangedListener(holder.dateWatcher);
+    holder.editText.setVisibility(View.GONE);
+    holder.spinner.setVisibility(View.GONE);
+    holder.multiLineView.setVisibility(View.GONE);
+    holder.dateView.setVisibility(View.GONE);
+    holder.dateView.setText("");
+
     ScanInfo info = items.get(position);
     // Type codes: "0" single-line text, "1" dropdown, "2" date, anything else (including null)
     // multi-line text.
@@ -135,7 +145,8 @@ public class ExtendAdapter extends BaseAdapter {
         holder.editText.setVisibility(View.VISIBLE);
         holder.editText.setText(info.getCode());
         // Writes every edit back into the item at this position.
-        holder.editText.addTextChangedListener(new ValueWatcher(holder.editText, position));
+        holder.editWatcher = new ValueWatcher(holder.editText, position);
+        holder.editText.addTextChangedListener(holder.editWatcher);
         break;
       //日期选择
       case "2":
@@ -150,6 +161,8 @@ public class ExtendAdapter extends BaseAdapter {
         }
         DialogHelper.getInstance().bindDateField(holder.dateView, info.getNote(),
             DateUtils.getCurrentDate(), "yyyy/M/d");
+        holder.dateWatcher = new ValueWatcher(holder.dateView, position);
+        holder.dateView.addTextChangedListener(holder.dateWatcher);
         break;
       //下拉单选
       case "1":
@@ -166,7 +179,8 @@ public class ExtendAdapter extends BaseAdapter {
           holder.spinner.setKey(info.getCode());
           holder.spinner.getTextView().setText(info.getDetail());
         }
-        holder.spinner.getTextView().addTextChangedListener(new ValueWatcher(holder.spinner, position));
+        holder.spinnerWatcher = new ValueWatcher(holder.spinner, position);
+        holder.spinner.getTextView().addTextChangedListener(holder.spinnerWatcher);
         break;
       //多行文本
       default:
@@ -184,7 +198,8 @@ public class ExtendAdapter extends BaseAdapter {
           holder.multiLineView.setHint(activity.getString(R.string.optional));
         }
         holder.multiLineView.setText(info.getCode());
-        holder.multiLineView.addTextChangedListener(new ValueWatcher(holder.multiLineView, position));
+        holder.multiLineWatcher = new ValueWatcher(holder.multiLineView, position);
+        holder.multiLineView.addTextChangedListener(holder.multiLineWatcher);
         break;
     }
 
@@ -219,6 +234,10 @@ public class ExtendAdapter extends BaseAdapter {
     private ClearableEditText editText;
     private MySpinner spinner;
     private TextView nameView;
+    private ValueWatcher editWatcher;
+    private ValueWatcher spinnerWatcher;
+    private ValueWatcher multiLineWatcher;
+    private ValueWatcher dateWatcher;
   }
 
   /**
