@@ -362,8 +362,8 @@ public class GatherPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Copies the list so previousItems keeps the old order for getItemPosition. Type 1 goes before
-     * the last countType2 tabs; type 3 and any other value append at the end, and other values
-     * count as type 2.
+     * the last countType2 + countType3 tabs, any other value goes before the last countType3 tabs,
+     * type 3 appends at the end, and other values count as type 2.
      */
     public int insertItem(String customerType) {
         previousItems = items;
@@ -373,7 +373,7 @@ public class GatherPagerAdapter extends FragmentPagerAdapter {
         int sortNo;
         switch (StringUtils.nullToEmpty(customerType)) {
             case "1":
-                insertPos = getCount() - countType2;
+                insertPos = getCount() - countType2 - countType3;
                 sortNo = ++lastSortType1;
                 countType1++;
                 break;
@@ -383,7 +383,7 @@ public class GatherPagerAdapter extends FragmentPagerAdapter {
                 countType3++;
                 break;
             default:
-                insertPos = getCount();
+                insertPos = getCount() - countType3;
                 sortNo = ++lastSortType2;
                 countType2++;
                 break;
