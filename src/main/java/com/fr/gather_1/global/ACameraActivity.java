@@ -591,7 +591,7 @@ public abstract class ACameraActivity extends BaseActivity implements VolumeCont
     }
 
     protected void unregisterOrientationListener() {
-        if (isAutoFocusEnabled()) {
+        if (sensorManager != null) {
             sensorManager.unregisterListener(orientationListener, accelerometer);
             // Drops the delayed focus post and any queued sensor messages, so no focus starts
             // after pausing or while the camera is being switched.
