@@ -330,7 +330,7 @@ public class GalleryActivity extends BaseActivity {
 
             // 单击手指后退
             itemView.setOnClickListener(v -> {
-                GalleryActivity.this.finish();
+                GalleryActivity.this.onBackPressed();
             });
 
             container.addView(itemView);
