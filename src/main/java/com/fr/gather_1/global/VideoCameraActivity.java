@@ -276,6 +276,7 @@ public class VideoCameraActivity extends ACameraActivity {
 			if (mediaRecorder != null) {
 				mediaRecorder.release();
 			}
+			camera.lock();
 			showErrorDialogRes(R.string.video_msg_failed_to_set_media_params);
 			return;
 		}
@@ -295,6 +296,7 @@ public class VideoCameraActivity extends ACameraActivity {
 			if (mediaRecorder != null) {
 				mediaRecorder.release();
 			}
+			camera.lock();
 			showErrorDialogRes(R.string.video_msg_failed_to_start_record);
 			return;
 		}
