@@ -88,6 +88,11 @@ public class AppUpdater {
           return true;
         }
       }
+      for (int i = loopTimes; i < latestVerNums.length; i++) {
+        if (Integer.valueOf(latestVerNums[i]).intValue() > 0) {
+          return true;
+        }
+      }
     }
 
     return false;
