@@ -140,10 +140,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
 
             File reportFile = new File(destDir, fileName);
-            FileOutputStream fos = new FileOutputStream(reportFile);
-            fos.write(report.toString().getBytes());
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(reportFile)) {
+                fos.write(report.toString().getBytes());
+                fos.flush();
+            }
             return fileName;
         } catch (Exception e) {
             Log.e(TAG, "Error while writing report file", e);
