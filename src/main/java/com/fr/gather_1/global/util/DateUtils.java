@@ -54,6 +54,9 @@ public class DateUtils {
         }
 
         int rvMonth = startMonth + 12;
+        if (startDay < endDay) {
+            rvMonth--;
+        }
         rvMonth = (rvMonth - endMonth) % 12;
 
         return rvYear * 12 + rvMonth;
@@ -118,7 +121,11 @@ public class DateUtils {
     public static String addYears(String dateString, int addYearNumber) {
         int currentYear = Integer.parseInt(dateString.substring(0, 4));
         int finalYear = currentYear + addYearNumber;
-        return finalYear + dateString.substring(4);
+        String monthDay = dateString.substring(4);
+        if (monthDay.startsWith("0229") && !(finalYear % 4 == 0 && finalYear % 100 != 0 || finalYear % 400 == 0)) {
+            monthDay = "0228" + monthDay.substring(4);
+        }
+        return finalYear + monthDay;
     }
 
     /**
