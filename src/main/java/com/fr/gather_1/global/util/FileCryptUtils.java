@@ -23,23 +23,26 @@ public class FileCryptUtils {
             }
 
             final RandomAccessFile raf = new RandomAccessFile(f, "rw");
-            final long length = raf.length();
-            final int CHANGE_HEADER_NUMBER = 56;
-            final int number = (CHANGE_HEADER_NUMBER > length) ? (int) length : CHANGE_HEADER_NUMBER;
-            // Change the file header
-            final FileChannel channel = raf.getChannel();
-            final MappedByteBuffer buf = channel.map(FileChannel.MapMode.READ_WRITE, 0, number);
+            try {
+                final long length = raf.length();
+                final int CHANGE_HEADER_NUMBER = 56;
+                final int number = (CHANGE_HEADER_NUMBER > length) ? (int) length : CHANGE_HEADER_NUMBER;
+                // Change the file header
+                final FileChannel channel = raf.getChannel();
+                final MappedByteBuffer buf = channel.map(FileChannel.MapMode.READ_WRITE, 0, number);
 
-            for (int i = 0; i < number; i++) {
-                final byte a = buf.get(i);
-                final byte cipher = (byte) (a ^ i);
-                buf.put(i, cipher);
+                for (int i = 0; i < number; i++) {
+                    final byte a = buf.get(i);
+                    final byte cipher = (byte) (a ^ i);
+                    buf.put(i, cipher);
+                }
+                buf.force();
+                buf.clear();
+
+                channel.close();
+            } finally {
+                raf.close();
             }
-            buf.force();
-            buf.clear();
-
-            channel.close();
-            raf.close();
 
             return true;
         } catch (final Exception e) {
