@@ -34,6 +34,7 @@ public class IdValidator {
     }
     // 生日不合法
     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", DateUtils.LOCALE);
+    sdf.setLenient(false);
     Date birth, min, now;
     try {
       birth = sdf.parse(idStr.substring(6, 14));
