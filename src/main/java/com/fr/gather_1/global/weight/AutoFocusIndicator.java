@@ -100,9 +100,9 @@ public class AutoFocusIndicator extends FrameLayout {
         hideIndicator();
         // The parent must give MarginLayoutParams, or this cast throws ClassCastException.
         MarginLayoutParams params = (MarginLayoutParams) getLayoutParams();
-        // Margin is focus times surface size over 2000, rounded: focusX 500 on a 1080 px surface
-        // gives 270 px. With the surface sizes left at 0, both margins are 0.
-        params.setMargins(Math.round(focusX * surfaceWidth / 2000.0F), Math.round(focusY * surfaceHeight / 2000.0F), 0, 0);
+        // Margin is focus plus 1000, times surface size over 2000, rounded: focusX 500 on a 1080 px
+        // surface gives 810 px. With the surface sizes left at 0, both margins are 0.
+        params.setMargins(Math.round((focusX + 1000) * surfaceWidth / 2000.0F), Math.round((focusY + 1000) * surfaceHeight / 2000.0F), 0, 0);
         requestLayout();
         indicatorView.setImageDrawable(normalDrawable);
         setVisibility(View.VISIBLE);
