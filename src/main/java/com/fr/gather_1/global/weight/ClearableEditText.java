@@ -95,6 +95,7 @@ public class ClearableEditText extends AppCompatEditText {
     public void setClearedText(String clearText) {
         // Null becomes "" so the equals check and setText never get null.
         clearedValue = clearText == null ? "" : clearText;
+        updateClearIcon();
     }
 
     public String getClearedText() {
