@@ -77,6 +77,9 @@ public class LoadingSpinner<O> extends FrameLayout implements View.OnTouchListen
         // Returning true consumes the touch, so the empty or preset list never opens. Returning
         // false lets Spinner open its own drop-down.
         if (spinner.getAdapter() == null || spinner.getAdapter().isEmpty() || singleOption) {
+            if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
+                return true;
+            }
             showLoading();
             // Clearing the adapter here means any touch before new options arrive starts another
             // load.
