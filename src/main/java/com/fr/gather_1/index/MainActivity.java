@@ -385,7 +385,8 @@ public class MainActivity extends BaseActivity {
                         // and recreated below.
                         BusinessFragment businessFragment = findBusinessFragment(gather);
                         if (businessFragment != null) {
-                            businessFragment.replaceGather(gather, false);
+                            final Gather oldGather = gather;
+                            runOnUiThread(() -> businessFragment.replaceGather(oldGather, false));
                             updatedBusinessFragments.add(businessFragment);
                         }
                     }
@@ -405,7 +406,8 @@ public class MainActivity extends BaseActivity {
 
                     BusinessFragment businessFragment = findBusinessFragment(gather);
                     if (businessFragment != null) {
-                        businessFragment.getAdapter().addGather(gather);
+                        final Gather newGather = gather;
+                        runOnUiThread(() -> businessFragment.getAdapter().addGather(newGather));
                         updatedBusinessFragments.add(businessFragment);
                         // Only records that land in a visible list tab are counted. Records with
                         // no matching tab are still created, but they do not appear in the totals.
@@ -545,6 +547,13 @@ public class MainActivity extends BaseActivity {
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            tabs.get(position).setPage((BaseFragment) item);
+            return item;
         }
     }
 }
