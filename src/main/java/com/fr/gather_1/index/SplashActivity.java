@@ -33,6 +33,7 @@ public class SplashActivity extends BaseActivity {
     WebserviceAsyncTask<AppVersionOutputBean> versionTask;
     Handler handler = new SplashHandler(this);
     boolean backPressed;
+    private Timer splashTimer;
 
     /**
      * Starts the one-second delay that ends the splash; does nothing once Back has been pressed.
@@ -40,7 +41,8 @@ public class SplashActivity extends BaseActivity {
     final void scheduleSplash() {
         if (backPressed)
             return;
-        new Timer().schedule(new SplashDelayTask(this), 1000);
+        splashTimer = new Timer();
+        splashTimer.schedule(new SplashDelayTask(this), 1000);
     }
 
     public interface OnEnterListener {
@@ -95,6 +97,8 @@ public class SplashActivity extends BaseActivity {
         // Stops a version check still in flight when this screen is destroyed.
         if (versionTask != null)
             versionTask.cancel(true);
+        if (splashTimer != null)
+            splashTimer.cancel();
         super.onDestroy();
     }
 
