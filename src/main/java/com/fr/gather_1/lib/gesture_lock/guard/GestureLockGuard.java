@@ -38,6 +38,7 @@ public class GestureLockGuard {
                 GestureLockVerifyActivity topVerifyActivity =
                         (GestureLockVerifyActivity) stack.findActivity(GestureLockVerifyActivity.class);
                 if (topVerifyActivity == null) {
+                    armed = false;
                     return;
                 }
                 int verifyIntent = 0;
