@@ -31,9 +31,9 @@ public class FunctionIntroOverviewActivity extends BaseActivity {
      */
     private List<Map<String, Object>> buildOverviewItems() {
         List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
-        // The new-business row appears only when the user has neither APP10006 nor APP10003.
-        if (!permissionManager.getAuthorityCache().hasAuthority("APP10006")
-                && !permissionManager.getAuthorityCache().hasAuthority("APP10003")) {
+        // The new-business row appears when the user has APP10006 or APP10003.
+        if (permissionManager.getAuthorityCache().hasAuthority("APP10006")
+                || permissionManager.getAuthorityCache().hasAuthority("APP10003")) {
             // 新开业务
             Map<String, Object> item = new HashMap<String, Object>();
             item.put("title", getString(R.string.function_intro_overview_new_biz_title));
