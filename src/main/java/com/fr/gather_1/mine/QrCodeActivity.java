@@ -147,7 +147,7 @@ public class QrCodeActivity extends BaseActivity implements View.OnLongClickList
     }
 
     private byte[] bitmapToBytes(Bitmap bitmap) {
-        Bitmap sendBmp = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+        Bitmap sendBmp = bitmap.copy(bitmap.getConfig(), false);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 90 has no effect on the output.
         sendBmp.compress(Bitmap.CompressFormat.PNG, 90, bos);
