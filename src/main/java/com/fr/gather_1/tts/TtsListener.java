@@ -80,13 +80,16 @@ class TtsListener implements SpeechSynthesizerListener {
             return;
         }
         Activity activity = owner.activityRef.get();
+        if (activity == null) {
+            return;
+        }
         TtsPlayer.TtsCallback localCallback = callback;
         // The callback runs before the error dialog is shown.
         activity.runOnUiThread(() -> {
             if (localCallback != null) {
                 localCallback.onFailure();
             }
-            DialogHelper.showInfoDialog(owner.activityRef.get(), null,
+            DialogHelper.showInfoDialog(activity, null,
                     "语音播放发生错误：\n" + speechError.toString(), null, null);
         });
     }
