@@ -68,8 +68,8 @@ public class LoginActivity extends BaseActivity {
         loginInfo.setLoginId(loginId);
         loginInfo.setPassword(password);
         loginInfo.setAppKey(AssetProperties.getAppKey());
-        loginInfo.setModel("android " + Build.VERSION.RELEASE);
-        loginInfo.setOs(Build.MODEL);
+        loginInfo.setModel(Build.MODEL);
+        loginInfo.setOs("android " + Build.VERSION.RELEASE);
         loginInfo.setMac(NetworkUtils.getMacAddress());
         loginInfo.setTel(AppUtils.getPhoneNumber());
         LoginVerifyService service = new LoginVerifyService();
