@@ -136,7 +136,7 @@ public class WebserviceAsyncTask<T> extends AsyncTask<Void, Void, T> {
 	}
 
 	private void deliverResult(T data) {
-		if (!timedOut && timer != null) {
+		if (timer != null) {
 			timer.cancel();
 		}
 
@@ -188,7 +188,7 @@ public class WebserviceAsyncTask<T> extends AsyncTask<Void, Void, T> {
 			if (task != null
 					&& (task.activityRef.get() != null || task.activityGone)
 					&& msg.what == 1) {
-				// timedOut is set before cancel(true) so deliverResult skips the timer cancel. A
+				// timedOut is set before cancel(true) and deliverResult cancels the timer. A
 				// cancelled AsyncTask never calls onPostExecute, so this is the only delivery.
 				task.timedOut = true;
 				task.cancel(true);
