@@ -131,6 +131,13 @@ public class GatherTest {
         assertShows(text(R.string.gather_msg_cust_basic_incomplete));
         assertTrue(tab("edtSignOrgan").isShown()); // J-29: an ID card's details show for its customer
         type("edtSignOrgan", "石家庄市公安局");
+        type("edtIdNo", "13010219801301123X"); // born in month 13
+        type("edtPhone", "13800000001");
+        tab("spnMarital").findViewById(R.id.edt).performClick();
+        d.settle();
+        d.clickItem("已婚");
+        tap("btnSaveCust");
+        assertShows(text(R.string.gather_msg_idno_invalid_gen2));
         saveCustomer("李明", ID1, "13800000001");
         d.click("共同借款人");
         saveCustomer("王芳", ID2, "13800000002");

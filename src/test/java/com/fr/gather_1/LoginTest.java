@@ -105,12 +105,18 @@ public class LoginTest {
         Flows.waitFor(driver, LoginActivity.class);
     }
 
-    /** J-58 and J-3: equal versions say "latest"; a newer server version offers the update, also at the splash. */
+    /** J-58 and J-3: equal versions say "latest"; a newer server version, also one with an extra part, offers the update, also at the splash. */
     @Test
     public void versionCheck() throws Exception {
         AppDriver driver = Flows.toMain();
         driver.click("layout_check_update");
         Flows.waitUntil(driver, () -> driver.describe().contains(text(R.string.comm_msg_lastest_version)), 10000, "latest version");
+
+        own.server().backend().setAppVersion("1.9.6.36401.1"); // one part more than the app's
+        driver.waitFor(3000);
+        driver.click("layout_check_update");
+        Flows.waitUntil(driver, () -> driver.describe().contains(text(R.string.comm_confirm_update_app)), 10000, "the update dialog");
+        driver.back();
 
         own.server().backend().setAppVersion("1.9.10.0");
         driver.waitFor(3000);

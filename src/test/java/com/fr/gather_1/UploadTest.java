@@ -132,6 +132,22 @@ public class UploadTest {
     }
 
     @Test
+    public void gatherScreenDeletesTheBusiness() throws Exception {
+        Gather g = seed("01", "0", idNo(), 1, 100);
+        String who = name(g);
+        AppDriver d = Flows.toMain();
+        Flows.waitUntil(d, () -> Flows.shows(d, who), 5000, "the row");
+        d.clickItem(who);
+        d.clickItem(AppDriver.app().getResources().getStringArray(R.array.sign_common_list_item)[0]);
+        assertTrue(Flows.shows(d, "actDelete"));
+        d.click("actDelete");
+        d.click("确定");
+        waitUntil(d, () -> new GatherDao().queryById(g.getId()) == null, 10000);
+        d.current(MainActivity.class);
+        assertFalse(d.describe(), Flows.shows(d, who));
+    }
+
+    @Test
     public void cancelAndResumeStopRunningUploadsAndRestartMarksThemStopped() throws Exception {
         Gather left = seed("10", "1", idNo(), 1, 100); // an upload a killed process left running
         Gather g = seed("10", "0", idNo(), 2, 400_000);
