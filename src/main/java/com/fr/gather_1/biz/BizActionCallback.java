@@ -20,9 +20,9 @@ class BizActionCallback implements UploadTaskState.UploadStatusListener {
 
     @Override
     public void onFailure() {
-        // When isUploading is true, the gather goes back to status "0" and is saved, on failure
+        // When isCancelling is true, the gather goes back to status "0" and is saved, on failure
         // and success alike.
-        if (bean.isUploading()) {
+        if (bean.isCancelling()) {
             gather.setStatus("0");
             outer.gatherDao.update(gather);
             outer.sendRefreshMessage();
@@ -35,7 +35,7 @@ class BizActionCallback implements UploadTaskState.UploadStatusListener {
 
     @Override
     public void onSuccess() {
-        if (bean.isUploading()) {
+        if (bean.isCancelling()) {
             gather.setStatus("0");
             outer.gatherDao.update(gather);
             outer.sendRefreshMessage();
@@ -47,8 +47,8 @@ class BizActionCallback implements UploadTaskState.UploadStatusListener {
 
     @Override
     public void onUnfinished() {
-        // Unfinished only refreshes the list while isUploading is false.
-        if (!bean.isUploading()) {
+        // Unfinished only refreshes the list while isCancelling is false.
+        if (!bean.isCancelling()) {
             outer.sendRefreshMessage();
         }
     }

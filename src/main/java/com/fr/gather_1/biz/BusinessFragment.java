@@ -104,7 +104,7 @@ public abstract class BusinessFragment extends BaseFragment {
     public void onResume() {
         // Runs before super.onResume() and stops the OSS file transfers of every row still in
         // status "1" or "3". Rows whose server request was already issued are skipped, because
-        // submitToServer marks them cancelled.
+        // submitToServer marks them submitted.
         cancelUploads();
 
         super.onResume();
@@ -348,7 +348,7 @@ public abstract class BusinessFragment extends BaseFragment {
         // Setting this flag right after issuing the request makes cancelUpload skip this state
         // from now on. That call therefore only ever stops the OSS file phase, never the web
         // request.
-        taskState.setCancelled(true);
+        taskState.setSubmitted(true);
     }
 
     /**
@@ -982,10 +982,10 @@ public abstract class BusinessFragment extends BaseFragment {
         Gather gather = taskState.getGather();
         // 如果业务处于上传/提交状态、未被标记且仍在列表中
         if ((("1".equals(gather.getStatus()) || "3".equals(gather.getStatus()))
-                && !taskState.isCancelled()) && adapter.containsItem(taskState)) {
+                && !taskState.isSubmitted()) && adapter.containsItem(taskState)) {
             // From this point the state counts as interrupted. The row stays in the list, and the
             // status in the database is not changed here.
-            taskState.setUploading(true);
+            taskState.setCancelling(true);
 
             // 如果该上传状态关联有文件上传任务,取消文件上传操作
             SparseArray<FileUploadTask> tasks = taskState.getTasks();

@@ -74,11 +74,11 @@ class GatherItemClickListener implements AdapterView.OnItemClickListener {
                 // 删除
                 addDeleteAction(items, list, gather);
                 break;
-            // Cancel is offered only while neither isUploading nor isCancelled is set. Status "1"
+            // Cancel is offered only while neither isCancelling nor isSubmitted is set. Status "1"
             // uses label 3 and "3" uses label 4.
             case "1":
             case "3":
-                if (!itemBean.isUploading() && !itemBean.isCancelled()) {
+                if (!itemBean.isCancelling() && !itemBean.isSubmitted()) {
                     int index = 4;
                     if ("1".equals(gather.getStatus())) {
                         index = 3;

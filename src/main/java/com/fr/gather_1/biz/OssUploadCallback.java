@@ -37,9 +37,9 @@ class OssUploadCallback extends SaveCallback {
         AppLog.logDebug("OSS onProgress ----- objectKey : " + s + ", byteCount : " + i + " / " + i1);
         uploadTask.setStatus(FileUploadTask.STATUS.UPLOADING);
         uploadTask.setUploadedBytes(i);
-        // While isUploading is true, no refresh is sent and the progress is only logged as
+        // While isCancelling is true, no refresh is sent and the progress is only logged as
         // cancelled.
-        if (bean.isUploading()) {
+        if (bean.isCancelling()) {
             AppLog.logDebug("OSS onProgress ----- objectKey : " + s + ", cancelled");
         }
         else {

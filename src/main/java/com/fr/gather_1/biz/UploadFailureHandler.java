@@ -15,9 +15,9 @@ class UploadFailureHandler implements UploadTaskState.UploadStatusListener {
 
     @Override
     public void onFailure() {
-        // Same handling as BizActionCallback.onFailure: reset to "0" while isUploading, otherwise
+        // Same handling as BizActionCallback.onFailure: reset to "0" while isCancelling, otherwise
         // mark aborted.
-        if (owner.bean.isUploading()) {
+        if (owner.bean.isCancelling()) {
             owner.gather.setStatus("0");
             owner.outer.gatherDao.update(owner.gather);
             owner.outer.sendRefreshMessage();

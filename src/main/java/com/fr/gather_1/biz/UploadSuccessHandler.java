@@ -16,7 +16,7 @@ class UploadSuccessHandler implements UploadTaskState.UploadStatusListener {
 
     @Override
     public void onFailure() {
-        if (owner.bean.isUploading()) {
+        if (owner.bean.isCancelling()) {
             owner.gather.setStatus("0");
             owner.outer.gatherDao.update(owner.gather);
             owner.outer.sendRefreshMessage();
@@ -27,11 +27,11 @@ class UploadSuccessHandler implements UploadTaskState.UploadStatusListener {
     }
 
     /**
-     * While isUploading, the gather is reset to "0" as on failure.
+     * While isCancelling, the gather is reset to "0" as on failure.
      */
     @Override
     public void onSuccess() {
-        if (owner.bean.isUploading()) {
+        if (owner.bean.isCancelling()) {
             owner.gather.setStatus("0");
             owner.outer.gatherDao.update(owner.gather);
             owner.outer.sendRefreshMessage();

@@ -282,8 +282,8 @@ public class GatherListAdapter extends BaseAdapter {
         case "3":
             // 当前正在上传中
             StringBuilder sb = new StringBuilder();
-            // When isUploading() is true, the cancelling text is shown and no percentage is added.
-            if (state.isUploading()) {
+            // When isCancelling() is true, the cancelling text is shown and no percentage is added.
+            if (state.isCancelling()) {
                 // 中止中
                 if ("1".equals(status)) {
                     sb.append(context.getString(R.string.sign_common_text_upload_cancelling));

@@ -27,10 +27,10 @@ public class UploadTaskState {
 	private SparseArray<FileUploadTask> tasks;
 	/** 上传时间 */
 	private long uploadTime;
-	/** 是否上传中 */
-	private boolean uploading;
-	/** 是否取消 */
-	private boolean cancelled;
+	/** 是否中止中 */
+	private boolean cancelling;
+	/** 是否已提交 */
+	private boolean submitted;
 
 	public void setGather(Gather gather) {
 		this.gather = gather;
@@ -57,24 +57,24 @@ public class UploadTaskState {
 		setUploadInput(null);
 		setTasks(null);
 		setUploadTime(0);
-		setUploading(false);
-		setCancelled(false);
+		setCancelling(false);
+		setSubmitted(false);
 	}
 
-	public boolean isUploading() {
-		return uploading;
+	public boolean isCancelling() {
+		return cancelling;
 	}
 
-	public boolean isCancelled() {
-		return cancelled;
+	public boolean isSubmitted() {
+		return submitted;
 	}
 
 	public void setUploadInput(UploadBusinessInputBean uploadInput) {
 		this.uploadInput = uploadInput;
 	}
 
-	public void setCancelled(boolean cancelled) {
-		this.cancelled = cancelled;
+	public void setSubmitted(boolean submitted) {
+		this.submitted = submitted;
 	}
 
 	public SparseArray<FileUploadTask> getTasks() {
@@ -89,8 +89,8 @@ public class UploadTaskState {
 		this.uploadTime = uploadTime;
 	}
 
-	public void setUploading(boolean uploading) {
-		this.uploading = uploading;
+	public void setCancelling(boolean cancelling) {
+		this.cancelling = cancelling;
 	}
 
 	public void dispatchResult(UploadStatusListener listener) {
