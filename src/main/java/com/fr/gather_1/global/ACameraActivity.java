@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.hardware.Camera;
@@ -365,7 +364,7 @@ public abstract class ACameraActivity extends BaseActivity implements VolumeCont
      * Read intended surface size
      */
     protected void readSurfaceSize() {
-        surfaceWidth = AppUtils.getScreenHeight(this);
+        surfaceWidth = AppUtils.getScreenWidth(this);
     }
 
     protected void initSensors() {
@@ -824,17 +823,17 @@ public abstract class ACameraActivity extends BaseActivity implements VolumeCont
         }
 
         takeHintLayout.setRotation(val2);
+        int screenWidth = AppUtils.getScreenWidth(this);
         int screenHeight = AppUtils.getScreenHeight(this);
-        int screenWidth = AppUtils.getScreenWidth((Context) this);
         // Width and height are swapped between the two states so the hint panel covers the screen
-        // in either rotation. In the 90 case it is also pushed right by the screen height.
+        // in either rotation. In the 90 case it is also pushed right by the screen width.
         if (val2 == 90) {
-            takeHintLayout.getLayoutParams().width = screenWidth;
-            takeHintLayout.getLayoutParams().height = screenHeight;
-            takeHintLayout.setTranslationX(screenHeight);
-        } else {
             takeHintLayout.getLayoutParams().width = screenHeight;
             takeHintLayout.getLayoutParams().height = screenWidth;
+            takeHintLayout.setTranslationX(screenWidth);
+        } else {
+            takeHintLayout.getLayoutParams().width = screenWidth;
+            takeHintLayout.getLayoutParams().height = screenHeight;
             takeHintLayout.setTranslationX(0);
         }
         takeHintLayout.requestLayout();

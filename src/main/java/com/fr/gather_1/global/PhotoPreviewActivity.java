@@ -35,7 +35,7 @@ public class PhotoPreviewActivity extends BaseActivity {
      */
     private void setupPreview() {
         ViewGroup.LayoutParams params = previewImage.getLayoutParams();
-        params.width = AppUtils.getScreenHeight(this);
+        params.width = AppUtils.getScreenWidth(this);
         params.height = params.width * 4 / 3;
 
         String photoPath = getIntent().getStringExtra("photoPath");

@@ -77,14 +77,14 @@ public class AppUtils {
         return CacheManager.getInstance().getUserInfo() != null;
     }
 
-    public static int getScreenWidth(Context context) {
+    public static int getScreenHeight(Context context) {
         if (screenHeight == 0) {
             loadScreenSize(context);
         }
         return screenHeight;
     }
 
-    public static int getScreenHeight(Context context) {
+    public static int getScreenWidth(Context context) {
         if (screenWidth == 0) {
             loadScreenSize(context);
         }

@@ -54,7 +54,7 @@ public class ListDialog {
 
         // 设置dialog宽度
         double pedominantDisplayWidthNum =  0.9; // 90%
-        int dWidth = (int) (AppUtils.getScreenHeight(context) * pedominantDisplayWidthNum);// 取当前比例宽度
+        int dWidth = (int) (AppUtils.getScreenWidth(context) * pedominantDisplayWidthNum);// 取当前比例宽度
         if (dialog.getWindow() != null) {
             dialog.getWindow().setLayout(dWidth,
                     LinearLayout.LayoutParams.WRAP_CONTENT);// 自适应高

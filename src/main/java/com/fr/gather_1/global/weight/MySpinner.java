@@ -226,22 +226,22 @@ public class MySpinner extends LinearLayout implements View.OnClickListener {
         int anchorWidth = anchor.getWidth();
         int anchorHeight = anchor.getHeight();
         // 获取屏幕宽高
-        int screenWidth = AppUtils.getScreenWidth(anchor.getContext());
         int screenHeight = AppUtils.getScreenHeight(anchor.getContext());
+        int screenWidth = AppUtils.getScreenWidth(anchor.getContext());
         // 获取弹出窗口的宽高
         popupView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int popupHeight = popupView.getMeasuredHeight();
         int popupWidth = popupView.getMeasuredWidth();
 
         // 取得indicator在屏幕的上下，值为屏幕的高度-控件显示出来的高度-控件在屏幕上的Y位置
-        int upAreaHeight = screenWidth - anchorLocation[1] - anchorHeight;
+        int upAreaHeight = screenHeight - anchorLocation[1] - anchorHeight;
         // 算出全部显示的高度
 
         if (upAreaHeight < popupHeight * itemNum) {
-            x = screenHeight - anchorWidth- DensityUtil.dp2px(context,16);
+            x = screenWidth - anchorWidth- DensityUtil.dp2px(context,16);
             y = anchorLocation[1] - popupHeight * itemNum + anchorHeight - 15;
         } else {
-            x = screenHeight - anchorWidth - DensityUtil.dp2px(context,16);
+            x = screenWidth - anchorWidth - DensityUtil.dp2px(context,16);
             y = anchorLocation[1] + anchorHeight + 5;
 
         }
