@@ -2,7 +2,7 @@ package com.fr.gather_1.search;
 
 import android.widget.BaseAdapter;
 
-import com.fr.gather_1.b.adapter.BusinessListAdapter;
+import com.fr.gather_1.biz_search.adapter.BusinessListAdapter;
 import com.fr.gather_1.global.weight.DialogHelper;
 import com.fr.gather_1.global.weight.LoadingListView;
 

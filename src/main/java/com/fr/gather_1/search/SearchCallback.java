@@ -1,6 +1,6 @@
 package com.fr.gather_1.search;
 
-import com.fr.gather_1.b.query.QueryBusinessInfoApi;
+import com.fr.gather_1.biz_search.query.QueryBusinessInfoApi;
 import com.fr.gather_1.biz_search.bean.QueryBusinessInfoInputBean;
 import com.fr.gather_1.biz_search.bean.QueryBusinessInfoOutputBean;
 import com.fr.gather_1.global.model.BusinessInfoDto;

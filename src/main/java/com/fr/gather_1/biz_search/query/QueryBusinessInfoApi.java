@@ -1,8 +1,8 @@
-package com.fr.gather_1.b.query;
+package com.fr.gather_1.biz_search.query;
 
 import com.fr.gather_1.biz_search.bean.QueryBusinessInfoInputBean;
 import com.fr.gather_1.biz_search.bean.QueryBusinessInfoOutputBean;
-import com.fr.gather_1.b.request.QueryBusinessInfoRequest;
+import com.fr.gather_1.biz_search.request.QueryBusinessInfoRequest;
 import com.fr.gather_1.webservice.base.WebServiceBase;
 import com.fr.gather_1.webservice.client.WebServiceClient;
 

@@ -1,4 +1,4 @@
-package com.fr.gather_1.b.adapter;
+package com.fr.gather_1.biz_search.adapter;
 
 /**
  * Declares no fields or methods; BusinessListAdapter uses its own ViewHolder instead.

@@ -1,4 +1,4 @@
-package com.fr.gather_1.b.adapter;
+package com.fr.gather_1.biz_search.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

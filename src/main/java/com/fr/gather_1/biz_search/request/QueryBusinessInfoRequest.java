@@ -1,4 +1,4 @@
-package com.fr.gather_1.b.request;
+package com.fr.gather_1.biz_search.request;
 
 import com.fr.gather_1.webservice.config.WebServiceTimeouts;
 import com.fr.gather_1.webservice.endpoint.WebServiceSettings;
