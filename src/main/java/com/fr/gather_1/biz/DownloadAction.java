@@ -27,7 +27,7 @@ class DownloadAction implements NetworkUtils.NetworkCheckListener {
         // The pool executor lets this run alongside other AsyncTasks instead of queueing behind
         // them on the serial default.
         new WebserviceAsyncTask<>(WebserviceAsyncTask.VERSION_CHECK.ALL, host.activity,
-                new DownloadBusinessTask2(this),
+                new DownloadOneBusinessTask(this),
                 host.getString(R.string.sign_common_msg_downloading_biz),
                 WebServiceTimeouts.commonTimeout
         ).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -203,7 +203,7 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 					gather.setBusinessId(bizInfo.getBusinessId());
 					gather.setUpdateDatetime(bizInfo
 							.getBusinessUpdateDatetime());
-					GatherActionZListener.update(gather);
+					GatherUpdater.update(gather);
 				}
 
 				Customer customer = new Customer();
@@ -782,7 +782,7 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 		Gather gather = activity.getGather();
 		if (bizInfo != null) {
 			gather.setUpdateDatetime(bizInfo.getBusinessUpdateDatetime());
-			GatherActionZListener.update(gather);
+			GatherUpdater.update(gather);
 		}
 		// Business-level records are removed from both the database and the in-memory list.
 		if (useBizRecords) {
@@ -1133,7 +1133,7 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 				if (bizInfo != null) {
 					Gather gather = activity.getGather();
 					gather.setUpdateDatetime(bizInfo.getBusinessUpdateDatetime());
-					GatherActionZListener.update(gather);
+					GatherUpdater.update(gather);
 				}
 
 				customer.setCustomerName(custInput.customerName);

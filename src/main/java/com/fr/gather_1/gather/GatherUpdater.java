@@ -7,9 +7,9 @@ import com.fr.gather_1.lib.comm.entity.Gather;
  * Stores a gather whose server-side fields (business id, update time) were changed by a customer
  * save or delete reply.
  */
-class GatherActionZListener {
+class GatherUpdater {
 
-    private GatherActionZListener() {
+    private GatherUpdater() {
     }
 
     static void update(Gather gather) {

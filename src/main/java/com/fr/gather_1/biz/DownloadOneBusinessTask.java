@@ -10,10 +10,10 @@ import com.fr.gather_1.webservice.task.WebserviceAsyncTask;
  * Builds the single-business download request from the action's applicationNo or businessId plus
  * the user's branch, data source and organ. It hands the result to the host.
  */
-class DownloadBusinessTask2 implements WebserviceAsyncTask.TaskCallback<DownloadBusinessOutputBean> {
+class DownloadOneBusinessTask implements WebserviceAsyncTask.TaskCallback<DownloadBusinessOutputBean> {
     final DownloadAction outer;
 
-    DownloadBusinessTask2(DownloadAction a){
+    DownloadOneBusinessTask(DownloadAction a){
         this.outer = a;
     }
     @Override
