@@ -35,7 +35,7 @@ import java.nio.charset.StandardCharsets;
 import stubserver.StubServer;
 
 /**
- * The gather screen (J-27 to J-40): customers, the basic business information of template mode,
+ * The gather screen: customers, the basic business information of template mode,
  * bank card checks and branch lists, against the back-end stand-in. Users "tmpl" (template mode,
  * bank check 00081=1) and "tmpl2" (template mode, 00081=2) belong to organs that set those configs.
  */
@@ -129,7 +129,7 @@ public class GatherTest {
         type("edtCustName", "李明");
         tap("btnSaveCust");
         assertShows(text(R.string.gather_msg_cust_basic_incomplete));
-        assertTrue(tab("edtSignOrgan").isShown()); // J-29: an ID card's details show for its customer
+        assertTrue(tab("edtSignOrgan").isShown()); // an ID card's details show for its customer
         type("edtSignOrgan", "石家庄市公安局");
         type("edtIdNo", "13010219801301123X"); // born in month 13
         type("edtPhone", "13800000001");
@@ -158,7 +158,7 @@ public class GatherTest {
         assertShows("李明");
         assertShows("石家庄市公安局");
         assertShows(ID2);
-        assertTrue(tab("btnDeleteCust").isShown()); // J-31: demo may delete customers of status 10
+        assertTrue(tab("btnDeleteCust").isShown()); // demo may delete customers of status 10
 
         d.back(); // the submitted list opens a business the same way, read-only
         d.startActivity(new Intent(AppDriver.app(), GatherActivity.class).putExtra("gatherId", gatherId).putExtra("readMode", true));
@@ -262,7 +262,7 @@ public class GatherTest {
     }
 
     /**
-     * J-39a: the card's photo goes to the back end's reader, whose answer fills the card's bank and number; a
+     * The card's photo goes to the back end's reader, whose answer fills the card's bank and number; a
      * photo it can't read shows its remark. User cardocr: template mode, no location before capture.
      */
     @Test

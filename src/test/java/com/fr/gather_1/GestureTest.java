@@ -33,7 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * The gesture lock (J-8 to J-11, J-57), logout (J-52) and exit (J-61), from the launcher against the
+ * The gesture lock, logout and exit, from the launcher against the
  * back-end stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class GestureTest {
         driver.settle();
     }
 
-    /** J-11: too few dots and a differing second drawing are refused; "draw again" starts over; equal ones are saved. */
+    /** Too few dots and a differing second drawing are refused; "draw again" starts over; equal ones are saved. */
     @Test
     public void setPatternChecksDotsAndRepeat() throws Exception {
         AppDriver driver = Flows.toLogin();
@@ -85,7 +85,7 @@ public class GestureTest {
         assertEquals(OTHER, PreferenceStore.getInstance().getGestureLockPwd());
     }
 
-    /** J-8: the next start asks for the pattern; a wrong one is refused, the right one opens the main screen. */
+    /** The next start asks for the pattern; a wrong one is refused, the right one opens the main screen. */
     @Test
     public void nextStartVerifiesPattern() throws Exception {
         AppDriver driver = Flows.toMain();
@@ -98,7 +98,7 @@ public class GestureTest {
         Flows.waitFor(driver, MainActivity.class);
     }
 
-    /** J-9: coming back from the background locks (back does not pass the lock); a one-shot skip spares one return. */
+    /** Coming back from the background locks (back does not pass the lock); a one-shot skip spares one return. */
     @Test
     public void returnFromBackgroundLocksUnlessSkipped() throws Exception {
         AppDriver driver = Flows.toMain();
@@ -119,7 +119,7 @@ public class GestureTest {
         driver.current(GestureLockVerifyActivity.class);
     }
 
-    /** J-10: forgot gesture leads to the password login and then to setting a new pattern. */
+    /** Forgot gesture leads to the password login and then to setting a new pattern. */
     @Test
     public void forgotGestureLogsInAndSetsNewPattern() throws Exception {
         AppDriver driver = Flows.toMain();
@@ -138,7 +138,7 @@ public class GestureTest {
         assertNull(ActivityStack.getInstance().findActivity(GestureLockVerifyActivity.class));
     }
 
-    /** J-57: Security → change gesture asks for the current pattern first, then sets a new one. */
+    /** Security → change gesture asks for the current pattern first, then sets a new one. */
     @Test
     public void changeGestureFromSafeManagement() throws Exception {
         AppDriver driver = Flows.toMain();
@@ -156,7 +156,7 @@ public class GestureTest {
         assertEquals(OTHER, PreferenceStore.getInstance().getGestureLockPwd());
     }
 
-    /** J-52: logout clears the user, so the next start asks for the password. */
+    /** Logout clears the user, so the next start asks for the password. */
     @Test
     public void logoutClearsUser() throws Exception {
         AppDriver driver = Flows.toMain();
@@ -169,7 +169,7 @@ public class GestureTest {
         Flows.waitFor(driver, LoginActivity.class);
     }
 
-    /** J-52: while a business uploads, the logout question warns that the upload stops. */
+    /** While a business uploads, the logout question warns that the upload stops. */
     @Test
     public void logoutWarnsOfRunningUpload() throws Exception {
         AppDriver driver = Flows.toLogin();
@@ -221,7 +221,7 @@ public class GestureTest {
         assertNull(PreferenceStore.getInstance().getLoginUser());
     }
 
-    /** J-61: exit closes every screen without arming the lock; the next start verifies as a start. */
+    /** Exit closes every screen without arming the lock; the next start verifies as a start. */
     @Test
     public void exitClosesAllScreens() throws Exception {
         AppDriver driver = Flows.toMain();

@@ -48,7 +48,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J-13 to J-21, J-25, J-26: the main screen's tabs and the business lists with their downloads and deletes. */
+/** The main screen's tabs and the business lists with their downloads and deletes. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -179,7 +179,7 @@ public class ListsTest {
         driver.clickItem(AppDriver.app().getResources().getStringArray(R.array.sign_common_list_item)[action]);
     }
 
-    /** J-13: demo's authorities give every main tab and lock swiping; Back twice leaves the app. */
+    /** Demo's authorities give every main tab and lock swiping; Back twice leaves the app. */
     @Test
     public void tabsFollowAuthoritiesAndBackTwiceLeaves() throws Exception {
         AppDriver driver = Flows.toMain();
@@ -196,7 +196,7 @@ public class ListsTest {
         assertNull(driver.current());
     }
 
-    /** J-16, J-15: by application number into the sub-tab its status names; unknown and empty numbers. */
+    /** By application number into the sub-tab its status names; unknown and empty numbers. */
     @Test
     public void downloadByApplicationNumber() throws Exception {
         AppDriver driver = Flows.toMain();
@@ -218,7 +218,7 @@ public class ListsTest {
         waitForRow(driver, TAB_NORMAL_BIZ, beforeLoanTabIndex, biz[1]);
     }
 
-    /** J-13, J-15, J-18: agent2's fewer authorities: no returned tab, swiping, one sub-tab; download by customer name. */
+    /** Agent2's fewer authorities: no returned tab, swiping, one sub-tab; download by customer name. */
     @Test
     public void fewerAuthoritiesAndDownloadByName() throws Exception {
         AppDriver driver = Flows.toMain("agent2", "Agent5678");
@@ -244,7 +244,7 @@ public class ListsTest {
         assertEquals("the bar marks the swiped page", MainActivity.TAB_BIZ_SEARCH, ((BottomNavigationView) driver.find("nav_view")).getSelectedItemId());
     }
 
-    /** J-17: a scanned business QR code ("organ,business id") downloads it; an application number alone is no business code. */
+    /** A scanned business QR code ("organ,business id") downloads it; an application number alone is no business code. */
     @Test
     public void downloadByScanningQrCode() throws Exception {
         AppDriver driver = Flows.toMain();
@@ -265,7 +265,7 @@ public class ListsTest {
         waitForRow(driver, TAB_NORMAL_BIZ, signingTabIndex, biz[1]);
     }
 
-    /** J-19: refresh all brings every open business of the user and drops local ones gone from the server; the returned list too. */
+    /** Refresh all brings every open business of the user and drops local ones gone from the server; the returned list too. */
     @Test
     public void refreshAllBringsEveryBusinessOfTheUser() throws Exception {
         AppDriver driver = Flows.toMain();
@@ -289,7 +289,7 @@ public class ListsTest {
         waitForRow(driver, TAB_RETURNED_BIZ, signingTabIndex, "HB2024022802");
     }
 
-    /** J-14: pushed businesses show a button; downloading them fills the lists and clears the pushes. */
+    /** Pushed businesses show a button; downloading them fills the lists and clears the pushes. */
     @Test
     public void downloadPushedBusinesses() throws Exception {
         AppDriver driver = Flows.toMain();
@@ -311,7 +311,7 @@ public class ListsTest {
         assertFalse(Flows.shows(driver, "btnDownloadPushBiz"));
     }
 
-    /** J-21: continue input checks the business on the server, then opens it; an abandoned one only tells so. */
+    /** Continue input checks the business on the server, then opens it; an abandoned one only tells so. */
     @Test
     public void continueInputFromListRow() throws Exception {
         AppDriver driver = Flows.toMain();
@@ -330,7 +330,7 @@ public class ListsTest {
         driver.current(MainActivity.class);
     }
 
-    /** J-25, J-13 badges: a business the server may not abandon (status 10) is deleted on this device after confirming. */
+    /** Badges too: a business the server may not abandon (status 10) is deleted on this device after confirming. */
     @Test
     public void deleteLocalBusinessAfterConfirm() throws Exception {
         AppDriver driver = Flows.toMain();
@@ -352,7 +352,7 @@ public class ListsTest {
         waitForRow(driver, TAB_NORMAL_BIZ, signingTabIndex, biz[1]);
     }
 
-    /** J-26: an applying business is abandoned on the server and removed here. */
+    /** An applying business is abandoned on the server and removed here. */
     @Test
     public void abandonBusinessOnServer() throws Exception {
         AppDriver driver = Flows.toMain();

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 
-/** J-3 version check, J-6 login, J-7 forgot password, J-12 config re-login, J-56 password change, J-58 version check from Mine. */
+/** Version check, login, forgot password, config re-login, password change, version check from Mine. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -40,7 +40,7 @@ public class LoginTest {
         assertTrue("expected '" + shown + "' on " + driver.describe(), driver.describe().contains(shown));
     }
 
-    /** J-6 error paths: blank id, blank password, and a wrong password shows the server's remark. */
+    /** Error paths: blank id, blank password, and a wrong password shows the server's remark. */
     @Test
     public void loginRefusesBlankInputAndWrongPassword() throws Exception {
         AppDriver driver = Flows.toLogin();
@@ -56,7 +56,7 @@ public class LoginTest {
         assertNull(CacheManager.getInstance().getUserInfo());
     }
 
-    /** J-6: a first login stores the user and the answer's tables, then asks for a gesture pattern. */
+    /** A first login stores the user and the answer's tables, then asks for a gesture pattern. */
     @Test
     public void firstLoginStoresUserAndTablesThenGestureSet() throws Exception {
         AppDriver driver = Flows.toLogin();
@@ -69,7 +69,7 @@ public class LoginTest {
         assertEquals(Flows.DEMO, PreferenceStore.getInstance().getSuccessLoginIds().get(0));
     }
 
-    /** J-7: a blank id is refused; a known id shows the server's remark. */
+    /** A blank id is refused; a known id shows the server's remark. */
     @Test
     public void forgotPassword() throws Exception {
         AppDriver driver = Flows.toLogin();
@@ -84,7 +84,7 @@ public class LoginTest {
         Flows.waitUntil(driver, () -> driver.describe().contains("临时密码已发送至手机"), 10000, "the server's remark");
     }
 
-    /** J-12 and J-3: settings changed on the server force a new password login. */
+    /** Settings changed on the server force a new password login. */
     @Test
     public void outdatedConfigForcesLogin() throws Exception {
         AppDriver driver = Flows.toMain();
@@ -105,7 +105,7 @@ public class LoginTest {
         Flows.waitFor(driver, LoginActivity.class);
     }
 
-    /** J-58 and J-3: equal versions say "latest"; a newer server version, also one with an extra part, offers the update, also at the splash. */
+    /** Equal versions say "latest"; a newer server version, also one with an extra part, offers the update, also at the splash. */
     @Test
     public void versionCheck() throws Exception {
         AppDriver driver = Flows.toMain();
@@ -130,7 +130,7 @@ public class LoginTest {
         driver.current(SplashActivity.class);
     }
 
-    /** J-56: the screen's checks, then the new password logs in and the old one no longer does. */
+    /** The screen's checks, then the new password logs in and the old one no longer does. */
     @Test
     public void modifyLoginPassword() throws Exception {
         AppDriver driver = Flows.toMain("pwdtest", "Pwd12345");

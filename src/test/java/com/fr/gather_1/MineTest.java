@@ -45,7 +45,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J-49 search, J-50 submitted list, J-51 to J-62 the Mine tab and its screens. */
+/** Search, the submitted list, the Mine tab and its screens. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,7 +101,7 @@ public class MineTest {
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).replace("&quot;", "\"");
     }
 
-    /** J-49: by a name the stand-in holds, its businesses with their check results; a blank keyword sends nothing; an unknown one. */
+    /** By a name the stand-in holds, its businesses with their check results; a blank keyword sends nothing; an unknown one. */
     @Test
     public void searchShowsServerBusinessesWithCheckResults() throws Exception {
         AppDriver driver = Flows.toMain();
@@ -156,7 +156,7 @@ public class MineTest {
         Flows.waitUntil(driver, () -> "4".equals(dao.findOneByBusinessId(biz[0]).getStatus()), 20000, "status 4 of " + biz[1]);
     }
 
-    /** J-23 to J-50: submitted businesses are kept with status "4" and listed after a restart; the keyword filters as typed; viewing keeps the row. */
+    /** Submitted businesses are kept with status "4" and listed after a restart; the keyword filters as typed; viewing keeps the row. */
     @Test
     public void submittedListShowsSubmittedAndFilters() throws Exception {
         AppDriver driver = Flows.toMain();
@@ -194,7 +194,7 @@ public class MineTest {
         assertNull(new GatherDao().findOneByBusinessId(two[0]));
     }
 
-    /** J-51: Mine shows the user's branch and name; logged out, its login area opens a forced login. */
+    /** Mine shows the user's branch and name; logged out, its login area opens a forced login. */
     @Test
     public void mineShowsUserAndOpensLogin() throws Exception {
         AppDriver driver = Flows.toMain();
@@ -213,7 +213,7 @@ public class MineTest {
         assertTrue(PreferenceStore.getInstance().isForceLogin());
     }
 
-    /** J-53, J-60: each Mine row opens its screen: function intro, about us with the version, the hotline dialer. */
+    /** Each Mine row opens its screen: function intro, about us with the version, the hotline dialer. */
     @Test
     public void mineRowsOpenTheirScreens() throws Exception {
         AppDriver driver = Flows.toMain();
@@ -243,7 +243,7 @@ public class MineTest {
         assertEquals(dialled.get(0), dialled.get(1));
     }
 
-    /** J-54: the QR screen decodes its own image to the APK address; sharing without WeChat installed. */
+    /** The QR screen decodes its own image to the APK address; sharing without WeChat installed. */
     @Test
     public void qrCodeDecodesItsImage() throws Exception {
         AppDriver driver = new AppDriver();
@@ -259,7 +259,7 @@ public class MineTest {
         driver.current(QrCodeActivity.class);
     }
 
-    /** J-58, J-59: a newer version on the server, update now: the served file downloads, its completion starts the installer. */
+    /** A newer version on the server, update now: the served file downloads, its completion starts the installer. */
     @Test
     public void updateDownloadsAndInstalls() throws Exception {
         AppDriver driver = Flows.toMain();
@@ -281,7 +281,7 @@ public class MineTest {
         assertNull(driver.dialog());
     }
 
-    /** J-62: the notice page loads the url extra, keeps links inside and Back walks its history. */
+    /** The notice page loads the url extra, keeps links inside and Back walks its history. */
     @Test
     public void noticePageKeepsLinksAndWalksBack() throws Exception {
         AppDriver driver = new AppDriver();

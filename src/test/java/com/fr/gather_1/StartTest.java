@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 
-/** J-0 to J-5: the launch from the manifest's launcher through permissions, splash and welcome to login. */
+/** The launch from the manifest's launcher through permissions, splash and welcome to login. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -25,7 +25,7 @@ public class StartTest {
     @Rule
     public final Flows.OwnBackEnd own = new Flows.OwnBackEnd();
 
-    /** J-0, J-1, J-2: the application starts, a missing permission opens the permission screen, which keeps the user until all are granted. */
+    /** The application starts, a missing permission opens the permission screen, which keeps the user until all are granted. */
     @Test
     public void missingPermissionKeepsTheUserOnThePermissionScreen() {
         AppDriver driver = AppDriver.launch();
@@ -48,7 +48,7 @@ public class StartTest {
         Flows.waitUntil(driver, () -> Flows.shows(driver, "btnEnter"), 15000, "the welcome page"); // no splash timer left running
     }
 
-    /** J-3, J-4, J-5: welcome pages only on the first launch; without a stored user the route is login. */
+    /** Welcome pages only on the first launch; without a stored user the route is login. */
     @Test
     public void welcomeOnFirstLaunchOnlyThenLogin() throws Exception {
         AppDriver driver = Flows.toLogin();

@@ -42,8 +42,8 @@ import java.util.Arrays;
 import java.util.Random;
 
 /**
- * J-22 upload (mode "0"), J-23 submit (mode "1"), J-24 cancel, J-55 support upload, J-63 OSS client,
- * J-64 crash logs, J-65 list upkeep, against the back-end and OSS stand-ins. A business is left in
+ * Upload (mode "0"), submit (mode "1"), cancel, support upload, OSS client,
+ * crash logs, list upkeep, against the back-end and OSS stand-ins. A business is left in
  * the app's database as an earlier session of the app leaves it: a customer with photos.
  */
 @RunWith(RobolectricTestRunner.class)

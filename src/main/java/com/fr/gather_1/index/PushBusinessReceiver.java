@@ -12,7 +12,7 @@ import com.fr.gather_1.lib.comm.entity.PushBusiness;
 
 /**
  * The app's entry for a pushed business: stores the pushed business id for the logged-in user, so
- * that the main screen offers to download it (J-14). Nothing is stored when nobody is logged in.
+ * that the main screen offers to download it. Nothing is stored when nobody is logged in.
  */
 public class PushBusinessReceiver extends BroadcastReceiver {
 
