@@ -107,17 +107,17 @@ public class PhotoCameraActivity extends ACameraActivity {
     }
 
     /**
-     * Shutter focus result. On success the picture is taken; on failure initViews restores the
+     * Shutter focus result. On success the picture is taken; on failure onCaptureFailed restores the
      * listeners and shows the failure message.
      */
-    private AutoFocusCallback autoFocusCallback2 = (success, camera) -> {
+    private AutoFocusCallback shutterFocusCallback = (success, camera) -> {
         if (success) {
             focusIndicator.showFocusSucceeded();
-            releaseCamera();
+            takePicture();
         } else {
             focusIndicator.showFocusFailed();
 
-            initViews();
+            onCaptureFailed();
         }
     };
 
@@ -126,7 +126,7 @@ public class PhotoCameraActivity extends ACameraActivity {
      * thumbnail. When orientation is 180 or more, entries are inflated in reverse so the row reads
      * right to left. Inserting at the front still keeps itemViews in item-index order.
      */
-    private void setupTakeHintListeners() {
+    private void buildItemsPopup() {
         View layout = View.inflate(this, R.layout.photo_camera_items_list_view, null);
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -180,10 +180,10 @@ public class PhotoCameraActivity extends ACameraActivity {
 
     /**
      * Shutter handler, ignored unless the preview is running. Orientation and tilt listeners stop
-     * so the UI can't turn during capture, and initViews restores them on failure. With autofocus
+     * so the UI can't turn during capture, and onCaptureFailed restores them on failure. With autofocus
      * the shot is taken only after focus succeeds; otherwise it is taken at once.
      */
-    private void setupTtsControls() {
+    private void onShutterPressed() {
         if (camera == null || !previewing) {
             return;
         }
@@ -192,18 +192,18 @@ public class PhotoCameraActivity extends ACameraActivity {
 
         DialogHelper.getInstance().showDialog(PhotoCameraActivity.this, null);
         if (autoFocusSupported) {
-            focusAt(autoFocusCallback2, new PhotoCameraCallback(this));
+            focusAt(shutterFocusCallback, new PhotoCameraCallback(this));
 
         } else {
-            releaseCamera();
+            takePicture();
         }
     }
 
     /**
      * Capture failure path. It hides the progress dialog, shows the failure message for 3000 ms
-     * and re-registers the listeners stopped by setupTtsControls.
+     * and re-registers the listeners stopped by onShutterPressed.
      */
-    final void initViews() {
+    final void onCaptureFailed() {
         DialogHelper.getInstance().dismissDialog();
         showMessage(getString(R.string.photo_msg_take_failed), 3000);
 
@@ -214,7 +214,7 @@ public class PhotoCameraActivity extends ACameraActivity {
     /**
      * True only with more than one item, which is when the item picker exists.
      */
-    private boolean toggleTakeHint() {
+    private boolean hasMultipleItems() {
         return items.length > 1;
     }
 
@@ -222,7 +222,7 @@ public class PhotoCameraActivity extends ACameraActivity {
     /**
      * Toggles the item picker below itemsImage.
      */
-    private void openCameraAndStartPreview() {
+    private void toggleItemsPopup() {
         if (itemsPopup.isShowing()) {
             itemsPopup.dismiss();
         } else {
@@ -235,11 +235,11 @@ public class PhotoCameraActivity extends ACameraActivity {
      * press time. Null or empty JPEG data goes to the failure path; otherwise the bytes are
      * processed by TakePhotoTask on the thread pool.
      */
-    private void releaseCamera() {
+    private void takePicture() {
         final int degrees = getPreviewRotation();
         camera.takePicture(() -> {}, null, (data, camera) -> {
             if (data == null || data.length == 0) {
-                initViews();
+                onCaptureFailed();
                 return;
             }
             new TakePhotoTask(PhotoCameraActivity.this, data, degrees)
@@ -258,15 +258,15 @@ public class PhotoCameraActivity extends ACameraActivity {
         frameImage.getLayoutParams().width = surfaceWidth;
         frameImage.getLayoutParams().height = surfaceHeight;
 
-        shutterButton.setOnClickListener(v -> setupTtsControls());
+        shutterButton.setOnClickListener(v -> onShutterPressed());
         showItem(currentIndex, false);
 
-        if (toggleTakeHint()) {
-            setupTakeHintListeners();
+        if (hasMultipleItems()) {
+            buildItemsPopup();
 
             itemsImage.setOnClickListener(v -> {
                 itemsImage.setSelected(true);
-                openCameraAndStartPreview();
+                toggleItemsPopup();
             });
         } else {
             itemsImage.setVisibility(View.GONE);
@@ -467,7 +467,7 @@ public class PhotoCameraActivity extends ACameraActivity {
                     Bitmap thumbnail = null;
                     // The thumbnail is also needed when a next item exists, because the current
                     // picker entry shows it.
-                    if (saveThumbnail || (toggleTakeHint()
+                    if (saveThumbnail || (hasMultipleItems()
                             && currentIndex < items.length - 1)) {
                         int thumbnailSize = getResources().
                                 getDimensionPixelOffset(R.dimen.gather_cust_file_thumbnail_size);
@@ -651,9 +651,9 @@ public class PhotoCameraActivity extends ACameraActivity {
         }
 
         // relayout thumbnails layout
-        if (toggleTakeHint() && created) {
+        if (hasMultipleItems() && created) {
             // Rows are re-added in reverse for negative angles, matching the order chosen in
-            // setupTakeHintListeners.
+            // buildItemsPopup.
             int oldScrollX = itemsScrollView.getScrollX();
             itemsLayout.removeAllViews();
             int count = itemViews.size();

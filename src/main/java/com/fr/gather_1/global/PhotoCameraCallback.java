@@ -13,7 +13,7 @@ class PhotoCameraCallback implements ACameraActivity.FocusStateListener {
 
 	@Override
 	public void onFocusFailed() {
-		// A focus failure calls initViews. Focus start does nothing.
-		activity.initViews();
+		// A focus failure calls onCaptureFailed. Focus start does nothing.
+		activity.onCaptureFailed();
 	}
 }

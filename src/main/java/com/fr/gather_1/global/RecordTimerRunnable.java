@@ -17,10 +17,10 @@ class RecordTimerRunnable implements Runnable {
             if (this.activity.elapsedSeconds < this.activity.session.settings.maxDuration) {
                 VideoCameraActivity videoCameraActivity = this.activity;
                 videoCameraActivity.elapsedSeconds++;
-                this.activity.setupPreview();
+                this.activity.showElapsedTime();
                 return;
             }
-            this.activity.initViews();
+            this.activity.finishRecordingAndSave();
         }
     }
 }

@@ -55,6 +55,6 @@ class TakePhotoTask extends AsyncTask<Void, Void, Boolean> {
             DialogHelper.getInstance().dismissDialog();
             return;
         }
-        this.activity.initViews();
+        this.activity.onCaptureFailed();
     }
 }

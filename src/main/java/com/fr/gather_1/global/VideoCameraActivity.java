@@ -69,7 +69,7 @@ public class VideoCameraActivity extends ACameraActivity {
 		ttsBatchSpeakButton.performClick();
 		ttsToggleButton.setEnabled(true);
 	};
-	private Runnable stopRecordingRunnable = () -> initViews();
+	private Runnable stopRecordingRunnable = () -> finishRecordingAndSave();
 	private Runnable timeUpdateRunnable = new RecordTimerRunnable(this);
 
 	@Override
@@ -98,7 +98,7 @@ public class VideoCameraActivity extends ACameraActivity {
 		// If the page is left mid-recording, the recorder is stopped and released and the partial
 		// temp file is deleted, so no record is saved.
 		if (recording) {
-			setupTtsControls();
+			stopRecorder();
 			session.tempFile.delete();
 		}
 	}
@@ -143,7 +143,7 @@ public class VideoCameraActivity extends ACameraActivity {
 		super.setupCameraButtons();
 		maxRecordTimeText.setText(formatTime(session.settings.maxDuration));
 
-		startRecordButton.setOnClickListener(view -> setupTakeHintListeners());
+		startRecordButton.setOnClickListener(view -> startRecording());
 		// Stop is refused while fewer than minDuration seconds have elapsed, and the recording
 		// continues.
 		stopRecordButton.setOnClickListener(view -> {
@@ -151,7 +151,7 @@ public class VideoCameraActivity extends ACameraActivity {
 				showMessage(getString(R.string.video_msg_record_min_time, session.settings.minDuration), 3000);
 				return;
 			}
-			initViews();
+			finishRecordingAndSave();
 		});
 		showTakeHint(session.settings.text);
 	}
@@ -227,7 +227,7 @@ public class VideoCameraActivity extends ACameraActivity {
 	}
 
 	// shows the elapsed recording time
-	final void setupPreview() {
+	final void showElapsedTime() {
 		recordTimeText.setText(formatTime(elapsedSeconds));
 	}
 
@@ -235,7 +235,7 @@ public class VideoCameraActivity extends ACameraActivity {
 	 * Starts a recording. Does nothing without an open camera, without a running preview, or while
 	 * already recording.
 	 */
-	private void setupTakeHintListeners() {
+	private void startRecording() {
 		if (camera == null || !previewing || recording) {
 			return;
 		}
@@ -248,7 +248,7 @@ public class VideoCameraActivity extends ACameraActivity {
 		}
 		hideMessage();
 		elapsedSeconds = 0;
-		setupPreview();
+		showElapsedTime();
 		// The camera must be unlocked before MediaRecorder.setCamera can use it.
 		camera.unlock();
 		try {
@@ -288,8 +288,8 @@ public class VideoCameraActivity extends ACameraActivity {
 			session.videoOrientation = orientation;
 			session.startTime = DateUtils.getCurrentTimestamp();
 			mediaRecorder.start();
-			// Set only after start() succeeds. setupTtsControls and initViews do nothing while
-			// this is false.
+			// Set only after start() succeeds. stopRecorder and finishRecordingAndSave do nothing
+			// while this is false.
 			recording = true;
 		} catch (Exception e) {
 			AppLog.logError("mediaRecorder.prepare() or start()", e);
@@ -323,7 +323,7 @@ public class VideoCameraActivity extends ACameraActivity {
 	 * Stops and releases the recorder and restores the idle controls. Does nothing when not
 	 * recording.
 	 */
-	private void setupTtsControls() {
+	private void stopRecorder() {
 		if (!recording) {
 			return;
 		}
@@ -355,7 +355,7 @@ public class VideoCameraActivity extends ACameraActivity {
 	 * Ends a recording and saves it, then always finishes the activity. Every control is disabled
 	 * first so that no further tap acts during saving.
 	 */
-	final void initViews() {
+	final void finishRecordingAndSave() {
 		if (!recording) {
 			return;
 		}
@@ -370,7 +370,7 @@ public class VideoCameraActivity extends ACameraActivity {
 		stopRecordButton.setEnabled(false);
 		surfaceView.setEnabled(false);
 
-		setupTtsControls();
+		stopRecorder();
 		// A null thumbnail marks the file as unusable. Only the failure dialog is shown, and no
 		// record is written.
 		session.thumbnail = ThumbnailUtils.createVideoThumbnail(session.tempFile.getAbsolutePath(), MediaStore.Video.Thumbnails.MINI_KIND);
