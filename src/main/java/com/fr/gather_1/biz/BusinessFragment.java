@@ -471,7 +471,7 @@ public abstract class BusinessFragment extends BaseFragment {
             final Gather gather = taskState.getGather();
             final List<CustomerRecordInfoDto> records = collectRecords(uploadBean);
             final SparseArray<FileUploadTask> tasks = new SparseArray<>();
-            long totalValue = 0;
+            long totalBytes = 0;
             // The map is keyed by customer record id. A second record with the same id would
             // replace the first task, although its size is still added to the total.
             for (CustomerRecordInfoDto record : records) {
@@ -485,7 +485,7 @@ public abstract class BusinessFragment extends BaseFragment {
                     uploadTask.setTotalBytes(totalSize);
                     tasks.put(record.getCustomerRecordId(), uploadTask);
 
-                    totalValue += totalSize;
+                    totalBytes += totalSize;
                 }
                 else {
                     // 档案文件不存在,记录提示信息
@@ -500,7 +500,7 @@ public abstract class BusinessFragment extends BaseFragment {
             taskState.setTasks(tasks);
             // This stores the summed byte size of all files. For example, files of 1,000 and 2,500
             // bytes give 3,500.
-            taskState.setUploadTime(totalValue);
+            taskState.setTotalBytes(totalBytes);
             // 设置业务上传状态为"文件上传中"
             if ("0".equals(uploadBean.getMode())) {
                 // The in-progress status is written to the database before any transfer starts, so

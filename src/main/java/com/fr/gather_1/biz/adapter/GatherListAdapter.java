@@ -450,9 +450,9 @@ public class GatherListAdapter extends BaseAdapter {
             uploadBytes += task.getUploadedBytes();
         }
 
-        // Example: 300 uploaded bytes with getUploadTime() of 1200 gives 300*100/1200 = 25.
+        // Example: 300 uploaded bytes with getTotalBytes() of 1200 gives 300*100/1200 = 25.
         // Multiplying in long avoids int overflow.
-        return (int) (uploadBytes * 100L / state.getUploadTime());
+        return (int) (uploadBytes * 100L / state.getTotalBytes());
     }
 
     public boolean containsItem(UploadTaskState state) {

@@ -25,8 +25,8 @@ public class UploadTaskState {
 	private UploadBusinessInputBean uploadInput;
 	/** 任务组 */
 	private SparseArray<FileUploadTask> tasks;
-	/** 上传时间 */
-	private long uploadTime;
+	/** 上传总字节数 */
+	private long totalBytes;
 	/** 是否中止中 */
 	private boolean cancelling;
 	/** 是否已提交 */
@@ -36,8 +36,8 @@ public class UploadTaskState {
 		this.gather = gather;
 	}
 
-	public long getUploadTime() {
-		return uploadTime;
+	public long getTotalBytes() {
+		return totalBytes;
 	}
 
 	public Gather getGather() {
@@ -56,7 +56,7 @@ public class UploadTaskState {
 		// so dispatchResult must not run until setTasks is called again.
 		setUploadInput(null);
 		setTasks(null);
-		setUploadTime(0);
+		setTotalBytes(0);
 		setCancelling(false);
 		setSubmitted(false);
 	}
@@ -85,8 +85,8 @@ public class UploadTaskState {
 		this.tasks = tasks;
 	}
 
-	public void setUploadTime(long uploadTime) {
-		this.uploadTime = uploadTime;
+	public void setTotalBytes(long totalBytes) {
+		this.totalBytes = totalBytes;
 	}
 
 	public void setCancelling(boolean cancelling) {
