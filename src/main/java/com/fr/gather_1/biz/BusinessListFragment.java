@@ -218,14 +218,14 @@ public abstract class BusinessListFragment extends BaseFragment implements View.
     /**
      * Only cancels each tab's uploads; it reloads nothing.
      */
-    public void refreshAllTabs() {
+    public void cancelAllUploads() {
         BusinessFragment[] tabs = tabAdapter.getFragments();
         for (BusinessFragment tab : tabs) {
             tab.cancelUploads();
         }
     }
 
-    public int countItems() {
+    public int countPendingUploads() {
         int count = 0;
         BusinessFragment[] tabs = tabAdapter.getFragments();
         for (BusinessFragment tab : tabs) {
@@ -237,7 +237,7 @@ public abstract class BusinessListFragment extends BaseFragment implements View.
     /**
      * Also true before tabs exist, so callers treat "not ready" like a missing adapter.
      */
-    public boolean hasReturnedTab() {
+    public boolean hasUnloadedTab() {
         if (tabAdapter == null || tabAdapter.getFragments() == null) {
             return true;
         }

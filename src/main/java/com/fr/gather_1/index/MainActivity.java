@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity {
         for (int tabId : tabIds) {
             BusinessListFragment businessListFragment = (BusinessListFragment) getFragment(tabId);
             if (businessListFragment != null) {
-                if (businessListFragment.hasReturnedTab()) {
+                if (businessListFragment.hasUnloadedTab()) {
                     return true;
                 }
             }

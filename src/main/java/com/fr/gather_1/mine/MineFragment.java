@@ -419,7 +419,7 @@ public class MineFragment extends BaseFragment {
 			DialogHelper
 					.showConfirmDialog(activity, null, msg, null, (dialog, which) -> {
 						if (pendingCount > 0) {
-							OssClientHolder.refreshBizTabs();
+							OssClientHolder.cancelAllBizUploads();
 						}
 						// The OSS client is reset before logging out, so the next user does not
 						// reuse it.

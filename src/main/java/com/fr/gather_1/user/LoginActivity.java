@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity {
 
         // The OSS client is reset only if a session was already logged in. This check runs before
         // the cache takes the new user below.
-        OssClientHolder.refreshBizTabs();
+        OssClientHolder.cancelAllBizUploads();
         if (AppUtils.isLoggedIn()) {
             OssClientHolder.reset();
         }

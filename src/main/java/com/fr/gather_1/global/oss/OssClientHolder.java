@@ -30,19 +30,19 @@ public class OssClientHolder {
 
     static Map<String, WebserviceAsyncTask<InitAppOSSClientOutputBean>> pendingTasks = new HashMap<>();
 
-    public static void refreshBizTabs() {
+    public static void cancelAllBizUploads() {
         MainActivity ma = (MainActivity) ActivityStack.getInstance().findActivity(MainActivity.class);
         if (ma == null || !AppUtils.isLoggedIn()) {
             return;
         }
 
-        NewBizFragment fragment1 = (NewBizFragment) ma.getFragment(MainActivity.TAB_NORMAL_BIZ);
-        if (fragment1 != null) {
-            fragment1.refreshAllTabs();
+        NewBizFragment normalBizFragment = (NewBizFragment) ma.getFragment(MainActivity.TAB_NORMAL_BIZ);
+        if (normalBizFragment != null) {
+            normalBizFragment.cancelAllUploads();
         }
-        ReturnedBizFragment fragment2 = (ReturnedBizFragment) ma.getFragment(MainActivity.TAB_RETURNED_BIZ);
-        if (fragment2 != null) {
-            fragment2.refreshAllTabs();
+        ReturnedBizFragment returnedBizFragment = (ReturnedBizFragment) ma.getFragment(MainActivity.TAB_RETURNED_BIZ);
+        if (returnedBizFragment != null) {
+            returnedBizFragment.cancelAllUploads();
         }
     }
 
@@ -53,10 +53,10 @@ public class OssClientHolder {
         }
 
         int total = 0;
-        BusinessListFragment fragment2 = (NewBizFragment) ma.getFragment(MainActivity.TAB_NORMAL_BIZ);
-        total += fragment2 == null ? 0 : fragment2.countItems();
-        BusinessListFragment fragment3 = (ReturnedBizFragment) ma.getFragment(MainActivity.TAB_RETURNED_BIZ);
-        total += fragment3 == null ? 0 : fragment3.countItems(); // 已被退回的业务
+        BusinessListFragment normalBizFragment = (NewBizFragment) ma.getFragment(MainActivity.TAB_NORMAL_BIZ);
+        total += normalBizFragment == null ? 0 : normalBizFragment.countPendingUploads();
+        BusinessListFragment returnedBizFragment = (ReturnedBizFragment) ma.getFragment(MainActivity.TAB_RETURNED_BIZ);
+        total += returnedBizFragment == null ? 0 : returnedBizFragment.countPendingUploads(); // 已被退回的业务
         return total;
     }
 
