@@ -41,7 +41,7 @@ public class NewBizFragment extends BusinessListFragment {
    * Builds the business-type picker. Confirming it starts the gather activity with whatever values
    * the spinner listener last put in the tags.
    */
-  private void initTabs() {
+  private void showBizTypeDialog() {
     View titleDialogView = View.inflate(activity, R.layout.new_biz_dialog_content, null);
 
     final Spinner spinner = (Spinner) titleDialogView.findViewById(R.id.spnBizType);
@@ -108,7 +108,7 @@ public class NewBizFragment extends BusinessListFragment {
           startGatherActivity(null, session.getAuthorityCache().hasAuthority("APP10006") ? "01" : session.getAuthorityCache().hasAuthority("APP10003")
               ? "05" : "10");
         } else {
-          initTabs();
+          showBizTypeDialog();
         }
       }
     }

@@ -52,7 +52,7 @@ import java.util.Properties;
 public class GatherActivity extends BaseActivity implements View.OnClickListener {
 
 	public int mode = -1;
-	private boolean readOnly;
+	private boolean templateMode;
 	private boolean readMode;
 	private int gatherId;
 	private String businessStatus;
@@ -269,7 +269,7 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 		} else if (!canAddTab() || "2".equals(gather.getStatus())) {
 			uploadButton.setVisibility(View.GONE);
 		}
-		if (!readOnly) {
+		if (!templateMode) {
 			customerPanel = new BasicBusinessView(this);
 			customerPanel.refreshView();
 			// Index 2 places the panel as the wrapper's third child, so the layout's child order
@@ -278,7 +278,7 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 		}
 
 		// In template mode the business is created at once, before the tab adapter is built.
-		if ((gather == null) && readOnly) {
+		if ((gather == null) && templateMode) {
 			createGather(null, null);
 		}
 
@@ -370,7 +370,7 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 	 * mode, otherwise the customer panel), open tabs, the primary customer, then required records.
 	 */
 	private boolean validateSubmit() {
-		if (readOnly) {
+		if (templateMode) {
 			if (!((BizBasicFragment) tabAdapter.getItems().get(0)).checkUnsavedChanges()) {
 				return false;
 			}
@@ -416,7 +416,7 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private boolean checkUpload() {
-		if (!readOnly) {
+		if (!templateMode) {
 			if (!customerPanel.checkApplyNumBeforeSave()) {
 				return false;
 			}
@@ -471,7 +471,7 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	public boolean isTemplateMode() {
-		return readOnly;
+		return templateMode;
 	}
 
 	public boolean isReadMode() {
@@ -684,7 +684,7 @@ public class GatherActivity extends BaseActivity implements View.OnClickListener
 		commonProperties = AssetProperties.loadProperties("common.properties");
 		diffProperties = AssetProperties.loadProperties("diff.properties");
 		// Parameter "00073" equal to "1" turns on template mode.
-		readOnly = "1".equals(appConfig.getConfigCache().getConfigValue("00073"));
+		templateMode = "1".equals(appConfig.getConfigCache().getConfigValue("00073"));
 
 		clearTempOcr();
 		LocationHelper.getInstance().initLocationListener();

@@ -147,7 +147,7 @@ public abstract class ACameraActivity extends BaseActivity implements VolumeCont
     }
 
     private void setupTtsControls() {
-        ttsPlayer.bindListener(this, new CameraStateListener(this));
+        ttsPlayer.bindListener(this, new TtsPlaybackListener(this));
 
         ttsBatchSpeakButton.setOnClickListener(v -> {
             ttsPlayer.speakBatch(getOutputFiles().segments);

@@ -484,6 +484,6 @@ public class VideoCameraActivity extends ACameraActivity {
 			out.writeInt(maxDuration);
 		}
 
-		public static final Parcelable.Creator<RecordSettings> CREATOR = new VideoInfoCreator();
+		public static final Parcelable.Creator<RecordSettings> CREATOR = new RecordSettingsCreator();
 	}
 }

@@ -333,7 +333,7 @@ public class MineFragment extends BaseFragment {
 		// "AB-12" becomes "AB12", keeping the model to one path segment.
 		phoneModel = phoneModel.replaceAll("-", "");
 		// 去除mac地址中的:
-		String macAddress = DeviceUtils.getMacAddress2(activity);
+		String macAddress = DeviceUtils.getWifiMacAddress(activity);
 		if (macAddress != null) {
 			// "aa:bb:cc" becomes "aabbcc". A null address is left null.
 			macAddress = macAddress.replaceAll(":", "");

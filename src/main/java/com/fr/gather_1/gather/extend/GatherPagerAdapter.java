@@ -140,7 +140,7 @@ public class GatherPagerAdapter extends FragmentPagerAdapter {
             countType2 = appendGroup(customers, "2", allowedCount2);
             countType3 = appendGroup(customers, "3", allowedCount3);
 
-            finishIfComplete();
+            hideAddTabIfFull();
         }
 
         // Hebcs never shows the add tab, even when customized.
@@ -210,7 +210,7 @@ public class GatherPagerAdapter extends FragmentPagerAdapter {
         return title;
     }
 
-    private void finishIfComplete() {
+    private void hideAddTabIfFull() {
         // The add tab is hidden only when every type is disabled or has reached its limit.
         if ((limitType1 <= 0 || allowedCount1 < 0 || countType1 >= limitType1)
                 && (limitType2 <= 0 || allowedCount2 < 0 || countType2 >= limitType2)
@@ -406,7 +406,7 @@ public class GatherPagerAdapter extends FragmentPagerAdapter {
         notifyDataSetChanged();
 
         // Hides the add tab if this insert filled the last open limit.
-        finishIfComplete();
+        hideAddTabIfFull();
 
         // Cleared so getItemPosition is not used with stale state outside an insert.
         previousItems = null;

@@ -11,7 +11,7 @@ public class DeviceUtils {
      * 通过WifiManager获取MAC地址
      */
     @SuppressLint("HardwareIds")
-    public static String getMacAddress2(Context context) {
+    public static String getWifiMacAddress(Context context) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager == null)
             return null;

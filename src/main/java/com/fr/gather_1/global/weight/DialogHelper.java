@@ -176,7 +176,7 @@ public class DialogHelper {
         showToast(context, context.getResources().getString(messageResId), duration);
     }
 
-    public void showToastMessage2(Context context, String message) {
+    public void showShortToast(Context context, String message) {
         showToast(context, message, Toast.LENGTH_SHORT);
     }
 
@@ -378,7 +378,7 @@ public class DialogHelper {
 
         switch (messageType) {
             case "0":
-                showToastMessage2(activity, remark);
+                showShortToast(activity, remark);
                 break;
 
             case "1":
@@ -394,7 +394,7 @@ public class DialogHelper {
                 break;
 
             default:
-                showToastMessage2(activity, remark);
+                showShortToast(activity, remark);
                 break;
         }
 

@@ -2,10 +2,10 @@ package com.fr.gather_1.global;
 
 import com.fr.gather_1.tts.TtsPlayer;
 
-class CameraStateListener implements TtsPlayer.TtsCallback {
+class TtsPlaybackListener implements TtsPlayer.TtsCallback {
 	final ACameraActivity activity;
 
-	CameraStateListener(ACameraActivity activity) {
+	TtsPlaybackListener(ACameraActivity activity) {
 		this.activity = activity;
 	}
 

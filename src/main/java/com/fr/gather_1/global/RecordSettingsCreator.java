@@ -3,8 +3,8 @@ package com.fr.gather_1.global;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-final class VideoInfoCreator implements Parcelable.Creator<VideoCameraActivity.RecordSettings> {
-    VideoInfoCreator() {
+final class RecordSettingsCreator implements Parcelable.Creator<VideoCameraActivity.RecordSettings> {
+    RecordSettingsCreator() {
     }
 
     /**
