@@ -543,9 +543,9 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 		for (int i = 0; i < itemCount; ++i) {
 			Dictionary dict = (Dictionary) idTypeSpinner
 					.getItemAtPosition(i);
-			String n1 = dict.getCodeValue();
-			CharSequence n2 = idTypeText.getText();
-			if (TextUtils.equals(n1, n2)) {
+			String optionText = dict.getCodeValue();
+			CharSequence shownText = idTypeText.getText();
+			if (TextUtils.equals(optionText, shownText)) {
 				idTypeSpinner.setSelection(i);
 				break;
 			}
@@ -555,9 +555,9 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 		for (int i = 0; i < itemCount; ++i) {
 			Dictionary dict = (Dictionary) genderSpinner
 					.getItemAtPosition(i);
-			String n1 = dict.getCodeValue();
-			CharSequence n2 = genderText.getText();
-			if (TextUtils.equals(n1, n2)) {
+			String optionText = dict.getCodeValue();
+			CharSequence shownText = genderText.getText();
+			if (TextUtils.equals(optionText, shownText)) {
 				genderSpinner.setSelection(i);
 				break;
 			}
@@ -626,38 +626,38 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 	}
 
 	private void setViewsVisibility(boolean editing, boolean setOnFinish) {
-		int value1, value2;
+		int inputVisibility, labelVisibility;
 		if (editing) {
-			value1 = View.VISIBLE;
-			value2 = View.GONE;
+			inputVisibility = View.VISIBLE;
+			labelVisibility = View.GONE;
 		} else {
-			value1 = View.GONE;
-			value2 = View.VISIBLE;
+			inputVisibility = View.GONE;
+			labelVisibility = View.VISIBLE;
 		}
-		nameInput.setVisibility(value1);
-		idTypeSpinner.setVisibility(value1);
-		idNoInput.setVisibility(value1);
-		genderSpinner.setVisibility(value1);
-		birthdayInput.setVisibility(value1);
-		nationalityInput.setVisibility(value1);
-		addressInput.setVisibility(value1);
-		signOrganInput.setVisibility(value1);
-		validPeriodInputs.setVisibility(value1);
-		phoneInput.setVisibility(value1);
+		nameInput.setVisibility(inputVisibility);
+		idTypeSpinner.setVisibility(inputVisibility);
+		idNoInput.setVisibility(inputVisibility);
+		genderSpinner.setVisibility(inputVisibility);
+		birthdayInput.setVisibility(inputVisibility);
+		nationalityInput.setVisibility(inputVisibility);
+		addressInput.setVisibility(inputVisibility);
+		signOrganInput.setVisibility(inputVisibility);
+		validPeriodInputs.setVisibility(inputVisibility);
+		phoneInput.setVisibility(inputVisibility);
 
-		nameText.setVisibility(value2);
-		idTypeText.setVisibility(value2);
-		idNoText.setVisibility(value2);
-		genderText.setVisibility(value2);
-		birthdayText.setVisibility(value2);
-		nationalityText.setVisibility(value2);
-		addressText.setVisibility(value2);
-		signOrganText.setVisibility(value2);
-		validPeriodText.setVisibility(value2);
-		phoneText.setVisibility(value2);
+		nameText.setVisibility(labelVisibility);
+		idTypeText.setVisibility(labelVisibility);
+		idNoText.setVisibility(labelVisibility);
+		genderText.setVisibility(labelVisibility);
+		birthdayText.setVisibility(labelVisibility);
+		nationalityText.setVisibility(labelVisibility);
+		addressText.setVisibility(labelVisibility);
+		signOrganText.setVisibility(labelVisibility);
+		validPeriodText.setVisibility(labelVisibility);
+		phoneText.setVisibility(labelVisibility);
 
-		maritalSpinner.setVisibility(value1);
-		maritalText.setVisibility(value2);
+		maritalSpinner.setVisibility(inputVisibility);
+		maritalText.setVisibility(labelVisibility);
 
 		// With no customer yet, the kind comes from the spinner. Otherwise it comes from the saved
 		// customer.
@@ -683,7 +683,7 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 		if (setOnFinish) {
 			ocrLayout.setVisibility(extraInputs.getVisibility() == View.VISIBLE
 					? View.GONE : View.VISIBLE);
-			basicButtons.setVisibility(value1);
+			basicButtons.setVisibility(inputVisibility);
 		}
 	}
 

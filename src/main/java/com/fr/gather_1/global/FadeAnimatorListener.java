@@ -13,11 +13,11 @@ class FadeAnimatorListener implements Animator.AnimatorListener {
     }
 
     /**
-     * controlsHidden is true only while an animation runs. The panel is shown first so a fade-in
+     * panelAnimating is true only while an animation runs. The panel is shown first so a fade-in
      * is visible.
      */
     public void onAnimationStart(Animator animation) {
-        this.activity.controlsHidden = true;
+        this.activity.panelAnimating = true;
         this.activity.controlPanel.setVisibility(View.VISIBLE);
     }
 
@@ -29,7 +29,7 @@ class FadeAnimatorListener implements Animator.AnimatorListener {
         if (this.targetAlpha == 0.0f) {
             this.activity.controlPanel.setVisibility(View.GONE);
         }
-        this.activity.controlsHidden = false;
+        this.activity.panelAnimating = false;
     }
 
     public void onAnimationCancel(Animator animation) {

@@ -32,7 +32,7 @@ public class VideoPlayerActivity extends BaseActivity implements VolumeControlle
 	VideoView videoView;
 	ViewGroup controlPanel;
 	TextView nowTimeText;
-	boolean controlsHidden;
+	boolean panelAnimating;
 
 	private String filePath;
 	private int orientation;
@@ -98,9 +98,9 @@ public class VideoPlayerActivity extends BaseActivity implements VolumeControlle
 	}
 
 	private void togglePanelVisibility() {
-		// While controlsHidden is set, taps do nothing. Otherwise the panel fades over 200 ms to
+		// While panelAnimating is set, taps do nothing. Otherwise the panel fades over 200 ms to
 		// the opposite alpha, judged by whether it is GONE.
-		if (controlsHidden) {
+		if (panelAnimating) {
 			return;
 		}
 		int visibility = controlPanel.getVisibility();

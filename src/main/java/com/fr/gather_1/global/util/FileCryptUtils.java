@@ -65,8 +65,8 @@ public class FileCryptUtils {
             return;
         }
 
-        final boolean op = xorFileHeader(record);
-        if (op) {
+        final boolean xorSucceeded = xorFileHeader(record);
+        if (xorSucceeded) {
             record.setEncryptFlg("0");
             if (dao == null) {
                 dao = new CustomerRecordDao();
@@ -86,8 +86,8 @@ public class FileCryptUtils {
             return;
         }
 
-        final boolean op = xorFileHeader(record);
-        if (op) {
+        final boolean xorSucceeded = xorFileHeader(record);
+        if (xorSucceeded) {
             record.setEncryptFlg("1");
             if (dao == null) {
                 dao = new CustomerRecordDao();
