@@ -1,7 +1,6 @@
 package com.fr.gather_1.gather;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -596,7 +595,7 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 	}
 
 	private void confirmDelete() {
-		DialogHelper.showConfirmDialog((Context) activity,
+		DialogHelper.showConfirmDialog(activity,
 				(CharSequence) null,
 				(CharSequence) getString(R.string.gather_confirm_delete_customer),
 				(String) null,
@@ -1095,7 +1094,7 @@ public class CustomerFragment extends AFragmentGatherCommon implements
 			saveCustomer();
 		} else if (v == resetButton) {
 			DialogHelper.showConfirmDialog(
-					(Context) activity,
+					activity,
 					(CharSequence) null,
 					(CharSequence) getString(R.string.gather_confirm_reset_customer),
 					(String) null,

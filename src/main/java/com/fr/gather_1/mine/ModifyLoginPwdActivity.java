@@ -90,13 +90,13 @@ public class ModifyLoginPwdActivity extends BaseActivity {
         oldPassword = oldPwdInput.getText().toString();
         newPassword = newPwdInput.getText().toString();
 
-        if (TextFormatUtils.isBlank((CharSequence) oldPassword)) {
+        if (TextFormatUtils.isBlank(oldPassword)) {
             DialogHelper.getInstance().showToast(this,
                     getString(
                             R.string.comm_msg_input_empty, getString(R.string.modify_login_pwd_txt_old_pwd)),
                     0);
             return false;
-        } else if (TextFormatUtils.isBlank((CharSequence) newPassword)) {
+        } else if (TextFormatUtils.isBlank(newPassword)) {
             DialogHelper.getInstance().showToast(this,
                     getString(
                             R.string.comm_msg_input_empty, getString(R.string.modify_login_pwd_txt_new_pwd)),

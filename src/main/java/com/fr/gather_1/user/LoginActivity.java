@@ -155,10 +155,10 @@ public class LoginActivity extends BaseActivity {
         loginId = loginNameEdit.getText().toString();
         password = pwdEdit.getText().toString();
 
-        if (TextFormatUtils.isBlank((CharSequence) loginId)) {
+        if (TextFormatUtils.isBlank(loginId)) {
             return getString(R.string.comm_msg_input_empty, getString(R.string.login_txt_loginId));
         }
-        if (TextFormatUtils.isBlank((CharSequence) password)) {
+        if (TextFormatUtils.isBlank(password)) {
             return getString(R.string.comm_msg_input_empty, getString(R.string.login_txt_password));
         }
         return null;

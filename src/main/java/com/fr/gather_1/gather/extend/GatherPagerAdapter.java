@@ -287,7 +287,7 @@ public class GatherPagerAdapter extends FragmentPagerAdapter {
             f.setTabTitle(buildTitle(customerType));
             f.setCustomerType(customerType);
             if ("0".equals(customerType)) {
-                f.setSortNo((Integer) null);
+                f.setSortNo(null);
             } else {
                 f.setSortNo(++sortNo);
             }

@@ -1,7 +1,6 @@
 package com.fr.gather_1.webservice.task;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
@@ -164,7 +163,7 @@ public class WebserviceAsyncTask<T> extends AsyncTask<Void, Void, T> {
 					R.string.comm_msg_server_unconnected);
 		}
 		if (activityRef.get() != null && errorMessage != null) {
-			DialogHelper.showTimedDialog((Context) activityRef.get(), errorMessage,
+			DialogHelper.showTimedDialog(activityRef.get(), errorMessage,
 					1);
 		}
 	}
