@@ -13,8 +13,6 @@ public class GatherHelper {
      * Always returns a new empty array; the form is not read.
      */
     public static String[] getTags(BizBasicFragment.BizBasicForm form) {
-		String[] tags = new String[] {};
-    	
-    	return tags;
+		return new String[] {};
 	}
 }

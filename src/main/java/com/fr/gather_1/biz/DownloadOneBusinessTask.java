@@ -28,8 +28,7 @@ class DownloadOneBusinessTask implements WebserviceAsyncTask.TaskCallback<Downlo
         inputBean.setOrganId(userInfo.getOrganId());
 
         DownloadBusinessAction action = new DownloadBusinessAction();
-        DownloadBusinessOutputBean outputBean = action.downloadBusiness(inputBean);
-        return outputBean;
+        return action.downloadBusiness(inputBean);
     }
 
     @Override

@@ -25,8 +25,7 @@ class RefreshReturnTask implements WebserviceAsyncTask.TaskCallback<GetReturnBus
         }
 
         GetReturnBusinessService service = new GetReturnBusinessService();
-        GetReturnBusinessOutputBean outputBean = service.getReturnBusiness(inputBean);
-        return outputBean;
+        return service.getReturnBusiness(inputBean);
     }
 
     @Override

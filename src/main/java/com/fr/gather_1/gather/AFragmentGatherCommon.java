@@ -1035,8 +1035,7 @@ public abstract class AFragmentGatherCommon extends BaseFragment implements View
 
     protected RecordConfig getRecordConfig(RecordBundle bundle) {
         String businessStatus = activity.getGather().getBusinessStatus();
-        RecordConfig config = cacheManager.getRecordCache().findConfig(bundle, businessStatus);
-        return config;
+        return cacheManager.getRecordCache().findConfig(bundle, businessStatus);
     }
 
     public void setCacheKey(String cacheKey) {

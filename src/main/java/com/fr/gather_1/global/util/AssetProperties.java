@@ -43,7 +43,6 @@ public class AssetProperties {
    */
   public static String getAppKey() {
     Properties diffConfig = AssetProperties.loadProperties("diff.properties");
-    String appKey = diffConfig.getProperty("appkey");
-    return appKey;
+    return diffConfig.getProperty("appkey");
   }
 }

@@ -22,8 +22,7 @@ public class DateUtils {
      * @return the current timestamp
      */
     public static String getCurrentTimestamp() {
-        String currentTimestamp = DateUtils.formatDate(new Date(), "yyyyMMddHHmmss");
-        return currentTimestamp;
+        return DateUtils.formatDate(new Date(), "yyyyMMddHHmmss");
     }
 
     // 获取相差月数

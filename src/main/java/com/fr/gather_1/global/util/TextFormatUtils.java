@@ -37,9 +37,7 @@ public class TextFormatUtils {
     }
 
     public static Double parseDouble(String str) {
-        double d = 0;
-        d = Double.parseDouble(str);
-        return d;
+        return Double.parseDouble(str);
     }
 
     public static String padWithZeros(final Object obj, final int length) {
