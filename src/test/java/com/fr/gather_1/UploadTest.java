@@ -148,7 +148,7 @@ public class UploadTest {
     }
 
     @Test
-    public void cancelAndResumeStopRunningUploadsAndRestartMarksThemStopped() throws Exception {
+    public void cancelStopsRunningUploadsLeavingTheAppDoesNotAndRestartMarksThemStopped() throws Exception {
         Gather left = seed("10", "1", idNo(), 1, 100); // an upload a killed process left running
         Gather g = seed("10", "0", idNo(), 2, 400_000);
         System.setProperty("oss.stub.bytesPerSecond", "100000");
@@ -165,11 +165,11 @@ public class UploadTest {
         assertFalse(new File(bucket, "ORG13").exists());
         assertNull(business(g.getApplyNum()));
 
-        upload(d, g); // again, then the user leaves the app and comes back
+        upload(d, g); // again, then the user leaves the app and comes back: the upload goes on
         waitStatus(d, g, "1");
         d.leaveAndReturn();
-        waitStatus(d, g, "0");
-        assertNull(business(g.getApplyNum()));
+        waitStatus(d, g, "2");
+        assertNotNull(business(g.getApplyNum()));
     }
 
     @Test
@@ -233,6 +233,14 @@ public class UploadTest {
         assertTrue(new File(run, "gather.db").length() > 0);
         for (CustomerRecord r : records(g))
             assertTrue(new File(run, g.getId() + "/" + customer(g).getCustomerId() + "/" + new File(r.getFileSavePath()).getName()).isFile());
+
+        credentials("wrong"); // a refused upload closes the progress dialog and says so
+        d.click("layout_local_db");
+        d.click("确定");
+        d.click("确定");
+        waitUntil(d, () -> d.describe().contains(text(R.string.sign_common_text_upload_fail)), 15000);
+        for (int progress : new int[] {R.string.comm_msg_getting_oss_info, R.string.sign_common_text_uploading})
+            assertFalse(d.describe().contains(text(progress)));
     }
 
     @Test

@@ -101,13 +101,13 @@ public abstract class BusinessFragment extends BaseFragment {
     private boolean paused = false;
 
     @Override
-    public void onResume() {
-        // Runs before super.onResume() and stops the OSS file transfers of every row still in
+    public void onDestroy() {
+        // Runs before super.onDestroy() and stops the OSS file transfers of every row still in
         // status "1" or "3". Rows whose server request was already issued are skipped, because
         // submitToServer marks them submitted.
         cancelUploads();
 
-        super.onResume();
+        super.onDestroy();
     }
 
     /**
@@ -686,8 +686,8 @@ public abstract class BusinessFragment extends BaseFragment {
             businessInfo.setRepaymentCustomerId(gather.getBankCardCustomer().getCustomerId());
         }
 
-        // Contract number, repayment day and repayment method are sent only in debug builds.
-        if (AppUtils.isDebugBuild()) {
+        // Contract number, repayment day and repayment method are sent only in the version whose form enters them.
+        if (AppUtils.isChanganVersion()) {
             businessInfo.setContractNo(gather.getContractNo());
             businessInfo.setRepaymentDay(gather.getRepaymentDay());
             businessInfo.setRepaymentMethodCode(gather.getRepaymentMethodCode());

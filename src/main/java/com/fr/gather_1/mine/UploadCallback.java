@@ -5,9 +5,11 @@ import android.os.Message;
 import com.alibaba.sdk.android.oss.callback.SaveCallback;
 import com.alibaba.sdk.android.oss.model.OSSException;
 import com.fr.gather_1.global.util.AppLog;
+import com.fr.gather_1.global.weight.DialogHelper;
+import com.fr.gather_1.hebcs.R;
 
 /**
- * Reports upload results; only a success with notifyOnSuccess set reaches the UI.
+ * Reports upload results; a failure, and a success with notifyOnSuccess set, reach the UI.
  */
 class UploadCallback extends SaveCallback {
 
@@ -21,11 +23,15 @@ class UploadCallback extends SaveCallback {
     }
 
     /**
-     * Failures are only logged; no message is posted to the handler.
+     * A failure closes the progress dialog and tells the user, on the handler's thread.
      */
     @Override
     public void onFailure(String objectKey, OSSException e) {
         AppLog.logError("OSS onFailure  ----- objectKey : " + objectKey, e);
+        owner.handler.post(() -> {
+            DialogHelper.getInstance().dismissDialog();
+            DialogHelper.showTimedDialogRes(owner.activity, R.string.sign_common_text_upload_fail, 2);
+        });
     }
 
     @Override

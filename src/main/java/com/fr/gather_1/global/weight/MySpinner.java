@@ -78,22 +78,26 @@ public class MySpinner extends LinearLayout implements View.OnClickListener {
 
     /**
      * In dictionary mode the key is recomputed from the shown text, and the last match in the list
-     * wins. An entry whose value is null always sets the key, so it wins unless a later entry
-     * matches. Dictionary mode needs setData(List) first. In string mode the key set on selection
-     * or by setKey is returned.
+     * wins. An entry whose value is null sets the key only while no earlier entry has matched, so
+     * it wins unless an entry matches. Dictionary mode needs setData(List) first. In string mode
+     * the key set on selection or by setKey is returned.
      */
     public String getCodeKey() {
         if (!isData) {
+            boolean matched = false;
             for (Dictionary dictionary : dictionaries) {
                 // 字典值为空时，取其key
                 if (dictionary.getCodeValue() == null) {
-                    this.key = dictionary.getCodeKey();
+                    if (!matched) {
+                        this.key = dictionary.getCodeKey();
+                    }
                     continue;
                 }
 
                 // The text is compared untrimmed, unlike getText().
                 if (StringUtils.charSequenceToString(textView.getText()).equals(dictionary.getCodeValue())) {
                     this.key = dictionary.getCodeKey();
+                    matched = true;
                 }
             }
         }
