@@ -713,8 +713,8 @@ public abstract class BusinessFragment extends BaseFragment {
             }
             businessInfo.setLoanAnnualRate(mortgage.getLoanAnnualRate());
             if (mortgage.getLoanPercentage() != null) {
-                // The last character is dropped; for example, "70%" becomes "70".
-                businessInfo.setLoanPercentage(mortgage.getLoanPercentage().substring(0, mortgage.getLoanPercentage().length() - 1));
+                // A trailing "%" is dropped; for example, "70%" becomes "70", and "70" stays.
+                businessInfo.setLoanPercentage(mortgage.getLoanPercentage().replaceAll("%$", ""));
             }
             businessInfo.setLoanDateFrom(mortgage.getLoanDateFrom());
             businessInfo.setLoanDateTo(mortgage.getLoanDateTo());
@@ -1035,7 +1035,10 @@ public abstract class BusinessFragment extends BaseFragment {
     public void replaceGather(Gather oldGather, boolean deleted) {
         UploadTaskState taskState = adapter.findByGatherId(oldGather.getId());
         // 尝试中断掉oss文件上传操作和数据上传/提交操作
-        cancelUpload(taskState, false);
+        // A submitted business, kept only for the submitted list, has no row here.
+        if (taskState != null) {
+            cancelUpload(taskState, false);
+        }
 
         // Running transfers are interrupted before the row is deleted from the database, so no
         // callback keeps writing to a business that no longer exists.

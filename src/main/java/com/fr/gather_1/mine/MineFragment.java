@@ -84,6 +84,9 @@ public class MineFragment extends BaseFragment {
 	@SuppressLint("HandlerLeak")
 	Handler handler = new UploadSuccessHandler(this);
 
+	/** Set by UploadCallback when a file of the current local-data upload fails. */
+	volatile boolean uploadFailed;
+
 	private void bindViews() {
 		// Before the view exists nothing is bound and all view fields stay null.
 		View v = getView();
@@ -132,6 +135,7 @@ public class MineFragment extends BaseFragment {
 	final void uploadLocalDb() {
 		// 创建UploadBusinessBuilder工具类对象
 		UploadBusinessBuilder builder = new UploadBusinessBuilder();
+		uploadFailed = false;
 
 		// 显示上传中提示
 		DialogHelper.getInstance().showDialog(this.activity,

@@ -9,7 +9,7 @@ import com.fr.gather_1.global.weight.DialogHelper;
 import com.fr.gather_1.hebcs.R;
 
 /**
- * Reports upload results; a failure, and a success with notifyOnSuccess set, reach the UI.
+ * Reports upload results; a failure, and a success with notifyOnSuccess set after no failure, reach the UI.
  */
 class UploadCallback extends SaveCallback {
 
@@ -28,6 +28,7 @@ class UploadCallback extends SaveCallback {
     @Override
     public void onFailure(String objectKey, OSSException e) {
         AppLog.logError("OSS onFailure  ----- objectKey : " + objectKey, e);
+        owner.uploadFailed = true;
         owner.handler.post(() -> {
             DialogHelper.getInstance().dismissDialog();
             DialogHelper.showTimedDialogRes(owner.activity, R.string.sign_common_text_upload_fail, 2);
@@ -44,7 +45,7 @@ class UploadCallback extends SaveCallback {
     @Override
     public void onSuccess(String objectKey) {
         AppLog.logDebug("OSS onSuccess  ----- objectKey : ", objectKey);
-        if (notifyOnSuccess) {
+        if (notifyOnSuccess && !owner.uploadFailed) {
             Message msg = owner.handler.obtainMessage();
             // 1 is the code UploadSuccessHandler acts on. Posting through the handler moves the
             // dialog work onto the handler's looper thread.
