@@ -97,7 +97,14 @@ public class CaptureActivity extends AppCompatActivity {
             try {
                 return reader.decode(new BinaryBitmap(new GlobalHistogramBinarizer(source)), hints).getText();
             } catch (ReaderException second) {
-                return null;
+                // A clean, unrotated code (a generated image) that the detector misses is read as
+                // a pure barcode.
+                hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+                try {
+                    return reader.decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
+                } catch (ReaderException third) {
+                    return null;
+                }
             }
         }
     }
