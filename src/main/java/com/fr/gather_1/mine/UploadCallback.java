@@ -9,7 +9,8 @@ import com.fr.gather_1.global.weight.DialogHelper;
 import com.fr.gather_1.hebcs.R;
 
 /**
- * Reports upload results; a failure, and a success with notifyOnSuccess set after no failure, reach the UI.
+ * Reports upload results; a failure, and a success with notifyOnSuccess set after no failure,
+ * reach the UI.
  */
 class UploadCallback extends SaveCallback {
 
