@@ -686,7 +686,8 @@ public abstract class BusinessFragment extends BaseFragment {
             businessInfo.setRepaymentCustomerId(gather.getBankCardCustomer().getCustomerId());
         }
 
-        // Contract number, repayment day and repayment method are sent only in the version whose form enters them.
+        // Contract number, repayment day and repayment method are sent only in the version whose
+        // form enters them.
         if (AppUtils.isChanganVersion()) {
             businessInfo.setContractNo(gather.getContractNo());
             businessInfo.setRepaymentDay(gather.getRepaymentDay());
